@@ -1,0 +1,84 @@
+// Stand-in for DataFixerUpper's DynamicOps: how to build and read one serialized form; not the library.
+package com.mojang.serialization;
+
+import com.mojang.datafixers.util.Pair;
+
+import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+public interface DynamicOps<T> {
+    T empty();
+
+    T createNumeric(Number value);
+
+    default T createByte(byte value) {
+        return createNumeric(value);
+    }
+
+    default T createShort(short value) {
+        return createNumeric(value);
+    }
+
+    default T createInt(int value) {
+        return createNumeric(value);
+    }
+
+    default T createLong(long value) {
+        return createNumeric(value);
+    }
+
+    default T createFloat(float value) {
+        return createNumeric(value);
+    }
+
+    default T createDouble(double value) {
+        return createNumeric(value);
+    }
+
+    T createBoolean(boolean value);
+
+    T createString(String value);
+
+    T createList(Stream<T> values);
+
+    T createMap(Stream<Pair<T, T>> entries);
+
+    default T createMap(Map<T, T> map) {
+        return createMap(map.entrySet().stream().map(e -> Pair.of(e.getKey(), e.getValue())));
+    }
+
+    DataResult<Number> getNumberValue(T input);
+
+    default DataResult<Boolean> getBooleanValue(T input) {
+        return getNumberValue(input).map(n -> n.byteValue() != 0);
+    }
+
+    DataResult<String> getStringValue(T input);
+
+    DataResult<Stream<T>> getStream(T input);
+
+    DataResult<Stream<Pair<T, T>>> getMapValues(T input);
+
+    default DataResult<MapLike<T>> getMap(T input) {
+        return getMapValues(input).map(s -> MapLike.forEntries(this, s.collect(Collectors.toList())));
+    }
+
+    default RecordBuilder<T> mapBuilder() {
+        return new RecordBuilder<>(this);
+    }
+
+    /** Rewrites a value of this form into another form. */
+    <U> U convertTo(DynamicOps<U> outOps, T input);
+
+    /** Shared walk for convertTo: maps, then lists, then strings, then numbers. */
+    default <U> U convertMapOrList(DynamicOps<U> outOps, T input) {
+        DataResult<Stream<Pair<T, T>>> map = getMapValues(input);
+        if (map.isSuccess()) {
+            return outOps.createMap(map.getOrThrow().map(p -> Pair.of(convertTo(outOps, p.getFirst()), convertTo(outOps, p.getSecond()))));
+        }
+        DataResult<Stream<T>> list = getStream(input);
+        if (list.isSuccess()) return outOps.createList(list.getOrThrow().map(v -> convertTo(outOps, v)));
+        return outOps.empty();
+    }
+}

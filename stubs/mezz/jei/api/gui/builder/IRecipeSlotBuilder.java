@@ -1,0 +1,12 @@
+// Stand-in for JEI's IRecipeSlotBuilder: fills one recipe slot; not the mod.
+package mezz.jei.api.gui.builder;
+
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IRecipeSlotBuilder {
+    IRecipeSlotBuilder addItemStack(ItemStack stack);
+
+    IRecipeSlotBuilder addItemStacks(List<ItemStack> stacks);
+}

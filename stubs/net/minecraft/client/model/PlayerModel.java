@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's PlayerModel; nothing is drawn here.
+package net.minecraft.client.model;
+
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.world.entity.LivingEntity;
+
+public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
+    public PlayerModel(ModelPart root) {
+        super(root);
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for Minecraft's HolderLookup: lists and finds registry entries; Provider finds lookups by registry key; not the game.
+package net.minecraft.core;
+
+import com.mojang.serialization.DynamicOps;
+import net.minecraft.resources.RegistryOps;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+import java.util.stream.Stream;
+
+public interface HolderLookup<T> extends HolderGetter<T> {
+    Stream<Holder.Reference<T>> listElements();
+
+    default Stream<ResourceKey<T>> listElementIds() {
+        return listElements().map(Holder.Reference::key);
+    }
+
+    Stream<HolderSet.Named<T>> listTags();
+
+    default Stream<TagKey<T>> listTagIds() {
+        return listTags().map(HolderSet.Named::key);
+    }
+
+    interface RegistryLookup<T> extends HolderLookup<T>, HolderOwner<T> {
+        ResourceKey<? extends Registry<? extends T>> key();
+    }
+
+    interface Provider {
+        Stream<ResourceKey<? extends Registry<?>>> listRegistries();
+
+        <T> Optional<RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> registry);
+
+        default <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registry) {
+            return this.<T>lookup(registry).orElseThrow(() -> new IllegalStateException("Registry " + registry.location() + " not found"));
+        }
+
+        default HolderGetter.Provider asGetterLookup() {
+            Provider self = this;
+            return new HolderGetter.Provider() {
+                @Override
+                public <T> Optional<HolderGetter<T>> lookup(ResourceKey<? extends Registry<? extends T>> registry) {
+                    return self.<T>lookup(registry).map(l -> l);
+                }
+            };
+        }
+
+        default <V> RegistryOps<V> createSerializationContext(DynamicOps<V> ops) {
+            return RegistryOps.create(ops, this);
+        }
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        static Provider create(Stream<RegistryLookup<?>> lookups) {
+            Map<ResourceKey<? extends Registry<?>>, RegistryLookup<?>> map = new LinkedHashMap<>();
+            lookups.forEach(l -> map.put((ResourceKey) l.key(), l));
+            return new Provider() {
+                @Override
+                public Stream<ResourceKey<? extends Registry<?>>> listRegistries() {
+                    return map.keySet().stream();
+                }
+
+                @Override
+                public <T> Optional<RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> registry) {
+                    return Optional.ofNullable((RegistryLookup<T>) map.get(registry));
+                }
+            };
+        }
+    }
+}

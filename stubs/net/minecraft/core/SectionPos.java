@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's SectionPos: block to 16-block section coordinates; not the game.
+package net.minecraft.core;
+
+public final class SectionPos {
+    private SectionPos() {
+    }
+
+    public static int blockToSectionCoord(int block) {
+        return block >> 4;
+    }
+
+    public static int blockToSectionCoord(double block) {
+        return (int) Math.floor(block) >> 4;
+    }
+
+    public static int sectionToBlockCoord(int section) {
+        return section << 4;
+    }
+
+    public static int sectionToBlockCoord(int section, int offset) {
+        return (section << 4) + offset;
+    }
+
+    public static int sectionRelative(int block) {
+        return block & 15;
+    }
+}

@@ -1,0 +1,138 @@
+// Stand-in for Minecraft's Vec3i: three int coordinates; not the game.
+package net.minecraft.core;
+
+import com.google.common.base.MoreObjects;
+import com.mojang.serialization.Codec;
+
+import java.util.List;
+
+public class Vec3i implements Comparable<Vec3i> {
+    public static final Codec<Vec3i> CODEC = Codec.INT.listOf(3, 3).xmap(l -> new Vec3i(l.get(0), l.get(1), l.get(2)), v -> List.of(v.getX(), v.getY(), v.getZ()));
+    public static final Vec3i ZERO = new Vec3i(0, 0, 0);
+
+    public static Codec<Vec3i> offsetCodec(int maxOffset) {
+        return CODEC.validate(v -> Math.abs(v.getX()) <= maxOffset && Math.abs(v.getY()) <= maxOffset && Math.abs(v.getZ()) <= maxOffset
+                ? com.mojang.serialization.DataResult.success(v)
+                : com.mojang.serialization.DataResult.error(() -> "Position out of range, expected at most " + maxOffset + ": " + v));
+    }
+
+    private int x;
+    private int y;
+    private int z;
+
+    public Vec3i(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    protected Vec3i setX(int x) {
+        this.x = x;
+        return this;
+    }
+
+    protected Vec3i setY(int y) {
+        this.y = y;
+        return this;
+    }
+
+    protected Vec3i setZ(int z) {
+        this.z = z;
+        return this;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public int getZ() {
+        return z;
+    }
+
+    public int get(Direction.Axis axis) {
+        return axis.choose(x, y, z);
+    }
+
+    public Vec3i offset(int dx, int dy, int dz) {
+        return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz);
+    }
+
+    public Vec3i offset(Vec3i other) {
+        return offset(other.getX(), other.getY(), other.getZ());
+    }
+
+    public Vec3i subtract(Vec3i other) {
+        return offset(-other.getX(), -other.getY(), -other.getZ());
+    }
+
+    public Vec3i multiply(int factor) {
+        return new Vec3i(x * factor, y * factor, z * factor);
+    }
+
+    public Vec3i above() {
+        return relative(Direction.UP, 1);
+    }
+
+    public Vec3i below() {
+        return relative(Direction.DOWN, 1);
+    }
+
+    public Vec3i relative(Direction direction, int distance) {
+        return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
+    }
+
+    public Vec3i cross(Vec3i o) {
+        return new Vec3i(y * o.getZ() - z * o.getY(), z * o.getX() - x * o.getZ(), x * o.getY() - y * o.getX());
+    }
+
+    public double distSqr(Vec3i other) {
+        return distToLowCornerSqr(other.getX(), other.getY(), other.getZ());
+    }
+
+    public double distToLowCornerSqr(double px, double py, double pz) {
+        double dx = x - px, dy = y - py, dz = z - pz;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    public double distToCenterSqr(double px, double py, double pz) {
+        return distToLowCornerSqr(px - 0.5, py - 0.5, pz - 0.5);
+    }
+
+    public boolean closerThan(Vec3i other, double distance) {
+        return distSqr(other) < distance * distance;
+    }
+
+    public int distManhattan(Vec3i other) {
+        return Math.abs(other.getX() - x) + Math.abs(other.getY() - y) + Math.abs(other.getZ() - z);
+    }
+
+    public String toShortString() {
+        return x + ", " + y + ", " + z;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Vec3i v && v.getX() == x && v.getY() == y && v.getZ() == z;
+    }
+
+    @Override
+    public int hashCode() {
+        return (y + z * 31) * 31 + x;
+    }
+
+    @Override
+    public int compareTo(Vec3i o) {
+        if (y != o.getY()) return y - o.getY();
+        if (z != o.getZ()) return z - o.getZ();
+        return x - o.getX();
+    }
+
+    @Override
+    public String toString() {
+        return MoreObjects.toStringHelper(this).add("x", x).add("y", y).add("z", z).toString();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's WritableRegistry: a registry entries can be added to; not the game.
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface WritableRegistry<T> extends Registry<T> {
+    Holder.Reference<T> register(ResourceKey<T> key, T value, RegistrationInfo info);
+
+    boolean isEmpty();
+
+    HolderGetter<T> createRegistrationLookup();
+}

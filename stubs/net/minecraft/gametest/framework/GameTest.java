@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's GameTest annotation: marks a game test method and its template; not the game.
+package net.minecraft.gametest.framework;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface GameTest {
+    int timeoutTicks() default 100;
+
+    String batch() default "defaultBatch";
+
+    boolean required() default true;
+
+    String template() default "";
+
+    long setupTicks() default 0L;
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's SyncedDataHolder: what owns synched entity data; not the game.
+package net.minecraft.network.syncher;
+
+public interface SyncedDataHolder {
+    default void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
+    }
+
+    default void onSyncedDataUpdated(java.util.List<SynchedEntityData.DataValue<?>> values) {
+    }
+}

@@ -1,0 +1,42 @@
+// Stand-in for Minecraft's PlayerAdvancements: one player's progress per advancement; not the game.
+package net.minecraft.server;
+
+import com.mojang.datafixers.DataFixer;
+
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.advancements.AdvancementHolder;
+import net.minecraft.advancements.AdvancementProgress;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
+
+public class PlayerAdvancements {
+    private final Path playerSavePath;
+    private final Map<AdvancementHolder, AdvancementProgress> progress = new HashMap<>();
+    private ServerPlayer player;
+
+    public PlayerAdvancements(DataFixer dataFixer, PlayerList playerList, ServerAdvancementManager manager,
+            Path playerSavePath, ServerPlayer player) {
+        this.playerSavePath = playerSavePath;
+        this.player = player;
+    }
+
+    public void setPlayer(ServerPlayer player) {
+        this.player = player;
+    }
+
+    public AdvancementProgress getOrStartProgress(AdvancementHolder advancement) {
+        return progress.computeIfAbsent(advancement,
+                a -> new AdvancementProgress(a.value().criteria().keySet()));
+    }
+
+    public boolean award(AdvancementHolder advancement, String criterion) {
+        return getOrStartProgress(advancement).grantProgress(criterion);
+    }
+
+    public boolean revoke(AdvancementHolder advancement, String criterion) {
+        return getOrStartProgress(advancement).revokeProgress(criterion);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's MobEffectCategory: whether an effect helps or harms; not the game.
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory {
+    BENEFICIAL,
+    HARMFUL,
+    NEUTRAL
+}

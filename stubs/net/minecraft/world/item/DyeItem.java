@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's DyeItem: a dye of one colour; not the game.
+package net.minecraft.world.item;
+
+public class DyeItem extends Item {
+    private final DyeColor dyeColor;
+
+    public DyeItem(DyeColor dyeColor, Item.Properties properties) {
+        super(properties);
+        this.dyeColor = dyeColor;
+    }
+
+    public DyeColor getDyeColor() {
+        return dyeColor;
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's PotionContents component: a potion and extra effects on a stack; not the game.
+package net.minecraft.world.item.alchemy;
+
+import java.util.List;
+import java.util.Optional;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.effect.MobEffectInstance;
+
+public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> customColor, List<MobEffectInstance> customEffects) {
+    public static final PotionContents EMPTY = new PotionContents(Optional.empty(), Optional.empty(), List.of());
+
+    public PotionContents(Holder<Potion> potion) {
+        this(Optional.of(potion), Optional.empty(), List.of());
+    }
+
+    public boolean is(Holder<Potion> potion) {
+        return this.potion.isPresent() && this.potion.get().is(potion);
+    }
+}

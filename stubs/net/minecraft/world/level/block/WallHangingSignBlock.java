@@ -1,0 +1,38 @@
+// Stand-in for Minecraft's WallHangingSignBlock: a hanging sign on a wall; not the game.
+package net.minecraft.world.level.block;
+
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.HangingSignBlockEntity;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DirectionProperty;
+import net.minecraft.world.level.block.state.properties.WoodType;
+
+public class WallHangingSignBlock extends SignBlock {
+    public static final MapCodec<WallHangingSignBlock> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
+            WoodType.CODEC.fieldOf("wood_type").forGetter(SignBlock::type),
+            propertiesCodec()
+    ).apply(i, WallHangingSignBlock::new));
+    public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
+
+    public WallHangingSignBlock(WoodType type, BlockBehaviour.Properties properties) {
+        super(type, properties);
+        registerDefaultState(defaultBlockState().setValue(FACING, Direction.NORTH).setValue(WATERLOGGED, false));
+    }
+
+    @Override
+    public MapCodec<WallHangingSignBlock> codec() { return CODEC; }
+
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new HangingSignBlockEntity(pos, state); }
+
+    @Override
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, WATERLOGGED); }
+}

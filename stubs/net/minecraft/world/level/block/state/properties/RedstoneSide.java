@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's RedstoneSide: a dust side's connection; not the game.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.util.StringRepresentable;
+
+public enum RedstoneSide implements StringRepresentable {
+    UP("up"),
+    SIDE("side"),
+    NONE("none");
+
+    private final String name;
+
+    RedstoneSide(String name) { this.name = name; }
+
+    @Override public String getSerializedName() { return name; }
+    @Override public String toString() { return name; }
+}

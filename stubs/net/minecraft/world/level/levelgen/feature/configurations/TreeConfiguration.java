@@ -1,0 +1,95 @@
+// Stand-in for Minecraft's TreeConfiguration: the parts a tree is grown from; not the game.
+package net.minecraft.world.level.levelgen.feature.configurations;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.levelgen.feature.featuresize.FeatureSize;
+import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
+import net.minecraft.world.level.levelgen.feature.rootplacers.RootPlacer;
+import net.minecraft.world.level.levelgen.feature.stateproviders.BlockStateProvider;
+import net.minecraft.world.level.levelgen.feature.treedecorators.TreeDecorator;
+import net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacer;
+
+public class TreeConfiguration implements FeatureConfiguration {
+    public final BlockStateProvider trunkProvider;
+    public final TrunkPlacer trunkPlacer;
+    public final BlockStateProvider foliageProvider;
+    public final FoliagePlacer foliagePlacer;
+    public final Optional<RootPlacer> rootPlacer;
+    public final BlockStateProvider dirtProvider;
+    public final FeatureSize minimumSize;
+    public final List<TreeDecorator> decorators;
+    public final boolean ignoreVines;
+    public final boolean forceDirt;
+
+    protected TreeConfiguration(BlockStateProvider trunkProvider, TrunkPlacer trunkPlacer,
+            BlockStateProvider foliageProvider, FoliagePlacer foliagePlacer, Optional<RootPlacer> rootPlacer,
+            BlockStateProvider dirtProvider, FeatureSize minimumSize, List<TreeDecorator> decorators,
+            boolean ignoreVines, boolean forceDirt) {
+        this.trunkProvider = trunkProvider;
+        this.trunkPlacer = trunkPlacer;
+        this.foliageProvider = foliageProvider;
+        this.foliagePlacer = foliagePlacer;
+        this.rootPlacer = rootPlacer;
+        this.dirtProvider = dirtProvider;
+        this.minimumSize = minimumSize;
+        this.decorators = decorators;
+        this.ignoreVines = ignoreVines;
+        this.forceDirt = forceDirt;
+    }
+
+    public static class TreeConfigurationBuilder {
+        private final BlockStateProvider trunkProvider;
+        private final TrunkPlacer trunkPlacer;
+        private final BlockStateProvider foliageProvider;
+        private final FoliagePlacer foliagePlacer;
+        private final FeatureSize minimumSize;
+        private Optional<RootPlacer> rootPlacer = Optional.empty();
+        private BlockStateProvider dirtProvider = BlockStateProvider.simple(Blocks.DIRT);
+        private List<TreeDecorator> decorators = new ArrayList<>();
+        private boolean ignoreVines;
+        private boolean forceDirt;
+
+        public TreeConfigurationBuilder(BlockStateProvider trunkProvider, TrunkPlacer trunkPlacer,
+                BlockStateProvider foliageProvider, FoliagePlacer foliagePlacer, FeatureSize minimumSize) {
+            this.trunkProvider = trunkProvider;
+            this.trunkPlacer = trunkPlacer;
+            this.foliageProvider = foliageProvider;
+            this.foliagePlacer = foliagePlacer;
+            this.minimumSize = minimumSize;
+        }
+
+        public TreeConfigurationBuilder rootPlacer(RootPlacer rootPlacer) {
+            this.rootPlacer = Optional.of(rootPlacer);
+            return this;
+        }
+
+        public TreeConfigurationBuilder dirt(BlockStateProvider dirtProvider) {
+            this.dirtProvider = dirtProvider;
+            return this;
+        }
+
+        public TreeConfigurationBuilder decorators(List<TreeDecorator> decorators) {
+            this.decorators = decorators;
+            return this;
+        }
+
+        public TreeConfigurationBuilder ignoreVines() {
+            this.ignoreVines = true;
+            return this;
+        }
+
+        public TreeConfigurationBuilder forceDirt() {
+            this.forceDirt = true;
+            return this;
+        }
+
+        public TreeConfiguration build() {
+            return new TreeConfiguration(trunkProvider, trunkPlacer, foliageProvider, foliagePlacer, rootPlacer,
+                    dirtProvider, minimumSize, List.copyOf(decorators), ignoreVines, forceDirt);
+        }
+    }
+}

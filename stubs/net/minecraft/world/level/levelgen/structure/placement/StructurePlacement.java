@@ -1,0 +1,49 @@
+// Stand-in for Minecraft's StructurePlacement: where in the world a structure set may start; not the game.
+package net.minecraft.world.level.levelgen.structure.placement;
+
+import com.mojang.serialization.Codec;
+
+import java.util.Optional;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.Vec3i;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
+
+public abstract class StructurePlacement {
+    // Random spread is the only kind here; lazy, as the subclass's codec is made after this class.
+    public static final Codec<StructurePlacement> CODEC = Codec.lazyInitialized(() -> RandomSpreadStructurePlacement.CODEC
+            .codec().xmap(p -> (StructurePlacement) p, p -> (RandomSpreadStructurePlacement) p));
+
+    protected final Vec3i locateOffset;
+    protected final float frequency;
+    protected final int salt;
+    protected final Optional<ExclusionZone> exclusionZone;
+
+    protected StructurePlacement(Vec3i locateOffset, float frequency, int salt, Optional<ExclusionZone> exclusionZone) {
+        this.locateOffset = locateOffset;
+        this.frequency = frequency;
+        this.salt = salt;
+        this.exclusionZone = exclusionZone;
+    }
+
+    public Vec3i locateOffset() {
+        return locateOffset;
+    }
+
+    public float frequency() {
+        return frequency;
+    }
+
+    public int salt() {
+        return salt;
+    }
+
+    public Optional<ExclusionZone> exclusionZone() {
+        return exclusionZone;
+    }
+
+    public abstract StructurePlacementType<?> type();
+
+    public record ExclusionZone(Holder<StructureSet> otherSet, int chunkCount) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's MapDecorationType: a kind of marker drawn on maps; not the game.
+package net.minecraft.world.level.saveddata.maps;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record MapDecorationType(ResourceLocation assetId, boolean showOnItemFrame, int mapColor,
+        boolean explorationMapElement, boolean trackCount) {
+}

@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's ApplyBonusCount: more items for an enchantment level on the tool; not the game.
+package net.minecraft.world.level.storage.loot.functions;
+
+import java.util.List;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public class ApplyBonusCount extends LootItemConditionalFunction {
+    private final Holder<Enchantment> enchantment;
+    private final int bonusMultiplier;
+
+    private ApplyBonusCount(List<LootItemCondition> predicates, Holder<Enchantment> enchantment, int bonusMultiplier) {
+        super(predicates);
+        this.enchantment = enchantment;
+        this.bonusMultiplier = bonusMultiplier;
+    }
+
+    public Holder<Enchantment> enchantment() {
+        return enchantment;
+    }
+
+    public int bonusMultiplier() {
+        return bonusMultiplier;
+    }
+
+    @Override
+    public LootItemFunctionType<ApplyBonusCount> getType() {
+        return null;
+    }
+
+    // Uniform bonus: 0..level*multiplier extra items.
+    @Override
+    public ItemStack run(ItemStack stack, LootContext context) {
+        ItemStack tool = context.getParamOrNull(LootContextParams.TOOL);
+        int level = tool == null ? 0 : EnchantmentHelper.getItemEnchantmentLevel(enchantment, tool);
+        if (level > 0) {
+            stack.setCount(stack.getCount() + context.getRandom().nextInt(bonusMultiplier * level + 1));
+        }
+        return stack;
+    }
+
+    public static LootItemConditionalFunction.Builder<?> addUniformBonusCount(Holder<Enchantment> enchantment) {
+        return simpleBuilder(c -> new ApplyBonusCount(c, enchantment, 1));
+    }
+
+    public static LootItemConditionalFunction.Builder<?> addUniformBonusCount(Holder<Enchantment> enchantment, int multiplier) {
+        return simpleBuilder(c -> new ApplyBonusCount(c, enchantment, multiplier));
+    }
+}

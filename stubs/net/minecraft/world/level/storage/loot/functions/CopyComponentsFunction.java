@@ -1,0 +1,110 @@
+// Stand-in for Minecraft's CopyComponentsFunction: copies data components from the broken block entity; not the game.
+package net.minecraft.world.level.storage.loot.functions;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+
+public class CopyComponentsFunction extends LootItemConditionalFunction {
+    private final Source source;
+    private final Optional<List<DataComponentType<?>>> include;
+    private final Optional<List<DataComponentType<?>>> exclude;
+
+    CopyComponentsFunction(List<LootItemCondition> predicates, Source source,
+            Optional<List<DataComponentType<?>>> include, Optional<List<DataComponentType<?>>> exclude) {
+        super(predicates);
+        this.source = source;
+        this.include = include.map(List::copyOf);
+        this.exclude = exclude.map(List::copyOf);
+    }
+
+    public Source source() {
+        return source;
+    }
+
+    public Optional<List<DataComponentType<?>>> include() {
+        return include;
+    }
+
+    public Optional<List<DataComponentType<?>>> exclude() {
+        return exclude;
+    }
+
+    @Override
+    public LootItemFunctionType<CopyComponentsFunction> getType() {
+        return null;
+    }
+
+    // With an include list only those types are copied; excluded types never are.
+    @Override
+    public ItemStack run(ItemStack stack, LootContext context) {
+        BlockEntity be = context.getParamOrNull(LootContextParams.BLOCK_ENTITY);
+        if (be == null) {
+            return stack;
+        }
+        DataComponentMap components = be.collectComponents();
+        for (DataComponentType<?> type : components.keySet()) {
+            if (include.map(l -> l.contains(type)).orElse(true) && !exclude.map(l -> l.contains(type)).orElse(false)) {
+                copy(components, stack, type);
+            }
+        }
+        return stack;
+    }
+
+    private static <T> void copy(DataComponentMap from, ItemStack to, DataComponentType<T> type) {
+        T value = from.get(type);
+        if (value != null) {
+            to.set(type, value);
+        }
+    }
+
+    public static Builder copyComponents(Source source) {
+        return new Builder(source);
+    }
+
+    public enum Source {
+        BLOCK_ENTITY
+    }
+
+    public static class Builder extends LootItemConditionalFunction.Builder<Builder> {
+        private final Source source;
+        private Optional<List<DataComponentType<?>>> include = Optional.empty();
+        private Optional<List<DataComponentType<?>>> exclude = Optional.empty();
+
+        Builder(Source source) {
+            this.source = source;
+        }
+
+        public Builder include(DataComponentType<?> type) {
+            List<DataComponentType<?>> list = new ArrayList<>(include.orElse(List.of()));
+            list.add(type);
+            include = Optional.of(list);
+            return this;
+        }
+
+        public Builder exclude(DataComponentType<?> type) {
+            List<DataComponentType<?>> list = new ArrayList<>(exclude.orElse(List.of()));
+            list.add(type);
+            exclude = Optional.of(list);
+            return this;
+        }
+
+        @Override
+        protected Builder getThis() {
+            return this;
+        }
+
+        @Override
+        public LootItemFunction build() {
+            return new CopyComponentsFunction(getConditions(), source, include, exclude);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's SetItemCountFunction: sets (or adds to) the stack's count; not the game.
+package net.minecraft.world.level.storage.loot.functions;
+
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
+
+public class SetItemCountFunction extends LootItemConditionalFunction {
+    private final NumberProvider value;
+    private final boolean add;
+
+    private SetItemCountFunction(List<LootItemCondition> predicates, NumberProvider value, boolean add) {
+        super(predicates);
+        this.value = value;
+        this.add = add;
+    }
+
+    public NumberProvider value() {
+        return value;
+    }
+
+    public boolean add() {
+        return add;
+    }
+
+    @Override
+    public LootItemFunctionType<SetItemCountFunction> getType() {
+        return null;
+    }
+
+    @Override
+    public ItemStack run(ItemStack stack, LootContext context) {
+        int count = value.getInt(context);
+        stack.setCount(Math.min(add ? stack.getCount() + count : count, stack.getMaxStackSize()));
+        return stack;
+    }
+
+    public static LootItemConditionalFunction.Builder<?> setCount(NumberProvider value) {
+        return simpleBuilder(c -> new SetItemCountFunction(c, value, false));
+    }
+
+    public static LootItemConditionalFunction.Builder<?> setCount(NumberProvider value, boolean add) {
+        return simpleBuilder(c -> new SetItemCountFunction(c, value, add));
+    }
+}

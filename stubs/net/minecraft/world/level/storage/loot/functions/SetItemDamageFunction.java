@@ -1,0 +1,53 @@
+// Stand-in for Minecraft's SetItemDamageFunction: sets a damageable stack's remaining durability fraction; not the game.
+package net.minecraft.world.level.storage.loot.functions;
+
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
+
+public class SetItemDamageFunction extends LootItemConditionalFunction {
+    private final NumberProvider damage;
+    private final boolean add;
+
+    private SetItemDamageFunction(List<LootItemCondition> predicates, NumberProvider damage, boolean add) {
+        super(predicates);
+        this.damage = damage;
+        this.add = add;
+    }
+
+    public NumberProvider damage() {
+        return damage;
+    }
+
+    public boolean add() {
+        return add;
+    }
+
+    @Override
+    public LootItemFunctionType<SetItemDamageFunction> getType() {
+        return null;
+    }
+
+    // The number is the fraction of durability left, 0..1.
+    @Override
+    public ItemStack run(ItemStack stack, LootContext context) {
+        if (stack.isDamageableItem()) {
+            int max = stack.getMaxDamage();
+            float left = add ? 1.0F - (float) stack.getDamageValue() / max : 0.0F;
+            float fraction = Math.max(0.0F, Math.min(1.0F, left + damage.getFloat(context)));
+            stack.setDamageValue((int) Math.floor((1.0F - fraction) * max));
+        }
+        return stack;
+    }
+
+    public static LootItemConditionalFunction.Builder<?> setDamage(NumberProvider damage) {
+        return simpleBuilder(c -> new SetItemDamageFunction(c, damage, false));
+    }
+
+    public static LootItemConditionalFunction.Builder<?> setDamage(NumberProvider damage, boolean add) {
+        return simpleBuilder(c -> new SetItemDamageFunction(c, damage, add));
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's LootItemCondition: a test on a loot context; not the game.
+package net.minecraft.world.level.storage.loot.predicates;
+
+import java.util.function.Predicate;
+
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public interface LootItemCondition extends Predicate<LootContext> {
+    interface Builder {
+        LootItemCondition build();
+
+        default Builder invert() {
+            return InvertedLootItemCondition.invert(this);
+        }
+    }
+}

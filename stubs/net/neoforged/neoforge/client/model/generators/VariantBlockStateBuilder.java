@@ -1,0 +1,54 @@
+// Stand-in for NeoForge's VariantBlockStateBuilder: a block's variants ("prop=value,..." -> models) as plain data.
+package net.neoforged.neoforge.client.model.generators;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
+
+public class VariantBlockStateBuilder {
+    private final Block owner;
+    private final Map<String, ConfiguredModel[]> models = new LinkedHashMap<>();
+
+    public VariantBlockStateBuilder(Block owner) {
+        this.owner = owner;
+    }
+
+    public VariantBlockStateBuilder forAllStates(Function<BlockState, ConfiguredModel[]> mapper) {
+        return forAllStatesExcept(mapper);
+    }
+
+    /** One variant per combination of the properties not ignored, taken from its first state. */
+    public VariantBlockStateBuilder forAllStatesExcept(Function<BlockState, ConfiguredModel[]> mapper,
+            Property<?>... ignored) {
+        List<Property<?>> skip = Arrays.asList(ignored);
+        for (BlockState state : owner.getStateDefinition().getPossibleStates()) {
+            String key = state.getValues().entrySet().stream()
+                    .filter(e -> !skip.contains(e.getKey()))
+                    .map(e -> e.getKey().getName() + "=" + valueName(e.getKey(), e.getValue()))
+                    .collect(Collectors.joining(","));
+            if (!models.containsKey(key))
+                models.put(key, mapper.apply(state));
+        }
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Comparable<T>> String valueName(Property<T> property, Comparable<?> value) {
+        return property.getName((T) value);
+    }
+
+    public Block getOwner() {
+        return owner;
+    }
+
+    public Map<String, ConfiguredModel[]> getModels() {
+        return models;
+    }
+}

@@ -1,0 +1,260 @@
+// Stand-in for NeoForge's ModConfigSpec: a built config layout whose values read the loaded config; not the game.
+package net.neoforged.neoforge.common;
+
+import com.electronwill.nightconfig.core.UnmodifiableConfig;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
+import java.util.stream.Collectors;
+
+import net.neoforged.fml.config.IConfigSpec;
+
+public class ModConfigSpec implements IConfigSpec {
+
+    private final Section spec;
+    private final List<ConfigValue<?>> values;
+    /** The loaded values by path; null while the config is not loaded. */
+    private Map<List<String>, Object> loaded;
+
+    private ModConfigSpec(Section spec, List<ConfigValue<?>> values) {
+        this.spec = spec;
+        this.values = values;
+        values.forEach(v -> v.spec = this);
+    }
+
+    /** The layout: sections and value specs, by key. */
+    public UnmodifiableConfig getSpec() {
+        return spec;
+    }
+
+    public boolean isLoaded() {
+        return loaded != null;
+    }
+
+    /**
+     * Loads the given values by path (null unloads). Missing or invalid values are corrected to
+     * their defaults, as when the game reads a config file.
+     */
+    public void acceptConfig(Map<List<String>, Object> data) {
+        if (data == null) {
+            loaded = null;
+            return;
+        }
+        Map<List<String>, Object> fresh = new HashMap<>();
+        for (ConfigValue<?> value : values) {
+            Object raw = data.get(value.path);
+            fresh.put(value.path, value.valueSpec.test(raw) ? raw : value.getDefault());
+        }
+        loaded = fresh;
+    }
+
+    public static class Builder {
+        private final Section root = new Section();
+        private final List<String> currentPath = new ArrayList<>();
+        private final List<ConfigValue<?>> values = new ArrayList<>();
+        private String[] comment = new String[0];
+
+        public Builder comment(String... comment) {
+            this.comment = comment;
+            return this;
+        }
+
+        public Builder push(String path) {
+            section(currentPath).entries.computeIfAbsent(path, k -> new Section());
+            currentPath.add(path);
+            // The comment given before a push belongs to the section.
+            comment = new String[0];
+            return this;
+        }
+
+        public Builder pop() {
+            return pop(1);
+        }
+
+        public Builder pop(int count) {
+            if (count > currentPath.size()) {
+                throw new IllegalArgumentException("Attempted to pop " + count + " elements when we only had: " + currentPath);
+            }
+            for (int i = 0; i < count; i++) {
+                currentPath.remove(currentPath.size() - 1);
+            }
+            return this;
+        }
+
+        public <T> ConfigValue<T> define(String path, T defaultValue) {
+            Class<?> clazz = defaultValue.getClass();
+            return define(path, new ValueSpec(defaultValue, clazz::isInstance, comment), new ConfigValue<>());
+        }
+
+        public BooleanValue define(String path, boolean defaultValue) {
+            return define(path, new ValueSpec(defaultValue, Boolean.class::isInstance, comment), new BooleanValue());
+        }
+
+        public IntValue defineInRange(String path, int defaultValue, int min, int max) {
+            return define(path, new ValueSpec(defaultValue, o -> o instanceof Integer i && i >= min && i <= max, comment), new IntValue());
+        }
+
+        public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
+            return define(path, new ValueSpec(defaultValue, o -> o instanceof Double d && d >= min && d <= max, comment), new DoubleValue());
+        }
+
+        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
+            Class<?> clazz = defaultValue.getDeclaringClass();
+            return define(path, new ValueSpec(defaultValue, clazz::isInstance, comment), new EnumValue<>());
+        }
+
+        private <V extends ConfigValue<?>> V define(String key, ValueSpec valueSpec, V value) {
+            List<String> path = new ArrayList<>(currentPath);
+            path.add(key);
+            Section section = section(currentPath);
+            if (section.entries.containsKey(key)) {
+                throw new IllegalArgumentException("Config key " + path + " defined twice");
+            }
+            section.entries.put(key, valueSpec);
+            value.path = List.copyOf(path);
+            value.valueSpec = valueSpec;
+            values.add(value);
+            comment = new String[0];
+            return value;
+        }
+
+        private Section section(List<String> path) {
+            Section s = root;
+            for (String key : path) {
+                s = (Section) s.entries.get(key);
+            }
+            return s;
+        }
+
+        public ModConfigSpec build() {
+            return new ModConfigSpec(root, List.copyOf(values));
+        }
+    }
+
+    /** What the spec knows of one key: its default, what it accepts and its comment. */
+    public static class ValueSpec {
+        private final Object defaultValue;
+        private final Predicate<Object> validator;
+        private final String[] comment;
+
+        ValueSpec(Object defaultValue, Predicate<Object> validator, String[] comment) {
+            this.defaultValue = defaultValue;
+            this.validator = validator;
+            this.comment = comment;
+        }
+
+        public Object getDefault() {
+            return defaultValue;
+        }
+
+        public boolean test(Object value) {
+            return value != null && validator.test(value);
+        }
+
+        public String getComment() {
+            return String.join("\n", comment);
+        }
+    }
+
+    public static class ConfigValue<T> implements Supplier<T> {
+        ModConfigSpec spec;
+        List<String> path;
+        ValueSpec valueSpec;
+
+        ConfigValue() {
+        }
+
+        public List<String> getPath() {
+            return path;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public T get() {
+            Objects.requireNonNull(spec, "Cannot get config value before spec is built");
+            if (!spec.isLoaded()) {
+                throw new IllegalStateException("Cannot get config value before config is loaded.");
+            }
+            return (T) spec.loaded.get(path);
+        }
+
+        @SuppressWarnings("unchecked")
+        public T getDefault() {
+            return (T) valueSpec.getDefault();
+        }
+
+        public void set(T value) {
+            Objects.requireNonNull(spec, "Cannot set config value before spec is built");
+            if (!spec.isLoaded()) {
+                throw new IllegalStateException("Cannot set config value without assigned Config object present");
+            }
+            spec.loaded.put(path, value);
+        }
+    }
+
+    public static class BooleanValue extends ConfigValue<Boolean> {
+        BooleanValue() {
+        }
+    }
+
+    public static class IntValue extends ConfigValue<Integer> {
+        IntValue() {
+        }
+    }
+
+    public static class DoubleValue extends ConfigValue<Double> {
+        DoubleValue() {
+        }
+    }
+
+    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
+        EnumValue() {
+        }
+    }
+
+    /** A section of the layout: keys in definition order, each a value spec or a sub-section. */
+    private static final class Section implements UnmodifiableConfig {
+        private final Map<String, Object> entries = new LinkedHashMap<>();
+
+        @Override
+        public boolean contains(List<String> path) {
+            return get(path) != null;
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public <T> T get(List<String> path) {
+            Object at = this;
+            for (String key : path) {
+                if (!(at instanceof Section s)) {
+                    return null;
+                }
+                at = s.entries.get(key);
+            }
+            return (T) at;
+        }
+
+        @Override
+        public Set<? extends Entry> entrySet() {
+            return entries.entrySet().stream().map(e -> new Entry() {
+                @Override
+                public String getKey() {
+                    return e.getKey();
+                }
+
+                @SuppressWarnings("unchecked")
+                @Override
+                public <T> T getValue() {
+                    return (T) e.getValue();
+                }
+            }).collect(Collectors.toCollection(java.util.LinkedHashSet::new));
+        }
+    }
+}

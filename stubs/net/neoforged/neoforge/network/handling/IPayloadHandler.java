@@ -1,0 +1,8 @@
+// Stand-in for NeoForge's IPayloadHandler: handles one received payload; not the game.
+package net.neoforged.neoforge.network.handling;
+
+@FunctionalInterface
+public interface IPayloadHandler<T> {
+
+    void handle(T payload, IPayloadContext context);
+}
