@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's ChatFormatting: the chat colours and styles; not the game.
 package net.minecraft;
 
-import net.minecraft.util.StringRepresentable;
-
 import java.util.Locale;
+
+import net.minecraft.util.StringRepresentable;
 
 public enum ChatFormatting implements StringRepresentable {
     BLACK('0', 0x000000),
@@ -44,20 +44,8 @@ public enum ChatFormatting implements StringRepresentable {
         return null;
     }
 
-    public char getChar() {
-        return code;
-    }
-
     public Integer getColor() {
         return color;
-    }
-
-    public boolean isColor() {
-        return color != null;
-    }
-
-    public boolean isFormat() {
-        return color == null && this != RESET;
     }
 
     public String getName() {

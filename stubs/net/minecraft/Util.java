@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's Util: the small helpers the mod and the stand-in call; not the game.
 package net.minecraft;
 
-import net.minecraft.resources.ResourceLocation;
-
 import java.util.function.Consumer;
 import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
 
 public final class Util {
     private Util() {
@@ -24,7 +24,4 @@ public final class Util {
         return factory.get();
     }
 
-    public static long getMillis() {
-        return System.nanoTime() / 1_000_000L;
-    }
 }

@@ -27,12 +27,9 @@ public interface Codec<A> {
     }
 
     Codec<Boolean> BOOL = new PrimitiveCodec<>("bool", DynamicOps::getBooleanValue, DynamicOps::createBoolean);
-    Codec<Byte> BYTE = new PrimitiveCodec<>("byte", (ops, t) -> ops.getNumberValue(t).map(Number::byteValue), DynamicOps::createByte);
-    Codec<Short> SHORT = new PrimitiveCodec<>("short", (ops, t) -> ops.getNumberValue(t).map(Number::shortValue), DynamicOps::createShort);
     Codec<Integer> INT = new PrimitiveCodec<>("int", (ops, t) -> ops.getNumberValue(t).map(Number::intValue), DynamicOps::createInt);
     Codec<Long> LONG = new PrimitiveCodec<>("long", (ops, t) -> ops.getNumberValue(t).map(Number::longValue), DynamicOps::createLong);
     Codec<Float> FLOAT = new PrimitiveCodec<>("float", (ops, t) -> ops.getNumberValue(t).map(Number::floatValue), DynamicOps::createFloat);
-    Codec<Double> DOUBLE = new PrimitiveCodec<>("double", (ops, t) -> ops.getNumberValue(t).map(Number::doubleValue), DynamicOps::createDouble);
     Codec<String> STRING = new PrimitiveCodec<>("string", DynamicOps::getStringValue, DynamicOps::createString);
 
     static Codec<Integer> intRange(int min, int max) {
@@ -43,26 +40,6 @@ public interface Codec<A> {
     static Codec<Float> floatRange(float min, float max) {
         return FLOAT.validate(v -> v >= min && v <= max ? DataResult.success(v)
                 : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]", v));
-    }
-
-    static Codec<Double> doubleRange(double min, double max) {
-        return DOUBLE.validate(v -> v >= min && v <= max ? DataResult.success(v)
-                : DataResult.error(() -> "Value " + v + " outside of range [" + min + ":" + max + "]", v));
-    }
-
-    /** A codec from an encode and a decode step (written by hand with generic methods, so no lambdas). */
-    static <A> Codec<A> of(Codec<A> encoder, Codec<A> decoder) {
-        return new Codec<>() {
-            @Override
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return encoder.encode(input, ops, prefix);
-            }
-
-            @Override
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return decoder.decode(ops, input);
-            }
-        };
     }
 
     static <A> Codec<A> unit(A value) {
@@ -215,10 +192,6 @@ public interface Codec<A> {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
     }
 
-    default <S> Codec<S> flatComapMap(Function<? super A, ? extends S> to, Function<? super S, ? extends DataResult<? extends A>> from) {
-        return flatXmap(a -> DataResult.success(to.apply(a)), from);
-    }
-
     default Codec<A> validate(Function<A, DataResult<A>> check) {
         return flatXmap(check, check);
     }
@@ -240,10 +213,6 @@ public interface Codec<A> {
     /** Reads the key under typeKey, then the rest of the same map with the codec that key names. */
     default <E> Codec<E> dispatch(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
         return MapCodec.dispatch(typeKey, this, type, codec).codec();
-    }
-
-    default <E> MapCodec<E> dispatchMap(String typeKey, Function<? super E, ? extends A> type, Function<? super A, ? extends MapCodec<? extends E>> codec) {
-        return MapCodec.dispatch(typeKey, this, type, codec);
     }
 
     default Codec<A> orElse(A value) {

@@ -62,11 +62,6 @@ public final class DataResult<R> {
         return value;
     }
 
-    public R getPartialOrThrow() {
-        if (value == null) throw new IllegalStateException(message.get());
-        return value;
-    }
-
     public <T> DataResult<T> map(Function<? super R, ? extends T> f) {
         if (isSuccess()) return success(f.apply(value));
         return new DataResult<>(value == null ? null : f.apply(value), message);
@@ -87,23 +82,8 @@ public final class DataResult<R> {
         return new DataResult<>(value, () -> f.apply(m.get()));
     }
 
-    public DataResult<R> setPartial(R partial) {
-        return isSuccess() ? this : new DataResult<>(partial, message);
-    }
-
-    public DataResult<R> promotePartial(Consumer<String> onError) {
-        if (isSuccess()) return this;
-        onError.accept(message.get());
-        return value == null ? this : success(value);
-    }
-
     public DataResult<R> ifSuccess(Consumer<? super R> c) {
         if (isSuccess()) c.accept(value);
-        return this;
-    }
-
-    public DataResult<R> ifError(Consumer<? super Error<R>> c) {
-        error().ifPresent(c);
         return this;
     }
 

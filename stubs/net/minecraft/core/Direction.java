@@ -1,20 +1,17 @@
 // Stand-in for Minecraft's Direction: the six block faces with axes and planes; not the game.
 package net.minecraft.core;
 
-import com.mojang.serialization.Codec;
-import net.minecraft.util.RandomSource;
-import net.minecraft.util.StringRepresentable;
-import net.minecraft.world.entity.Entity;
-import org.joml.Vector3f;
-
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
+
+import net.minecraft.util.StringRepresentable;
+import net.minecraft.world.entity.Entity;
+
+import org.joml.Vector3f;
 
 public enum Direction implements StringRepresentable {
     DOWN(0, 1, -1, AxisDirection.NEGATIVE, Axis.Y, new Vec3i(0, -1, 0)),
@@ -69,13 +66,6 @@ public enum Direction implements StringRepresentable {
         throw new IllegalArgumentException("No such direction: " + direction + " " + axis);
     }
 
-    public static Direction byName(String name) {
-        for (Direction d : values()) {
-            if (d.getName().equals(name)) return d;
-        }
-        return null;
-    }
-
     /** The direction whose normal lies closest to (x, y, z). */
     public static Direction getNearest(double x, double y, double z) {
         Direction best = NORTH;
@@ -102,18 +92,6 @@ public enum Direction implements StringRepresentable {
         return Arrays.stream(values())
                 .sorted(Comparator.comparingDouble(d -> -(x * d.getStepX() + y * d.getStepY() + z * d.getStepZ())))
                 .toArray(Direction[]::new);
-    }
-
-    public static Direction getRandom(RandomSource random) {
-        return values()[random.nextInt(6)];
-    }
-
-    public static Stream<Direction> stream() {
-        return Arrays.stream(values());
-    }
-
-    public int get3DDataValue() {
-        return data3d;
     }
 
     public int get2DDataValue() {
@@ -224,14 +202,6 @@ public enum Direction implements StringRepresentable {
             return this == Y;
         }
 
-        public Plane getPlane() {
-            return this == Y ? Plane.VERTICAL : Plane.HORIZONTAL;
-        }
-
-        public static Axis getRandom(RandomSource random) {
-            return values()[random.nextInt(3)];
-        }
-
         @Override
         public boolean test(Direction d) {
             return d != null && d.getAxis() == this;
@@ -253,18 +223,8 @@ public enum Direction implements StringRepresentable {
     }
 
     public enum AxisDirection {
-        POSITIVE(1),
-        NEGATIVE(-1);
-
-        private final int step;
-
-        AxisDirection(int step) {
-            this.step = step;
-        }
-
-        public int getStep() {
-            return step;
-        }
+        POSITIVE,
+        NEGATIVE;
 
         public AxisDirection opposite() {
             return this == POSITIVE ? NEGATIVE : POSITIVE;
@@ -279,25 +239,6 @@ public enum Direction implements StringRepresentable {
 
         Plane(Direction[] faces) {
             this.faces = faces;
-        }
-
-        public Direction getRandomDirection(RandomSource random) {
-            return faces[random.nextInt(faces.length)];
-        }
-
-        public Axis getRandomAxis(RandomSource random) {
-            return getRandomDirection(random).getAxis();
-        }
-
-        public List<Direction> shuffledCopy(RandomSource random) {
-            List<Direction> list = new ArrayList<>(Arrays.asList(faces));
-            for (int i = list.size() - 1; i > 0; i--) {
-                int j = random.nextInt(i + 1);
-                Direction t = list.get(i);
-                list.set(i, list.get(j));
-                list.set(j, t);
-            }
-            return list;
         }
 
         @Override

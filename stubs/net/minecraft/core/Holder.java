@@ -2,15 +2,16 @@
 package net.minecraft.core;
 
 import com.mojang.datafixers.util.Either;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
-import net.neoforged.neoforge.registries.datamaps.DataMapType;
 
 import java.util.Optional;
 import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Stream;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.neoforged.neoforge.registries.datamaps.DataMapType;
 
 public interface Holder<T> {
     T value();
@@ -40,10 +41,6 @@ public interface Holder<T> {
 
     default boolean canSerializeIn(HolderOwner<T> owner) {
         return true;
-    }
-
-    default String getRegisteredName() {
-        return unwrapKey().map(k -> k.location().toString()).orElse("[unregistered]");
     }
 
     default ResourceKey<T> getKey() {

@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's HolderGetter: finds holders and tags by key; not the game.
 package net.minecraft.core;
 
+import java.util.Optional;
+
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
-
-import java.util.Optional;
 
 public interface HolderGetter<T> {
     Optional<Holder.Reference<T>> get(ResourceKey<T> key);
@@ -24,6 +24,10 @@ public interface HolderGetter<T> {
 
         default <T> HolderGetter<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registry) {
             return this.<T>lookup(registry).orElseThrow(() -> new IllegalStateException("Registry " + registry.location() + " not found"));
+        }
+
+        default <T> java.util.Optional<Holder.Reference<T>> get(ResourceKey<? extends Registry<? extends T>> registry, ResourceKey<T> key) {
+            return this.<T>lookup(registry).flatMap(getter -> getter.get(key));
         }
     }
 }

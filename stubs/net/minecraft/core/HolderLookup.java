@@ -2,14 +2,14 @@
 package net.minecraft.core;
 
 import com.mojang.serialization.DynamicOps;
-import net.minecraft.resources.RegistryOps;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.tags.TagKey;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
+
+import net.minecraft.resources.RegistryOps;
+import net.minecraft.resources.ResourceKey;
 
 public interface HolderLookup<T> extends HolderGetter<T> {
     Stream<Holder.Reference<T>> listElements();
@@ -19,10 +19,6 @@ public interface HolderLookup<T> extends HolderGetter<T> {
     }
 
     Stream<HolderSet.Named<T>> listTags();
-
-    default Stream<TagKey<T>> listTagIds() {
-        return listTags().map(HolderSet.Named::key);
-    }
 
     interface RegistryLookup<T> extends HolderLookup<T>, HolderOwner<T> {
         ResourceKey<? extends Registry<? extends T>> key();

@@ -2,8 +2,6 @@
 package net.minecraft.core;
 
 import com.mojang.datafixers.util.Either;
-import net.minecraft.tags.TagKey;
-import net.minecraft.util.RandomSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,6 +11,8 @@ import java.util.List;
 import java.util.Optional;
 import java.util.function.Function;
 import java.util.stream.Stream;
+
+import net.minecraft.tags.TagKey;
 
 public interface HolderSet<T> extends Iterable<Holder<T>> {
     List<Holder<T>> contents();
@@ -34,11 +34,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
             if (h == holder || h.is(holder)) return true;
         }
         return false;
-    }
-
-    default Optional<Holder<T>> getRandomElement(RandomSource random) {
-        List<Holder<T>> list = contents();
-        return list.isEmpty() ? Optional.empty() : Optional.of(list.get(random.nextInt(list.size())));
     }
 
     @Override

@@ -9,15 +9,4 @@ public final class QuartPos {
         return block >> 2;
     }
 
-    public static int toBlock(int quart) {
-        return quart << 2;
-    }
-
-    public static int fromSection(int section) {
-        return section << 2;
-    }
-
-    public static int toSection(int quart) {
-        return quart >> 2;
-    }
 }

@@ -1,13 +1,13 @@
 // Stand-in for Minecraft's RegistryAccess: registries found by their key, over a map of registries; not the game.
 package net.minecraft.core;
 
-import net.minecraft.resources.ResourceKey;
-
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
+
+import net.minecraft.resources.ResourceKey;
 
 public interface RegistryAccess extends HolderLookup.Provider {
     <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key);

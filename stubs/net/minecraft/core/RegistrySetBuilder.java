@@ -2,15 +2,16 @@
 package net.minecraft.core;
 
 import com.mojang.serialization.Lifecycle;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.data.worldgen.BootstrapContext;
-import net.minecraft.resources.ResourceKey;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.data.worldgen.BootstrapContext;
+import net.minecraft.resources.ResourceKey;
 
 public class RegistrySetBuilder {
     private final List<RegistryStub<?>> entries = new ArrayList<>();

@@ -98,37 +98,21 @@ public class Vec3i implements Comparable<Vec3i> {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public double distToCenterSqr(double px, double py, double pz) {
-        return distToLowCornerSqr(px - 0.5, py - 0.5, pz - 0.5);
-    }
-
-    public boolean closerThan(Vec3i other, double distance) {
-        return distSqr(other) < distance * distance;
-    }
-
-    public int distManhattan(Vec3i other) {
-        return Math.abs(other.getX() - x) + Math.abs(other.getY() - y) + Math.abs(other.getZ() - z);
-    }
-
-    public String toShortString() {
-        return x + ", " + y + ", " + z;
-    }
-
     @Override
     public boolean equals(Object o) {
-        return o instanceof Vec3i v && v.getX() == x && v.getY() == y && v.getZ() == z;
+        return o instanceof Vec3i v && v.getX() == getX() && v.getY() == getY() && v.getZ() == getZ();
     }
 
     @Override
     public int hashCode() {
-        return (y + z * 31) * 31 + x;
+        return (getY() + getZ() * 31) * 31 + getX();
     }
 
     @Override
     public int compareTo(Vec3i o) {
-        if (y != o.getY()) return y - o.getY();
-        if (z != o.getZ()) return z - o.getZ();
-        return x - o.getX();
+        if (getY() != o.getY()) return getY() - o.getY();
+        if (getZ() != o.getZ()) return getZ() - o.getZ();
+        return getX() - o.getX();
     }
 
     @Override

@@ -24,6 +24,7 @@ public interface DataProvider {
 
     String getName();
 
+    @SuppressWarnings("deprecation") // sha1, as the game hashes its generated files
     static CompletableFuture<?> saveStable(CachedOutput output, JsonElement json, Path path) {
         return CompletableFuture.runAsync(() -> {
             byte[] bytes = (GSON.toJson(json) + "\n").getBytes(StandardCharsets.UTF_8);

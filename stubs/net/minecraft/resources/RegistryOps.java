@@ -6,12 +6,13 @@ import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.MapLike;
 import com.mojang.serialization.RecordBuilder;
-import net.minecraft.core.HolderGetter;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.Registry;
 
 import java.util.Optional;
 import java.util.stream.Stream;
+
+import net.minecraft.core.HolderGetter;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.Registry;
 
 public class RegistryOps<T> implements DynamicOps<T> {
     private final DynamicOps<T> delegate;
@@ -32,10 +33,6 @@ public class RegistryOps<T> implements DynamicOps<T> {
 
     public <E> Optional<HolderGetter<E>> getter(ResourceKey<? extends Registry<? extends E>> registry) {
         return lookupProvider.<E>lookup(registry).map(l -> l);
-    }
-
-    public <U> RegistryOps<U> withParent(DynamicOps<U> other) {
-        return create(other, lookupProvider);
     }
 
     @Override

@@ -2,12 +2,14 @@
 package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;
+
 import io.netty.buffer.ByteBuf;
-import net.minecraft.core.Registry;
-import net.minecraft.network.codec.StreamCodec;
 
 import java.util.Objects;
 import java.util.Optional;
+
+import net.minecraft.core.Registry;
+import net.minecraft.network.codec.StreamCodec;
 
 public final class ResourceKey<T> implements Comparable<ResourceKey<?>> {
     private static final ResourceLocation ROOT = ResourceLocation.withDefaultNamespace("root");

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Bootstrap: loads the vanilla holder classes so their constants are registered; not the game.
+// Stand-in for Minecraft's Bootstrap: loads the vanilla (and NeoForge) holder classes so their constants are registered; not the game.
 package net.minecraft.server;
 
 import net.minecraft.advancements.CriteriaTriggers;
@@ -19,6 +19,9 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.storage.loot.predicates.LootItemConditions;
+import net.neoforged.neoforge.common.loot.LootTableIdCondition;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public class Bootstrap {
     public static volatile boolean isBootstrapped;
@@ -33,7 +36,9 @@ public class Bootstrap {
             SoundEvents.class, DataComponents.class, Fluids.class, Blocks.class, BlockEntityType.class, Items.class,
             MobEffects.class, Potions.class, Attributes.class, EntityType.class, RecipeType.class,
             RecipeSerializer.class, PoiTypes.class, MenuType.class, ParticleTypes.class, GameEvent.class,
-            Feature.class, CriteriaTriggers.class
+            Feature.class, CriteriaTriggers.class, LootItemConditions.class,
+            // NeoForge registers its own condition codecs here too
+            NeoForgeRegistries.class, LootTableIdCondition.class
         };
         for (Class<?> holder : holders) {
             try {

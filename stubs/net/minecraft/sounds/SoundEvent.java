@@ -1,9 +1,9 @@
 // Stand-in for Minecraft's SoundEvent: a sound id with an optional fixed range; not the game.
 package net.minecraft.sounds;
 
-import net.minecraft.resources.ResourceLocation;
-
 import java.util.Optional;
+
+import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
     private final ResourceLocation location;

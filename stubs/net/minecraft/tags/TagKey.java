@@ -3,11 +3,12 @@ package net.minecraft.tags;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
+
+import java.util.Optional;
+
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-
-import java.util.Optional;
 
 public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
     public static <T> TagKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {

@@ -32,10 +32,6 @@ public final class Mth {
         return (int) Math.floor(a);
     }
 
-    public static long lfloor(double a) {
-        return (long) Math.floor(a);
-    }
-
     public static int ceil(float a) {
         return (int) Math.ceil(a);
     }
@@ -76,20 +72,12 @@ public final class Mth {
         return a + t * (b - a);
     }
 
-    public static int lerpInt(float t, int a, int b) {
-        return a + floor(t * (b - a));
-    }
-
     public static double clampedLerp(double a, double b, double t) {
         return t < 0 ? a : t > 1 ? b : lerp(t, a, b);
     }
 
     public static float clampedLerp(float a, float b, float t) {
         return t < 0 ? a : t > 1 ? b : lerp(t, a, b);
-    }
-
-    public static double inverseLerp(double v, double a, double b) {
-        return (v - a) / (b - a);
     }
 
     public static boolean equal(float a, float b) {
@@ -135,10 +123,6 @@ public final class Mth {
 
     public static double square(double a) {
         return a * a;
-    }
-
-    public static int positiveModulo(int a, int b) {
-        return Math.floorMod(a, b);
     }
 
     public static int nextInt(RandomSource random, int min, int max) {

@@ -12,8 +12,6 @@ public interface RandomSource {
         return new Simple(seed);
     }
 
-    RandomSource fork();
-
     void setSeed(long seed);
 
     int nextInt();
@@ -39,24 +37,11 @@ public interface RandomSource {
 
     double nextGaussian();
 
-    default double triangle(double mean, double spread) {
-        return mean + spread * (nextDouble() - nextDouble());
-    }
-
-    default void consumeCount(int count) {
-        for (int i = 0; i < count; i++) nextInt();
-    }
-
     final class Simple implements RandomSource {
         private final Random random;
 
         Simple(long seed) {
             random = new Random(seed);
-        }
-
-        @Override
-        public RandomSource fork() {
-            return new Simple(random.nextLong());
         }
 
         @Override

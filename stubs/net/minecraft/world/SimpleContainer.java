@@ -62,6 +62,11 @@ public class SimpleContainer implements Container {
     }
 
     @Override
+    public boolean stillValid(Player player) {
+        return true;
+    }
+
+    @Override
     public void clearContent() {
         items.clear();
         setChanged();

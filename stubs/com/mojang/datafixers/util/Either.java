@@ -37,21 +37,8 @@ public final class Either<L, R> {
         return isLeft ? l.apply(left) : r.apply(right);
     }
 
-    public <C> Either<C, R> mapLeft(Function<? super L, ? extends C> f) {
-        return isLeft ? left(f.apply(left)) : right(right);
-    }
-
-    public <C> Either<L, C> mapRight(Function<? super R, ? extends C> f) {
-        return isLeft ? left(left) : right(f.apply(right));
-    }
-
     public Either<L, R> ifLeft(Consumer<? super L> c) {
         if (isLeft) c.accept(left);
-        return this;
-    }
-
-    public Either<L, R> ifRight(Consumer<? super R> c) {
-        if (!isLeft) c.accept(right);
         return this;
     }
 

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's FishingHookPredicate: whether a fishing hook is in open water; not the game.
 package net.minecraft.advancements.critereon;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.Optional;
 
 import net.minecraft.server.level.ServerLevel;
@@ -9,6 +13,15 @@ import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.phys.Vec3;
 
 public record FishingHookPredicate(Optional<Boolean> inOpenWater) implements EntitySubPredicate {
+    public static final MapCodec<FishingHookPredicate> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
+            Codec.BOOL.optionalFieldOf("in_open_water").forGetter(FishingHookPredicate::inOpenWater))
+            .apply(i, FishingHookPredicate::new));
+
+    @Override
+    public MapCodec<FishingHookPredicate> codec() {
+        return CODEC;
+    }
+
     public static FishingHookPredicate inOpenWater(boolean inOpenWater) {
         return new FishingHookPredicate(Optional.of(inOpenWater));
     }

@@ -1,8 +1,12 @@
 // Stand-in for Minecraft's StatePropertiesPredicate: named properties of a block state have given values; not the game.
 package net.minecraft.advancements.critereon;
 
+import com.mojang.serialization.Codec;
+
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.util.StringRepresentable;
@@ -10,6 +14,16 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public record StatePropertiesPredicate(List<PropertyMatcher> properties) {
+    // Written as {"name": "value", ...}.
+    public static final Codec<StatePropertiesPredicate> CODEC = Codec.unboundedMap(Codec.STRING, Codec.STRING).xmap(
+            map -> new StatePropertiesPredicate(map.entrySet().stream()
+                    .map(e -> new PropertyMatcher(e.getKey(), e.getValue())).toList()),
+            p -> {
+                Map<String, String> map = new LinkedHashMap<>();
+                p.properties().forEach(m -> map.put(m.name(), m.value()));
+                return map;
+            });
+
     public boolean matches(BlockState state) {
         for (PropertyMatcher m : properties) {
             if (!m.match(state)) {

@@ -8,10 +8,10 @@ import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
-    protected final ModelPart root;
+    public final ModelPart body;
 
     public HumanoidModel(ModelPart root) {
-        this.root = root;
+        this.body = root.getChild("body");
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's DataComponentMap: component values by type; not the game.
 package net.minecraft.core.component;
 
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -79,12 +80,13 @@ public interface DataComponentMap extends Iterable<TypedDataComponent<?>> {
 
         @Override
         public boolean equals(Object o) {
-            return o instanceof Simple s && s.map.equals(map);
+            // copied into a HashMap: IdentityHashMap.equals would compare the values by identity too
+            return o instanceof Simple s && new HashMap<>(s.map).equals(new HashMap<>(map));
         }
 
         @Override
         public int hashCode() {
-            return map.hashCode();
+            return new HashMap<>(map).hashCode();
         }
     }
 }

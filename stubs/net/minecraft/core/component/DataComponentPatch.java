@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's DataComponentPatch: components set or removed relative to defaults; not the game.
 package net.minecraft.core.component;
 
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -40,12 +41,13 @@ public final class DataComponentPatch {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof DataComponentPatch p && p.map.equals(map);
+        // copied into HashMaps: IdentityHashMap.equals would compare the values by identity too
+        return o instanceof DataComponentPatch p && new HashMap<>(p.map).equals(new HashMap<>(map));
     }
 
     @Override
     public int hashCode() {
-        return map.hashCode();
+        return new HashMap<>(map).hashCode();
     }
 
     public static class Builder {

@@ -2,6 +2,9 @@
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
+
+import java.util.function.UnaryOperator;
+
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -14,8 +17,6 @@ import net.minecraft.world.item.component.DyedItemColor;
 import net.minecraft.world.item.component.MapDecorations;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.entity.BannerPatternLayers;
-
-import java.util.function.UnaryOperator;
 
 public final class DataComponents {
     public static final DataComponentType<Integer> MAX_STACK_SIZE = register("max_stack_size", b -> b.persistent(Codec.intRange(1, 99)).networkSynchronized(ByteBufCodecs.VAR_INT));

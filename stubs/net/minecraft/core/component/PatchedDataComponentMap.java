@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's PatchedDataComponentMap: defaults plus a patch of changes; not the game.
 package net.minecraft.core.component;
 
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
@@ -18,12 +19,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
     private PatchedDataComponentMap(DataComponentMap prototype, Map<DataComponentType<?>, Optional<?>> patch) {
         this.prototype = prototype;
         this.patch = patch;
-    }
-
-    public static PatchedDataComponentMap fromPatch(DataComponentMap prototype, DataComponentPatch patch) {
-        PatchedDataComponentMap map = new PatchedDataComponentMap(prototype);
-        map.applyPatch(patch);
-        return map;
     }
 
     @Override
@@ -76,11 +71,12 @@ public final class PatchedDataComponentMap implements DataComponentMap {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof PatchedDataComponentMap p && p.prototype.equals(prototype) && p.patch.equals(patch);
+        // copied into HashMaps: IdentityHashMap.equals would compare the values by identity too
+        return o instanceof PatchedDataComponentMap p && p.prototype.equals(prototype) && new HashMap<>(p.patch).equals(new HashMap<>(patch));
     }
 
     @Override
     public int hashCode() {
-        return prototype.hashCode() * 31 + patch.hashCode();
+        return prototype.hashCode() * 31 + new HashMap<>(patch).hashCode();
     }
 }

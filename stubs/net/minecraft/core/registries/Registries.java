@@ -59,7 +59,4 @@ public final class Registries {
         return id.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE) ? id.getPath() : id.getNamespace() + "/" + id.getPath();
     }
 
-    public static String tagsDirPath(ResourceKey<? extends Registry<?>> key) {
-        return "tags/" + elementsDirPath(key);
-    }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Minecraft's Component: text made of contents, a style and siblings; not the game.
 package net.minecraft.network.chat;
 
+import java.util.List;
+
 import net.minecraft.network.chat.contents.PlainTextContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
-
-import java.util.List;
 
 public interface Component {
     ComponentContents getContents();
@@ -26,20 +26,12 @@ public interface Component {
         return c;
     }
 
-    default MutableComponent plainCopy() {
-        return new MutableComponent(getContents(), Style.EMPTY);
-    }
-
     static MutableComponent empty() {
         return literal("");
     }
 
     static MutableComponent literal(String text) {
         return new MutableComponent(PlainTextContents.create(text), Style.EMPTY);
-    }
-
-    static Component nullToEmpty(String text) {
-        return text == null ? empty() : literal(text);
     }
 
     static MutableComponent translatable(String key) {

@@ -1,12 +1,12 @@
 // Stand-in for Minecraft's MutableComponent: a component that can be styled and appended to; not the game.
 package net.minecraft.network.chat;
 
-import net.minecraft.ChatFormatting;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.UnaryOperator;
+
+import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
     private final ComponentContents contents;

@@ -10,14 +10,6 @@ public record Style(Integer color, Boolean bold, Boolean italic, Boolean underli
         return color;
     }
 
-    public boolean isBold() {
-        return Boolean.TRUE.equals(bold);
-    }
-
-    public boolean isItalic() {
-        return Boolean.TRUE.equals(italic);
-    }
-
     public boolean isEmpty() {
         return equals(EMPTY);
     }

@@ -3,7 +3,6 @@ package net.minecraft.network.codec;
 
 import java.util.function.BiFunction;
 import java.util.function.Function;
-import java.util.function.Supplier;
 
 public interface StreamCodec<B, V> {
     V decode(B buf);
@@ -24,17 +23,6 @@ public interface StreamCodec<B, V> {
         };
     }
 
-    /** For payloads that write themselves: encoder is the value's own write(buf), decoder its constructor. */
-    static <B, V> StreamCodec<B, V> ofMember(MemberEncoder<B, V> encoder, Function<B, V> decoder) {
-        return of((buf, value) -> encoder.encode(value, buf), decoder);
-    }
-
-    static <B, V> StreamCodec<B, V> unit(V value) {
-        return of((buf, v) -> {
-            if (!v.equals(value)) throw new IllegalStateException("Can't encode '" + v + "', expected '" + value + "'");
-        }, buf -> value);
-    }
-
     default <O> StreamCodec<B, O> map(Function<? super V, ? extends O> to, Function<? super O, ? extends V> from) {
         StreamCodec<B, V> self = this;
         return of((buf, o) -> self.encode(buf, from.apply(o)), buf -> to.apply(self.decode(buf)));
@@ -47,33 +35,6 @@ public interface StreamCodec<B, V> {
     @SuppressWarnings("unchecked")
     default <S extends B> StreamCodec<S, V> cast() {
         return (StreamCodec<S, V>) this;
-    }
-
-    default <U> StreamCodec<B, U> dispatch(Function<? super U, ? extends V> type, Function<? super V, ? extends StreamCodec<? super B, ? extends U>> codec) {
-        StreamCodec<B, V> self = this;
-        return new StreamCodec<>() {
-            @Override
-            public U decode(B buf) {
-                return codec.apply(self.decode(buf)).decode(buf);
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            public void encode(B buf, U value) {
-                V key = type.apply(value);
-                self.encode(buf, key);
-                ((StreamCodec<B, U>) codec.apply(key)).encode(buf, value);
-            }
-        };
-    }
-
-    static <B, V> StreamCodec<B, V> recursive(java.util.function.UnaryOperator<StreamCodec<B, V>> factory) {
-        Object[] holder = new Object[1];
-        @SuppressWarnings("unchecked")
-        Supplier<StreamCodec<B, V>> self = () -> (StreamCodec<B, V>) holder[0];
-        StreamCodec<B, V> lazy = of((buf, v) -> self.get().encode(buf, v), buf -> self.get().decode(buf));
-        holder[0] = factory.apply(lazy);
-        return self.get();
     }
 
     static <B, C, T1> StreamCodec<B, C> composite(
@@ -226,11 +187,6 @@ public interface StreamCodec<B, V> {
     @FunctionalInterface
     interface Encoder<B, V> {
         void encode(B buf, V value);
-    }
-
-    @FunctionalInterface
-    interface MemberEncoder<B, V> {
-        void encode(V value, B buf);
     }
 
     @FunctionalInterface

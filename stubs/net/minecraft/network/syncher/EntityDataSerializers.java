@@ -1,12 +1,12 @@
 // Stand-in for Minecraft's EntityDataSerializers: the value types of synched entity data; not the game.
 package net.minecraft.network.syncher;
 
+import java.util.Optional;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-
-import java.util.Optional;
 
 public final class EntityDataSerializers {
     public static final EntityDataSerializer<Byte> BYTE = new EntityDataSerializer<>() { };

@@ -45,10 +45,6 @@ public class SynchedEntityData {
         if (force || !java.util.Objects.equals(old, value)) entity.onSyncedDataUpdated(accessor);
     }
 
-    public boolean isDirty() {
-        return false;
-    }
-
     public record DataValue<T>(int id, EntityDataSerializer<T> serializer, T value) {
     }
 

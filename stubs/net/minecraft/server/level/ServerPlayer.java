@@ -1,14 +1,20 @@
 // Stand-in for Minecraft's ServerPlayer: a player on the server with game mode, advancements and respawn point; not the game.
 package net.minecraft.server.level;
 
+import java.util.OptionalInt;
+
 import com.mojang.authlib.GameProfile;
+import com.mojang.datafixers.util.Either;
+import com.mojang.datafixers.util.Unit;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.PlayerAdvancements;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 
@@ -17,16 +23,14 @@ public class ServerPlayer extends Player {
     public final ServerPlayerGameMode gameMode;
     public ServerGamePacketListenerImpl connection;
     private PlayerAdvancements advancements;
-    private ResourceKey<Level> respawnDimension = Level.OVERWORLD;
     private BlockPos respawnPosition;
-    private float respawnAngle;
-    private boolean respawnForced;
+    private int containerCounter;
+    public AbstractContainerMenu containerMenu;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile, ClientInformation information) {
         super(level, level.getSharedSpawnPos(), level.getSharedSpawnAngle(), profile);
         this.server = server;
         this.gameMode = new ServerPlayerGameMode(this);
-        this.gameMode.changeGameModeForPlayer(GameType.SURVIVAL);
     }
 
     public ServerLevel serverLevel() {
@@ -60,17 +64,25 @@ public class ServerPlayer extends Player {
     }
 
     public void setRespawnPosition(ResourceKey<Level> dimension, BlockPos pos, float angle, boolean forced, boolean sendMessage) {
-        if (pos == null) {
-            this.respawnPosition = null;
-            this.respawnDimension = Level.OVERWORLD;
-            this.respawnAngle = 0.0F;
-            this.respawnForced = false;
-        } else {
-            this.respawnPosition = pos;
-            this.respawnDimension = dimension;
-            this.respawnAngle = angle;
-            this.respawnForced = forced;
-        }
+        // Only the position is kept; null clears it.
+        this.respawnPosition = pos;
+    }
+
+    /** Sets the spawn point at the bed, then sleeps unless it is day. */
+    @Override
+    public Either<Player.BedSleepingProblem, Unit> startSleepInBed(BlockPos pos) {
+        if (isSleeping() || !isAlive()) return Either.left(Player.BedSleepingProblem.OTHER_PROBLEM);
+        setRespawnPosition(level().dimension(), pos, getYRot(), false, true);
+        if (level().isDay()) return Either.left(Player.BedSleepingProblem.NOT_POSSIBLE_NOW);
+        return super.startSleepInBed(pos);
+    }
+
+    @Override
+    public OptionalInt openMenu(MenuProvider provider) {
+        AbstractContainerMenu menu = provider.createMenu(++containerCounter, getInventory(), this);
+        if (menu == null) return OptionalInt.empty();
+        containerMenu = menu;
+        return OptionalInt.of(menu.containerId);
     }
 
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {

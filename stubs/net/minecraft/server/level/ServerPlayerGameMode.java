@@ -17,10 +17,10 @@ import net.minecraft.world.phys.BlockHitResult;
 public class ServerPlayerGameMode {
     protected final ServerPlayer player;
     private GameType gameModeForPlayer = GameType.SURVIVAL;
-    private GameType previousGameModeForPlayer;
 
     public ServerPlayerGameMode(ServerPlayer player) {
         this.player = player;
+        gameModeForPlayer.updatePlayerAbilities(player.getAbilities());
     }
 
     public GameType getGameModeForPlayer() {
@@ -28,8 +28,7 @@ public class ServerPlayerGameMode {
     }
 
     public boolean changeGameModeForPlayer(GameType type) {
-        if (type == gameModeForPlayer && previousGameModeForPlayer != null) return false;
-        previousGameModeForPlayer = gameModeForPlayer;
+        if (type == gameModeForPlayer) return false;
         gameModeForPlayer = type;
         type.updatePlayerAbilities(player.getAbilities());
         return true;

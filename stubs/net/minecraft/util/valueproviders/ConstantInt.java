@@ -3,6 +3,7 @@ package net.minecraft.util.valueproviders;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
+
 import net.minecraft.util.RandomSource;
 
 public class ConstantInt extends IntProvider {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: position, rotation, box, riding and saved data, no physics; not the game.
+// Stand-in for Minecraft's Entity: position, rotation, box and riding, no physics; not the game.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -46,19 +46,13 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     private int remainingFireTicks;
     private boolean shiftKeyDown;
     private Pose pose = Pose.STANDING;
-    private Component customName;
-    private boolean invulnerable;
-    private boolean silent;
-    private boolean noGravity;
 
     public double xo;
     public double yo;
     public double zo;
     public float yRotO;
-    public float xRotO;
     public boolean noPhysics;
     public boolean horizontalCollision;
-    public boolean verticalCollision;
     public int tickCount;
     protected boolean onGround;
     protected final RandomSource random = RandomSource.create();
@@ -122,7 +116,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         xo = getX();
         yo = getY();
         zo = getZ();
-        xRotO = xRot;
         yRotO = yRot;
         if (remainingFireTicks > 0) remainingFireTicks--;
         tickCount++;
@@ -200,7 +193,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         setYRot(yRot);
         setXRot(xRot);
         yRotO = yRot;
-        xRotO = xRot;
     }
 
     public void moveTo(double x, double y, double z) {
@@ -338,10 +330,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public void setPose(Pose pose) {
         this.pose = pose;
-    }
-
-    public boolean hasPose(Pose pose) {
-        return this.pose == pose;
     }
 
     public boolean isShiftKeyDown() {
@@ -536,15 +524,11 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     }
 
     public boolean isInvulnerableTo(DamageSource source) {
-        return isRemoved() || invulnerable;
-    }
-
-    public boolean isSilent() {
-        return silent;
+        return isRemoved();
     }
 
     public void playSound(SoundEvent sound, float volume, float pitch) {
-        if (!isSilent()) level().playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
+        level().playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
     }
 
     public net.minecraft.sounds.SoundSource getSoundSource() {
@@ -562,7 +546,7 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     // ---- names
 
     public Component getName() {
-        return customName != null ? customName : getTypeName();
+        return getTypeName();
     }
 
     protected Component getTypeName() {
@@ -588,17 +572,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     // Entities run commands at permission level 0.
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(0);
-    }
-
-    // ---- saving
-
-    public void load(CompoundTag tag) {
-        moveTo(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"), tag.getFloat("YRot"), tag.getFloat("XRot"));
-        if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
-        remainingFireTicks = tag.getShort("Fire");
-        if (tag.contains("CustomName")) customName = Component.literal(tag.getString("CustomName"));
-        if (tag.contains("neoforge:attachments")) deserializeAttachments(level().registryAccess(), tag.getCompound("neoforge:attachments"));
-        readAdditionalSaveData(tag);
     }
 
     @Override

@@ -9,6 +9,10 @@ public record EntityDimensions(float width, float height, float eyeHeight, Entit
         return new EntityDimensions(width, height, height * 0.85F, EntityAttachments.createDefault(width, height), false);
     }
 
+    public static EntityDimensions fixed(float width, float height) {
+        return new EntityDimensions(width, height, height * 0.85F, EntityAttachments.createDefault(width, height), true);
+    }
+
     public EntityDimensions withEyeHeight(float eyeHeight) {
         return new EntityDimensions(width, height, eyeHeight, attachments, fixed);
     }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntity: health, hands, armour, attributes and ticking effects; not the game.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,13 +17,15 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Equipable;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
@@ -41,11 +42,7 @@ public abstract class LivingEntity extends Entity {
     protected int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
     public float yBodyRot;
-    public float yBodyRotO;
     public float yHeadRot;
-    public float yHeadRotO;
-    public int hurtTime;
-    public int deathTime;
     protected boolean dead;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -62,7 +59,6 @@ public abstract class LivingEntity extends Entity {
         super.tick();
         tickEffects();
         updatingUsingItem();
-        if (hurtTime > 0) hurtTime--;
     }
 
     // ---- health
@@ -105,7 +101,6 @@ public abstract class LivingEntity extends Entity {
         float left = Math.max(amount - absorption, 0.0F);
         setAbsorptionAmount(absorption - (amount - left));
         if (left > 0.0F) setHealth(getHealth() - left);
-        hurtTime = 10;
         if (isDeadOrDying()) die(source);
         return true;
     }
@@ -314,6 +309,41 @@ public abstract class LivingEntity extends Entity {
         teleportTo(x, y, z);
     }
 
+    /** Moves down from y to the first ground below x, z; stays put when there is none or no room there. */
+    public boolean randomTeleport(double x, double y, double z, boolean broadcast) {
+        double oldX = getX();
+        double oldY = getY();
+        double oldZ = getZ();
+        Level level = level();
+        BlockPos pos = BlockPos.containing(x, y, z);
+        double toY = y;
+        boolean ground = false;
+        while (!ground && pos.getY() > level.getMinBuildHeight()) {
+            BlockPos below = pos.below();
+            if (level.getBlockState(below).blocksMotion()) {
+                ground = true;
+            } else {
+                toY--;
+                pos = below;
+            }
+        }
+        if (ground) {
+            teleportTo(x, toY, z);
+            if (level.noCollision(this) && !inLiquid(level)) return true;
+        }
+        teleportTo(oldX, oldY, oldZ);
+        return false;
+    }
+
+    private boolean inLiquid(Level level) {
+        AABB box = getBoundingBox();
+        for (BlockPos pos : BlockPos.betweenClosed(BlockPos.containing(box.minX, box.minY, box.minZ),
+                BlockPos.containing(box.maxX, box.maxY, box.maxZ))) {
+            if (!level.getFluidState(pos).isEmpty()) return true;
+        }
+        return false;
+    }
+
     public boolean onClimbable() {
         return !isSpectator() && level().getBlockState(blockPosition()).is(BlockTags.CLIMBABLE);
     }
@@ -324,12 +354,18 @@ public abstract class LivingEntity extends Entity {
         return sleepingPos;
     }
 
-    public void setSleepingPos(BlockPos pos) {
-        sleepingPos = Optional.of(pos);
-    }
-
     public void clearSleepingPos() {
         sleepingPos = Optional.empty();
+    }
+
+    public void startSleeping(BlockPos pos) {
+        if (isPassenger()) stopRiding();
+        BlockState state = level().getBlockState(pos);
+        if (state.getBlock() instanceof BedBlock) level().setBlock(pos, state.setValue(BedBlock.OCCUPIED, true), 3);
+        setPose(Pose.SLEEPING);
+        setPos(pos.getX() + 0.5, pos.getY() + 0.6875, pos.getZ() + 0.5);
+        sleepingPos = Optional.of(pos);
+        setDeltaMovement(Vec3.ZERO);
     }
 
     public boolean isSleeping() {
@@ -337,6 +373,10 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void stopSleeping() {
+        sleepingPos.ifPresent(pos -> {
+            BlockState state = level().getBlockState(pos);
+            if (state.getBlock() instanceof BedBlock) level().setBlock(pos, state.setValue(BedBlock.OCCUPIED, false), 3);
+        });
         clearSleepingPos();
         setPose(Pose.STANDING);
     }
@@ -353,15 +393,12 @@ public abstract class LivingEntity extends Entity {
         this.yBodyRot = yBodyRot;
     }
 
-    // ---- saving
-
+    // Entities are not saved here.
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
-        tag.putFloat("Health", getHealth());
     }
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
-        if (tag.contains("Health")) setHealth(tag.getFloat("Health"));
     }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.food;
 public class FoodData {
     private int foodLevel = 20;
     private float saturationLevel = 5.0F;
-    private float exhaustionLevel;
 
     private void add(int nutrition, float saturation) {
         foodLevel = Math.max(0, Math.min(nutrition + foodLevel, 20));

@@ -8,7 +8,6 @@ import java.util.function.Supplier;
 
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 
 public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds,
         Optional<ItemStack> usingConvertsTo, List<FoodProperties.PossibleEffect> effects) {

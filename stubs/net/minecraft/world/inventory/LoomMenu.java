@@ -127,4 +127,10 @@ public class LoomMenu extends AbstractContainerMenu {
         }
         if (!ItemStack.matches(out, resultSlot.getItem())) resultSlot.set(out);
     }
+
+    @Override
+    public void removed(Player player) {
+        super.removed(player);
+        access.execute((level, pos) -> clearContainer(player, inputContainer));
+    }
 }

@@ -2,4 +2,6 @@
 package net.minecraft.world.inventory;
 
 public class MenuType<T extends AbstractContainerMenu> {
+    public static final MenuType<ChestMenu> GENERIC_9x1 = new MenuType<>();
+    public static final MenuType<ChestMenu> GENERIC_9x3 = new MenuType<>();
 }

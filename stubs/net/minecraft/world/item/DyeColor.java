@@ -6,31 +6,29 @@ import com.mojang.serialization.Codec;
 import net.minecraft.util.StringRepresentable;
 
 public enum DyeColor implements StringRepresentable {
-    WHITE("white", 16383998),
-    ORANGE("orange", 16351261),
-    MAGENTA("magenta", 13061821),
-    LIGHT_BLUE("light_blue", 3847130),
-    YELLOW("yellow", 16701501),
-    LIME("lime", 8439583),
-    PINK("pink", 15961002),
-    GRAY("gray", 4673362),
-    LIGHT_GRAY("light_gray", 10329495),
-    CYAN("cyan", 1481884),
-    PURPLE("purple", 8991416),
-    BLUE("blue", 3949738),
-    BROWN("brown", 8606770),
-    GREEN("green", 6192150),
-    RED("red", 11546150),
-    BLACK("black", 1908001);
+    WHITE("white"),
+    ORANGE("orange"),
+    MAGENTA("magenta"),
+    LIGHT_BLUE("light_blue"),
+    YELLOW("yellow"),
+    LIME("lime"),
+    PINK("pink"),
+    GRAY("gray"),
+    LIGHT_GRAY("light_gray"),
+    CYAN("cyan"),
+    PURPLE("purple"),
+    BLUE("blue"),
+    BROWN("brown"),
+    GREEN("green"),
+    RED("red"),
+    BLACK("black");
 
     public static final Codec<DyeColor> CODEC = StringRepresentable.fromEnum(DyeColor::values);
 
     private final String name;
-    private final int textureDiffuseColor;
 
-    DyeColor(String name, int textureDiffuseColor) {
+    DyeColor(String name) {
         this.name = name;
-        this.textureDiffuseColor = textureDiffuseColor;
     }
 
     public int getId() {

@@ -304,7 +304,12 @@ public final class ItemStack implements DataComponentHolder {
 
     public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
         if (!a.is(b.getItem())) return false;
-        return a.isEmpty() && b.isEmpty() || a.getComponents().equals(b.getComponents());
+        if (a.isEmpty() && b.isEmpty()) return true;
+        DataComponentMap ca = a.getComponents();
+        DataComponentMap cb = b.getComponents();
+        if (!ca.keySet().equals(cb.keySet())) return false;
+        for (DataComponentType<?> type : ca.keySet()) if (!java.util.Objects.equals(ca.get(type), cb.get(type))) return false;
+        return true;
     }
 
     public static boolean matches(ItemStack a, ItemStack b) {
@@ -361,10 +366,6 @@ public final class ItemStack implements DataComponentHolder {
 
     private static <T> void decodeInto(ItemStack stack, DataComponentType<T> type, Tag tag) {
         type.codec().parse(NbtOps.INSTANCE, tag).result().ifPresent(value -> stack.set(type, value));
-    }
-
-    public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
-        return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
     }
 
     @Override

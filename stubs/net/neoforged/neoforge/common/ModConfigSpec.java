@@ -1,6 +1,8 @@
 // Stand-in for NeoForge's ModConfigSpec: a built config layout whose values read the loaded config; not the game.
 package net.neoforged.neoforge.common;
 
+import com.electronwill.nightconfig.core.Config;
+import com.electronwill.nightconfig.core.InMemoryFormat;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 
 import java.util.ArrayList;
@@ -9,21 +11,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.Set;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
-import java.util.stream.Collectors;
 
 import net.neoforged.fml.config.IConfigSpec;
 
 public class ModConfigSpec implements IConfigSpec {
 
-    private final Section spec;
+    private final Config spec;
     private final List<ConfigValue<?>> values;
     /** The loaded values by path; null while the config is not loaded. */
     private Map<List<String>, Object> loaded;
 
-    private ModConfigSpec(Section spec, List<ConfigValue<?>> values) {
+    private ModConfigSpec(Config spec, List<ConfigValue<?>> values) {
         this.spec = spec;
         this.values = values;
         values.forEach(v -> v.spec = this);
@@ -56,7 +56,7 @@ public class ModConfigSpec implements IConfigSpec {
     }
 
     public static class Builder {
-        private final Section root = new Section();
+        private final Config root = Config.of(LinkedHashMap::new, InMemoryFormat.withUniversalSupport());
         private final List<String> currentPath = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private String[] comment = new String[0];
@@ -67,8 +67,10 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public Builder push(String path) {
-            section(currentPath).entries.computeIfAbsent(path, k -> new Section());
             currentPath.add(path);
+            if (!root.contains(currentPath)) {
+                root.set(currentPath, root.createSubConfig());
+            }
             // The comment given before a push belongs to the section.
             comment = new String[0];
             return this;
@@ -113,24 +115,15 @@ public class ModConfigSpec implements IConfigSpec {
         private <V extends ConfigValue<?>> V define(String key, ValueSpec valueSpec, V value) {
             List<String> path = new ArrayList<>(currentPath);
             path.add(key);
-            Section section = section(currentPath);
-            if (section.entries.containsKey(key)) {
+            if (root.contains(path)) {
                 throw new IllegalArgumentException("Config key " + path + " defined twice");
             }
-            section.entries.put(key, valueSpec);
+            root.set(path, valueSpec);
             value.path = List.copyOf(path);
             value.valueSpec = valueSpec;
             values.add(value);
             comment = new String[0];
             return value;
-        }
-
-        private Section section(List<String> path) {
-            Section s = root;
-            for (String key : path) {
-                s = (Section) s.entries.get(key);
-            }
-            return s;
         }
 
         public ModConfigSpec build() {
@@ -216,45 +209,6 @@ public class ModConfigSpec implements IConfigSpec {
 
     public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
         EnumValue() {
-        }
-    }
-
-    /** A section of the layout: keys in definition order, each a value spec or a sub-section. */
-    private static final class Section implements UnmodifiableConfig {
-        private final Map<String, Object> entries = new LinkedHashMap<>();
-
-        @Override
-        public boolean contains(List<String> path) {
-            return get(path) != null;
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public <T> T get(List<String> path) {
-            Object at = this;
-            for (String key : path) {
-                if (!(at instanceof Section s)) {
-                    return null;
-                }
-                at = s.entries.get(key);
-            }
-            return (T) at;
-        }
-
-        @Override
-        public Set<? extends Entry> entrySet() {
-            return entries.entrySet().stream().map(e -> new Entry() {
-                @Override
-                public String getKey() {
-                    return e.getKey();
-                }
-
-                @SuppressWarnings("unchecked")
-                @Override
-                public <T> T getValue() {
-                    return (T) e.getValue();
-                }
-            }).collect(Collectors.toCollection(java.util.LinkedHashSet::new));
         }
     }
 }

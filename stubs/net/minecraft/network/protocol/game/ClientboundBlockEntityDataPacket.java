@@ -1,14 +1,14 @@
 // Stand-in for Minecraft's ClientboundBlockEntityDataPacket: a block entity's update tag for the client; not the game.
 package net.minecraft.network.protocol.game;
 
+import java.util.function.BiFunction;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-
-import java.util.function.BiFunction;
 
 public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacketListener> {
     private final BlockPos pos;
@@ -28,10 +28,6 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 
     public static ClientboundBlockEntityDataPacket create(BlockEntity blockEntity) {
         return create(blockEntity, BlockEntity::getUpdateTag);
-    }
-
-    public BlockPos getPos() {
-        return pos;
     }
 
     public BlockEntityType<?> getType() {

@@ -1,11 +1,11 @@
 // Stand-in for Minecraft's Animal: a breedable mob; not the game.
 package net.minecraft.world.entity.animal;
 
-import net.minecraft.world.entity.AgeableMob;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
-public abstract class Animal extends AgeableMob {
+public abstract class Animal extends Mob {
     protected Animal(EntityType<? extends Animal> type, Level level) {
         super(type, level);
     }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's ItemEntity: a dropped item stack in the world; not the game.
 package net.minecraft.world.entity.item;
 
-import java.util.UUID;
-
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.entity.Entity;
@@ -14,8 +12,6 @@ public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
     private int age;
     private int pickupDelay;
-    private UUID thrower;
-    private UUID target;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
         super(type, level);
@@ -62,15 +58,9 @@ public class ItemEntity extends Entity {
 
     @Override
     protected void addAdditionalSaveData(CompoundTag tag) {
-        tag.putShort("Age", (short) age);
-        tag.putShort("PickupDelay", (short) pickupDelay);
-        if (!getItem().isEmpty()) tag.put("Item", getItem().save(level().registryAccess()));
     }
 
     @Override
     protected void readAdditionalSaveData(CompoundTag tag) {
-        age = tag.getShort("Age");
-        pickupDelay = tag.getShort("PickupDelay");
-        setItem(ItemStack.parseOptional(level().registryAccess(), tag.getCompound("Item")));
     }
 }

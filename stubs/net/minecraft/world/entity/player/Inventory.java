@@ -101,8 +101,10 @@ public class Inventory implements Container {
         return stack.getCount() < before;
     }
 
+    /** Puts the stack into the inventory; what does not fit is dropped at the player. */
     public void placeItemBackInInventory(ItemStack stack) {
-        if (!add(stack) || !stack.isEmpty()) player.drop(stack, false);
+        add(stack);
+        if (!stack.isEmpty()) player.drop(stack, false);
     }
 
     public boolean contains(ItemStack stack) {
@@ -171,6 +173,11 @@ public class Inventory implements Container {
 
     @Override
     public void setChanged() {
+    }
+
+    @Override
+    public boolean stillValid(Player player) {
+        return player == this.player;
     }
 
     @Override

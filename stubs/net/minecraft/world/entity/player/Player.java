@@ -3,15 +3,20 @@ package net.minecraft.world.entity.player;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.OptionalInt;
 
 import com.mojang.authlib.GameProfile;
+import com.mojang.datafixers.util.Either;
+import com.mojang.datafixers.util.Unit;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.EntityDimensions;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.FishingHook;
 import net.minecraft.world.food.FoodData;
@@ -66,6 +71,24 @@ public abstract class Player extends LivingEntity {
         return Component.literal(gameProfile.getName());
     }
 
+    /** Lying, swimming and crouching players are smaller than standing ones. */
+    @Override
+    public EntityDimensions getDimensions(Pose pose) {
+        switch (pose) {
+            case SLEEPING:
+            case DYING:
+                return EntityDimensions.fixed(0.2F, 0.2F).withEyeHeight(0.2F);
+            case FALL_FLYING:
+            case SWIMMING:
+            case SPIN_ATTACK:
+                return EntityDimensions.scalable(0.6F, 0.6F).withEyeHeight(0.4F);
+            case CROUCHING:
+                return EntityDimensions.scalable(0.6F, 1.5F).withEyeHeight(1.27F);
+            default:
+                return super.getDimensions(pose);
+        }
+    }
+
     public Inventory getInventory() {
         return inventory;
     }
@@ -98,6 +121,11 @@ public abstract class Player extends LivingEntity {
 
     public double blockInteractionRange() {
         return 4.5;
+    }
+
+    public boolean canInteractWithBlock(BlockPos pos, double extraRange) {
+        double range = blockInteractionRange() + extraRange;
+        return getEyePosition().distanceToSqr(Vec3.atCenterOf(pos)) < range * range;
     }
 
     public boolean isSecondaryUseActive() {
@@ -190,29 +218,44 @@ public abstract class Player extends LivingEntity {
         return experienceLevel >= 15 ? 37 + (experienceLevel - 15) * 5 : 7 + experienceLevel * 2;
     }
 
+    // ---- beds and menus
+
+    public Either<Player.BedSleepingProblem, Unit> startSleepInBed(BlockPos pos) {
+        startSleeping(pos);
+        return Either.right(Unit.INSTANCE);
+    }
+
+    public OptionalInt openMenu(MenuProvider provider) {
+        return OptionalInt.empty();
+    }
+
     // ---- messages
 
     public void displayClientMessage(Component message, boolean overlay) {
         messages.add(message);
     }
 
-    // ---- saving
 
-    @Override
-    protected void addAdditionalSaveData(CompoundTag tag) {
-        super.addAdditionalSaveData(tag);
-        tag.putInt("SelectedItemSlot", inventory.selected);
-        tag.putInt("XpLevel", experienceLevel);
-        tag.putInt("XpTotal", totalExperience);
-        tag.putInt("foodLevel", foodData.getFoodLevel());
-    }
+    public enum BedSleepingProblem {
+        NOT_POSSIBLE_HERE,
+        NOT_POSSIBLE_NOW(Component.translatable("block.minecraft.bed.no_sleep")),
+        TOO_FAR_AWAY(Component.translatable("block.minecraft.bed.too_far_away")),
+        OBSTRUCTED(Component.translatable("block.minecraft.bed.obstructed")),
+        OTHER_PROBLEM,
+        NOT_SAFE(Component.translatable("block.minecraft.bed.not_safe"));
 
-    @Override
-    protected void readAdditionalSaveData(CompoundTag tag) {
-        super.readAdditionalSaveData(tag);
-        inventory.selected = tag.getInt("SelectedItemSlot");
-        experienceLevel = tag.getInt("XpLevel");
-        totalExperience = tag.getInt("XpTotal");
-        if (tag.contains("foodLevel")) foodData.setFoodLevel(tag.getInt("foodLevel"));
+        private final Component message;
+
+        BedSleepingProblem() {
+            this(null);
+        }
+
+        BedSleepingProblem(Component message) {
+            this.message = message;
+        }
+
+        public Component getMessage() {
+            return message;
+        }
     }
 }

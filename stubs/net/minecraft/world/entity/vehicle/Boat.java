@@ -26,10 +26,6 @@ public class Boat extends Entity {
     private float damage;
     private int hurtTime;
     private int hurtDir = 1;
-    private boolean inputLeft;
-    private boolean inputRight;
-    private boolean inputUp;
-    private boolean inputDown;
 
     public Boat(EntityType<? extends Boat> type, Level level) {
         super(type, level);
@@ -55,11 +51,8 @@ public class Boat extends Entity {
         return type;
     }
 
+    // Steering needs the boat physics, which the stand-in does not have.
     public void setInput(boolean left, boolean right, boolean up, boolean down) {
-        this.inputLeft = left;
-        this.inputRight = right;
-        this.inputUp = up;
-        this.inputDown = down;
     }
 
     @Override

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's MapDecorations component: named markers on a map; not the game.
 package net.minecraft.world.item.component;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.core.Holder;

@@ -5,12 +5,15 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.MapCodec;
 
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
 import java.util.List;
 import java.util.function.Function;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public interface IGlobalLootModifier {
@@ -27,7 +30,10 @@ public interface IGlobalLootModifier {
             })
             .dispatch("type", IGlobalLootModifier::codec, Function.identity());
 
-    List<ItemStack> apply(List<ItemStack> generatedLoot, LootContext context);
+    Codec<LootItemCondition[]> LOOT_CONDITIONS_CODEC = LootItemCondition.DIRECT_CODEC.listOf()
+            .xmap(list -> list.toArray(LootItemCondition[]::new), List::of);
+
+    ObjectArrayList<ItemStack> apply(ObjectArrayList<ItemStack> generatedLoot, LootContext context);
 
     MapCodec<? extends IGlobalLootModifier> codec();
 }

@@ -1,7 +1,10 @@
 // Stand-in for NeoForge's LootModifier: a global loot modifier that applies when all its conditions hold; not the game.
 package net.neoforged.neoforge.common.loot;
 
-import java.util.List;
+import com.mojang.datafixers.Products;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
@@ -15,8 +18,14 @@ public abstract class LootModifier implements IGlobalLootModifier {
         this.conditions = conditions;
     }
 
+    /** The "conditions" field every loot modifier's codec starts with. */
+    protected static <T extends LootModifier> Products.P1<RecordCodecBuilder.Mu<T>, LootItemCondition[]> codecStart(
+            RecordCodecBuilder.Instance<T> instance) {
+        return instance.group(LOOT_CONDITIONS_CODEC.fieldOf("conditions").forGetter(modifier -> modifier.conditions));
+    }
+
     @Override
-    public final List<ItemStack> apply(List<ItemStack> generatedLoot, LootContext context) {
+    public final ObjectArrayList<ItemStack> apply(ObjectArrayList<ItemStack> generatedLoot, LootContext context) {
         for (LootItemCondition condition : conditions) {
             if (!condition.test(context)) {
                 return generatedLoot;
@@ -25,5 +34,5 @@ public abstract class LootModifier implements IGlobalLootModifier {
         return doApply(generatedLoot, context);
     }
 
-    protected abstract List<ItemStack> doApply(List<ItemStack> generatedLoot, LootContext context);
+    protected abstract ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> generatedLoot, LootContext context);
 }

@@ -4,9 +4,12 @@ package net.neoforged.neoforge.common.loot;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+import net.minecraft.world.level.storage.loot.predicates.LootItemConditionType;
 
 public record LootTableIdCondition(ResourceLocation targetLootTableId) implements LootItemCondition {
 
@@ -14,8 +17,16 @@ public record LootTableIdCondition(ResourceLocation targetLootTableId) implement
             ResourceLocation.CODEC.fieldOf("loot_table_id").forGetter(LootTableIdCondition::targetLootTableId))
             .apply(i, LootTableIdCondition::new));
 
+    public static final LootItemConditionType LOOT_TABLE_ID = Registry.register(BuiltInRegistries.LOOT_CONDITION_TYPE,
+            ResourceLocation.fromNamespaceAndPath("neoforge", "loot_table_id"), new LootItemConditionType(CODEC));
+
     public static Builder builder(ResourceLocation targetLootTableId) {
         return new Builder(targetLootTableId);
+    }
+
+    @Override
+    public LootItemConditionType getType() {
+        return LOOT_TABLE_ID;
     }
 
     @Override

@@ -141,9 +141,9 @@ public final class CodexText {
 		}
 		// An empty vessel list would fail at getLast, so a cocktail needs at least one vessel.
 		if (out.size() == 1)
-			return out.getFirst();
+			return out.get(0);
 		// Three options read as "a glass, a bottle or a coconut", with no serial comma.
-		return String.join(", ", out.subList(0, out.size() - 1)) + " or " + out.getLast();
+		return String.join(", ", out.subList(0, out.size() - 1)) + " or " + out.get(out.size() - 1);
 	}
 
 	/** "green Mai Tai" becomes "a green Mai Tai". */

@@ -29,7 +29,7 @@ import net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacerType;
 public class PalmTrunkPlacer extends TrunkPlacer {
 
     // "crown" is the block for the ring under the crown; palm wood when absent
-    public static final MapCodec<PalmTrunkPlacer> CODEC = RecordCodecBuilder.mapCodec(i ->
+    public static final MapCodec<PalmTrunkPlacer> CODEC = RecordCodecBuilder.<PalmTrunkPlacer>mapCodec(i ->
             trunkPlacerParts(i)
                     .and(BuiltInRegistries.BLOCK.byNameCodec().optionalFieldOf("crown")
                             .forGetter(t -> Optional.ofNullable(t.crown)))

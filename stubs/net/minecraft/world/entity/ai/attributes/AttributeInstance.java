@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AttributeInstance: a base value and its modifiers, summed as the game orders them; not the game.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 

@@ -3,17 +3,25 @@ package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
-public abstract class BaseContainerBlockEntity extends BlockEntity implements Container {
+public abstract class BaseContainerBlockEntity extends BlockEntity implements Container, MenuProvider {
+    private Component name;
+
     protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
     }
 
+    protected abstract Component getDefaultName();
+    protected abstract AbstractContainerMenu createMenu(int containerId, Inventory inventory);
     protected abstract NonNullList<ItemStack> getItems();
     protected abstract void setItems(NonNullList<ItemStack> items);
 
@@ -41,7 +49,17 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
     }
 
     @Override
-    public boolean stillValid(Player player) { return level != null && level.getBlockEntity(worldPosition) == this; }
+    public boolean stillValid(Player player) { return Container.stillValidBlockEntity(this, player); }
 
     @Override public void clearContent() { getItems().clear(); }
+
+    public Component getName() { return name != null ? name : getDefaultName(); }
+    public Component getCustomName() { return name; }
+    public void setCustomName(Component name) { this.name = name; }
+
+    @Override
+    public Component getDisplayName() { return getName(); }
+
+    @Override
+    public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) { return createMenu(containerId, inventory); }
 }

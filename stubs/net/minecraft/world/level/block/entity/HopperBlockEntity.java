@@ -5,7 +5,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.ContainerHelper;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -16,6 +19,8 @@ public class HopperBlockEntity extends RandomizableContainerBlockEntity {
     public HopperBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.HOPPER, pos, state); }
 
     @Override public int getContainerSize() { return items.size(); }
+    @Override protected Component getDefaultName() { return Component.translatable("container.hopper"); }
+    @Override protected AbstractContainerMenu createMenu(int containerId, Inventory inventory) { return null; }
     @Override protected NonNullList<ItemStack> getItems() { return items; }
     @Override protected void setItems(NonNullList<ItemStack> items) { this.items = items; }
     public void setCooldown(int time) { this.cooldownTime = time; }

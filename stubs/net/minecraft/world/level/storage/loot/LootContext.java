@@ -1,13 +1,17 @@
 // Stand-in for Minecraft's LootContext: one loot roll's parameters, random and table resolver; not the game.
 package net.minecraft.world.level.storage.loot;
 
+import com.mojang.serialization.Codec;
+
 import java.util.HashSet;
 import java.util.Optional;
 import java.util.Set;
 
+import net.minecraft.core.HolderGetter;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParam;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
@@ -45,6 +49,11 @@ public class LootContext {
 
     public ServerLevel getLevel() {
         return params.getLevel();
+    }
+
+    // Looks up loot tables and other entries in the server's data-pack registries.
+    public HolderGetter.Provider getResolver() {
+        return getLevel().getServer().reloadableRegistries().lookup().asGetterLookup();
     }
 
     // NeoForge: the id of the table being rolled, null when unknown.
@@ -87,11 +96,13 @@ public class LootContext {
         }
     }
 
-    public enum EntityTarget {
+    public enum EntityTarget implements StringRepresentable {
         THIS("this", LootContextParams.THIS_ENTITY),
         ATTACKER("attacker", LootContextParams.ATTACKING_ENTITY),
         DIRECT_ATTACKER("direct_attacker", LootContextParams.DIRECT_ATTACKING_ENTITY),
         ATTACKING_PLAYER("attacking_player", LootContextParams.LAST_DAMAGE_PLAYER);
+
+        public static final Codec<EntityTarget> CODEC = StringRepresentable.fromEnum(EntityTarget::values);
 
         private final String name;
         private final LootContextParam<? extends net.minecraft.world.entity.Entity> param;
@@ -106,6 +117,11 @@ public class LootContext {
         }
 
         public String getName() {
+            return name;
+        }
+
+        @Override
+        public String getSerializedName() {
             return name;
         }
     }

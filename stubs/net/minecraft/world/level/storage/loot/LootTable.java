@@ -7,6 +7,7 @@ import java.util.Optional;
 import java.util.function.Consumer;
 
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.functions.FunctionUserBuilder;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
@@ -73,8 +74,8 @@ public class LootTable {
     }
 
     // Empty stacks are dropped and stacks above their maximum are split.
-    public void getRandomItems(LootContext context, Consumer<ItemStack> output) {
-        getRandomItemsRaw(context, stack -> {
+    public static Consumer<ItemStack> createStackSplitter(ServerLevel level, Consumer<ItemStack> output) {
+        return stack -> {
             if (stack.isEmpty()) {
                 return;
             }
@@ -83,7 +84,11 @@ public class LootTable {
                 output.accept(stack.split(max));
             }
             output.accept(stack);
-        });
+        };
+    }
+
+    public void getRandomItems(LootContext context, Consumer<ItemStack> output) {
+        getRandomItemsRaw(context, createStackSplitter(context.getLevel(), output));
     }
 
     public List<ItemStack> getRandomItems(LootParams params) {

@@ -55,6 +55,8 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
 
     public static final MapCodec<RandomSpreadStructurePlacement> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
             Vec3i.offsetCodec(16).optionalFieldOf("locate_offset", Vec3i.ZERO).forGetter(StructurePlacement::locateOffset),
+            FrequencyReductionMethod.CODEC.optionalFieldOf("frequency_reduction_method", FrequencyReductionMethod.DEFAULT)
+                    .forGetter(StructurePlacement::frequencyReductionMethod),
             Codec.floatRange(0.0F, 1.0F).optionalFieldOf("frequency", 1.0F).forGetter(StructurePlacement::frequency),
             Codec.intRange(0, Integer.MAX_VALUE).fieldOf("salt").forGetter(StructurePlacement::salt),
             EXCLUSION_ZONE.optionalFieldOf("exclusion_zone").forGetter(StructurePlacement::exclusionZone),
@@ -68,16 +70,17 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
     private final int separation;
     private final RandomSpreadType spreadType;
 
-    public RandomSpreadStructurePlacement(Vec3i locateOffset, float frequency, int salt,
-            Optional<ExclusionZone> exclusionZone, int spacing, int separation, RandomSpreadType spreadType) {
-        super(locateOffset, frequency, salt, exclusionZone);
+    public RandomSpreadStructurePlacement(Vec3i locateOffset, FrequencyReductionMethod frequencyReductionMethod,
+            float frequency, int salt, Optional<ExclusionZone> exclusionZone, int spacing, int separation,
+            RandomSpreadType spreadType) {
+        super(locateOffset, frequencyReductionMethod, frequency, salt, exclusionZone);
         this.spacing = spacing;
         this.separation = separation;
         this.spreadType = spreadType;
     }
 
     public RandomSpreadStructurePlacement(int spacing, int separation, RandomSpreadType spreadType, int salt) {
-        this(Vec3i.ZERO, 1.0F, salt, Optional.empty(), spacing, separation, spreadType);
+        this(Vec3i.ZERO, FrequencyReductionMethod.DEFAULT, 1.0F, salt, Optional.empty(), spacing, separation, spreadType);
     }
 
     public int spacing() {

@@ -3,10 +3,12 @@ package net.minecraft.world.level.levelgen.structure.placement;
 
 import com.mojang.serialization.Codec;
 
+import java.util.Locale;
 import java.util.Optional;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.Vec3i;
+import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 
 public abstract class StructurePlacement {
@@ -15,12 +17,15 @@ public abstract class StructurePlacement {
             .codec().xmap(p -> (StructurePlacement) p, p -> (RandomSpreadStructurePlacement) p));
 
     protected final Vec3i locateOffset;
+    protected final FrequencyReductionMethod frequencyReductionMethod;
     protected final float frequency;
     protected final int salt;
     protected final Optional<ExclusionZone> exclusionZone;
 
-    protected StructurePlacement(Vec3i locateOffset, float frequency, int salt, Optional<ExclusionZone> exclusionZone) {
+    protected StructurePlacement(Vec3i locateOffset, FrequencyReductionMethod frequencyReductionMethod, float frequency,
+            int salt, Optional<ExclusionZone> exclusionZone) {
         this.locateOffset = locateOffset;
+        this.frequencyReductionMethod = frequencyReductionMethod;
         this.frequency = frequency;
         this.salt = salt;
         this.exclusionZone = exclusionZone;
@@ -28,6 +33,10 @@ public abstract class StructurePlacement {
 
     public Vec3i locateOffset() {
         return locateOffset;
+    }
+
+    public FrequencyReductionMethod frequencyReductionMethod() {
+        return frequencyReductionMethod;
     }
 
     public float frequency() {
@@ -45,5 +54,19 @@ public abstract class StructurePlacement {
     public abstract StructurePlacementType<?> type();
 
     public record ExclusionZone(Holder<StructureSet> otherSet, int chunkCount) {
+    }
+
+    public enum FrequencyReductionMethod implements StringRepresentable {
+        DEFAULT,
+        LEGACY_TYPE_1,
+        LEGACY_TYPE_2,
+        LEGACY_TYPE_3;
+
+        public static final Codec<FrequencyReductionMethod> CODEC = StringRepresentable.fromEnum(FrequencyReductionMethod::values);
+
+        @Override
+        public String getSerializedName() {
+            return name().toLowerCase(Locale.ROOT);
+        }
     }
 }

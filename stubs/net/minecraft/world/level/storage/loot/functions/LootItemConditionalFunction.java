@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's LootItemConditionalFunction: a loot function that runs only when its conditions pass; not the game.
 package net.minecraft.world.level.storage.loot.functions;
 
+import com.mojang.datafixers.Products;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -15,6 +18,12 @@ public abstract class LootItemConditionalFunction implements LootItemFunction {
 
     protected LootItemConditionalFunction(List<LootItemCondition> predicates) {
         this.predicates = List.copyOf(predicates);
+    }
+
+    protected static <T extends LootItemConditionalFunction> Products.P1<RecordCodecBuilder.Mu<T>, List<LootItemCondition>> commonFields(
+            RecordCodecBuilder.Instance<T> instance) {
+        return instance.group(LootItemCondition.DIRECT_CODEC.listOf().optionalFieldOf("conditions", List.of())
+                .forGetter(f -> f.predicates));
     }
 
     public List<LootItemCondition> predicates() {

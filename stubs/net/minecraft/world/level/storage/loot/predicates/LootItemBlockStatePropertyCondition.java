@@ -1,9 +1,13 @@
 // Stand-in for Minecraft's LootItemBlockStatePropertyCondition: the broken block and its properties match; not the game.
 package net.minecraft.world.level.storage.loot.predicates;
 
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.Optional;
 
 import net.minecraft.advancements.critereon.StatePropertiesPredicate;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.loot.LootContext;
@@ -11,6 +15,16 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 public record LootItemBlockStatePropertyCondition(Block block, Optional<StatePropertiesPredicate> properties)
         implements LootItemCondition {
+    public static final MapCodec<LootItemBlockStatePropertyCondition> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
+            BuiltInRegistries.BLOCK.byNameCodec().fieldOf("block").forGetter(LootItemBlockStatePropertyCondition::block),
+            StatePropertiesPredicate.CODEC.optionalFieldOf("properties").forGetter(LootItemBlockStatePropertyCondition::properties))
+            .apply(i, LootItemBlockStatePropertyCondition::new));
+
+    @Override
+    public LootItemConditionType getType() {
+        return LootItemConditions.BLOCK_STATE_PROPERTY;
+    }
+
     @Override
     public boolean test(LootContext context) {
         BlockState state = context.getParamOrNull(LootContextParams.BLOCK_STATE);

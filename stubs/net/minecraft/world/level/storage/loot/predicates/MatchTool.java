@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's MatchTool: the loot's tool matches an item predicate; not the game.
 package net.minecraft.world.level.storage.loot.predicates;
 
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.Optional;
 
 import net.minecraft.advancements.critereon.ItemPredicate;
@@ -9,6 +12,15 @@ import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 
 public record MatchTool(Optional<ItemPredicate> predicate) implements LootItemCondition {
+    public static final MapCodec<MatchTool> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
+            ItemPredicate.CODEC.optionalFieldOf("predicate").forGetter(MatchTool::predicate))
+            .apply(i, MatchTool::new));
+
+    @Override
+    public LootItemConditionType getType() {
+        return LootItemConditions.MATCH_TOOL;
+    }
+
     @Override
     public boolean test(LootContext context) {
         ItemStack tool = context.getParamOrNull(LootContextParams.TOOL);

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's RenderLayerParent: a renderer that carries layers; nothing is drawn here.
-package net.minecraft.client.renderer.entity.layers;
+package net.minecraft.client.renderer.entity;
 
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.world.entity.Entity;
