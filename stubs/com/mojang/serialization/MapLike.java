@@ -4,12 +4,9 @@ package com.mojang.serialization;
 import com.mojang.datafixers.util.Pair;
 
 import java.util.List;
-import java.util.stream.Stream;
 
 public interface MapLike<T> {
     T get(String key);
-
-    Stream<Pair<T, T>> entries();
 
     static <T> MapLike<T> forEntries(DynamicOps<T> ops, List<Pair<T, T>> entries) {
         return new MapLike<>() {
@@ -21,10 +18,6 @@ public interface MapLike<T> {
                 return null;
             }
 
-            @Override
-            public Stream<Pair<T, T>> entries() {
-                return entries.stream();
-            }
         };
     }
 }

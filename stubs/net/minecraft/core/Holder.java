@@ -39,10 +39,6 @@ public interface Holder<T> {
 
     Kind kind();
 
-    default boolean canSerializeIn(HolderOwner<T> owner) {
-        return true;
-    }
-
     default ResourceKey<T> getKey() {
         return unwrapKey().orElse(null);
     }

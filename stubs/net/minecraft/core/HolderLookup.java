@@ -18,15 +18,11 @@ public interface HolderLookup<T> extends HolderGetter<T> {
         return listElements().map(Holder.Reference::key);
     }
 
-    Stream<HolderSet.Named<T>> listTags();
-
     interface RegistryLookup<T> extends HolderLookup<T>, HolderOwner<T> {
         ResourceKey<? extends Registry<? extends T>> key();
     }
 
     interface Provider {
-        Stream<ResourceKey<? extends Registry<?>>> listRegistries();
-
         <T> Optional<RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> registry);
 
         default <T> RegistryLookup<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registry) {
@@ -52,11 +48,6 @@ public interface HolderLookup<T> extends HolderGetter<T> {
             Map<ResourceKey<? extends Registry<?>>, RegistryLookup<?>> map = new LinkedHashMap<>();
             lookups.forEach(l -> map.put((ResourceKey) l.key(), l));
             return new Provider() {
-                @Override
-                public Stream<ResourceKey<? extends Registry<?>>> listRegistries() {
-                    return map.keySet().stream();
-                }
-
                 @Override
                 public <T> Optional<RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> registry) {
                     return Optional.ofNullable((RegistryLookup<T>) map.get(registry));

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's MappedRegistry: insertion-ordered maps id<->value, one holder per entry, tags bound by bindTags; not the game.
 package net.minecraft.core;
 
-import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Lifecycle;
 
 import java.util.AbstractMap;
@@ -58,11 +57,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
         byLocation.put(key.location(), holder);
         byValue.put(value, holder);
         return holder;
-    }
-
-    /** A holder for a value made before it is registered (blocks, items); registering binds its key. */
-    public Holder.Reference<T> createIntrusiveHolder(T value) {
-        return intrusiveHolders.computeIfAbsent(value, v -> new Holder.Reference<>(this, null, v));
     }
 
     /** The entry's holder; for a key not registered yet, a holder that registering it later binds. */
@@ -167,12 +161,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     }
 
     @Override
-    public Holder<T> wrapAsHolder(T value) {
-        Holder.Reference<T> h = byValue.get(value);
-        return h != null ? h : Holder.direct(value);
-    }
-
-    @Override
     public Stream<Holder.Reference<T>> holders() {
         return List.copyOf(byId).stream();
     }
@@ -185,11 +173,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     @Override
     public HolderSet.Named<T> getOrCreateTag(TagKey<T> tag) {
         return tags.computeIfAbsent(tag, HolderSet.Named::new);
-    }
-
-    @Override
-    public Stream<Pair<TagKey<T>, HolderSet.Named<T>>> getTags() {
-        return List.copyOf(tags.entrySet()).stream().map(e -> Pair.of(e.getKey(), e.getValue()));
     }
 
     /** Replaces all tags: each named set gets its new members, each holder its new tag set. */
@@ -206,21 +189,11 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
         perHolder.forEach(Holder.Reference::bindTags);
     }
 
-    public void resetTags() {
-        bindTags(Map.of());
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     public <A> A getData(DataMapType<T, A> type, ResourceKey<T> key) {
         Map<ResourceKey<T>, ?> map = dataMaps.get(type);
         return map == null ? null : (A) map.get(key);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    public <A> Map<ResourceKey<T>, A> getDataMap(DataMapType<T, A> type) {
-        return (Map<ResourceKey<T>, A>) dataMaps.getOrDefault(type, Map.of());
     }
 
     /** Sets (replaces) one data map's values, as NeoForge does when data loads. */
@@ -240,11 +213,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
             @Override
             public Stream<Holder.Reference<T>> listElements() {
                 return self.holders();
-            }
-
-            @Override
-            public Stream<HolderSet.Named<T>> listTags() {
-                return List.copyOf(self.tags.values()).stream();
             }
 
             @Override

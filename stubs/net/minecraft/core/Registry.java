@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Registry: ids to values with holders and tags; not the game.
 package net.minecraft.core;
 
-import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
@@ -71,8 +70,6 @@ public interface Registry<T> extends Iterable<T> {
         return getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + key() + ": " + key));
     }
 
-    Holder<T> wrapAsHolder(T value);
-
     Stream<Holder.Reference<T>> holders();
 
     default Optional<Holder.Reference<T>> getRandom(RandomSource random) {
@@ -89,12 +86,6 @@ public interface Registry<T> extends Iterable<T> {
         return getTag(tag).<Iterable<Holder<T>>>map(s -> s).orElse(List.of());
     }
 
-    Stream<Pair<TagKey<T>, HolderSet.Named<T>>> getTags();
-
-    default Stream<TagKey<T>> getTagNames() {
-        return getTags().map(Pair::getFirst);
-    }
-
     HolderLookup.RegistryLookup<T> asLookup();
 
     default Stream<T> stream() {
@@ -103,8 +94,6 @@ public interface Registry<T> extends Iterable<T> {
 
     /** NeoForge's data maps: the value of one map for one entry, or null. */
     <A> A getData(DataMapType<T, A> type, ResourceKey<T> key);
-
-    <A> Map<ResourceKey<T>, A> getDataMap(DataMapType<T, A> type);
 
     default Codec<T> byNameCodec() {
         return ResourceLocation.CODEC.comapFlatMap(id -> {

@@ -82,10 +82,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return index >= 0 && index < size() && get(index) instanceof NumericTag n ? n.getAsLong() : 0;
     }
 
-    public double getDouble(int index) {
-        return index >= 0 && index < size() && get(index) instanceof NumericTag n ? n.getAsDouble() : 0;
-    }
-
     public float getFloat(int index) {
         return index >= 0 && index < size() && get(index) instanceof NumericTag n ? n.getAsFloat() : 0;
     }

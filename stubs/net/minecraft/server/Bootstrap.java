@@ -19,6 +19,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunctions;
 import net.minecraft.world.level.storage.loot.predicates.LootItemConditions;
 import net.neoforged.neoforge.common.loot.LootTableIdCondition;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -36,7 +37,7 @@ public class Bootstrap {
             SoundEvents.class, DataComponents.class, Fluids.class, Blocks.class, BlockEntityType.class, Items.class,
             MobEffects.class, Potions.class, Attributes.class, EntityType.class, RecipeType.class,
             RecipeSerializer.class, PoiTypes.class, MenuType.class, ParticleTypes.class, GameEvent.class,
-            Feature.class, CriteriaTriggers.class, LootItemConditions.class,
+            Feature.class, CriteriaTriggers.class, LootItemConditions.class, LootItemFunctions.class,
             // NeoForge registers its own condition codecs here too
             NeoForgeRegistries.class, LootTableIdCondition.class
         };

@@ -8,6 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import net.minecraft.commands.Commands;
@@ -18,6 +19,8 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplateManager;
 import net.minecraft.world.level.storage.LevelResource;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 public class MinecraftServer {
     protected final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -26,7 +29,7 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final StructureTemplateManager structureTemplateManager = new StructureTemplateManager();
     private final ReloadableServerRegistries.Holder reloadableRegistries;
-    private ServerAdvancementManager advancements = new ServerAdvancementManager(List.of());
+    protected ServerAdvancementManager advancements = new ServerAdvancementManager(List.of());
     private final Commands commands = new Commands();
     private int tickCount;
 
@@ -78,6 +81,16 @@ public class MinecraftServer {
 
     public int getTickCount() {
         return tickCount;
+    }
+
+    // One server tick: the tick events around the ticks of every level (and so of the players in them).
+    public void tickServer(BooleanSupplier hasTimeLeft) {
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(hasTimeLeft, this));
+        tickCount++;
+        for (ServerLevel level : levels.values()) {
+            level.tick(hasTimeLeft);
+        }
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(hasTimeLeft, this));
     }
 
     // No data fixing here.

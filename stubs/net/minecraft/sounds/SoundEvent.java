@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's SoundEvent: a sound id with an optional fixed range; not the game.
 package net.minecraft.sounds;
 
-import java.util.Optional;
-
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvent {
@@ -26,10 +24,6 @@ public class SoundEvent {
 
     public ResourceLocation getLocation() {
         return location;
-    }
-
-    public Optional<Float> fixedRange() {
-        return fixedRange ? Optional.of(range) : Optional.empty();
     }
 
     /** How far the sound carries at the given volume. */

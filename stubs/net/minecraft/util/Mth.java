@@ -113,18 +113,6 @@ public final class Mth {
         return Math.atan2(y, x);
     }
 
-    public static int square(int a) {
-        return a * a;
-    }
-
-    public static float square(float a) {
-        return a * a;
-    }
-
-    public static double square(double a) {
-        return a * a;
-    }
-
     public static int nextInt(RandomSource random, int min, int max) {
         return min >= max ? min : random.nextInt(max - min + 1) + min;
     }
@@ -144,11 +132,4 @@ public final class Mth {
         return Math.sqrt(x * x + y * y + z * z);
     }
 
-    public static int color(float r, float g, float b) {
-        return color(floor(r * 255), floor(g * 255), floor(b * 255));
-    }
-
-    public static int color(int r, int g, int b) {
-        return (r << 16) + (g << 8) + b;
-    }
 }

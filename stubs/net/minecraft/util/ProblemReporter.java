@@ -7,31 +7,15 @@ import com.google.common.collect.Multimap;
 import java.util.Optional;
 
 public interface ProblemReporter {
-    ProblemReporter forChild(String name);
-
     void report(String message);
 
     class Collector implements ProblemReporter {
-        private final Multimap<String, String> problems;
-        private final String path;
+        private final Multimap<String, String> problems = LinkedHashMultimap.create();
 
-        public Collector() {
-            this(LinkedHashMultimap.create(), "");
-        }
-
-        private Collector(Multimap<String, String> problems, String path) {
-            this.problems = problems;
-            this.path = path;
-        }
-
-        @Override
-        public ProblemReporter forChild(String name) {
-            return new Collector(problems, path + name);
-        }
-
+        /** Problems reported here have no path below the collector, so they are kept under "". */
         @Override
         public void report(String message) {
-            problems.put(path, message);
+            problems.put("", message);
         }
 
         public Multimap<String, String> get() {

@@ -25,7 +25,7 @@ public final class DataComponents {
     public static final DataComponentType<Component> CUSTOM_NAME = register("custom_name", b -> b.persistent(ComponentSerialization.CODEC));
     public static final DataComponentType<Component> ITEM_NAME = register("item_name", b -> b.persistent(ComponentSerialization.CODEC));
     // the types below are kept in memory only here (no codec)
-    public static final DataComponentType<PotionContents> POTION_CONTENTS = register("potion_contents", b -> b);
+    public static final DataComponentType<PotionContents> POTION_CONTENTS = register("potion_contents", b -> b.persistent(PotionContents.CODEC));
     public static final DataComponentType<DyedItemColor> DYED_COLOR = register("dyed_color", b -> b);
     public static final DataComponentType<MapDecorations> MAP_DECORATIONS = register("map_decorations", b -> b);
     public static final DataComponentType<BannerPatternLayers> BANNER_PATTERNS = register("banner_patterns", b -> b);

@@ -44,13 +44,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
         return old;
     }
 
-    public void applyPatch(DataComponentPatch other) {
-        for (Map.Entry<DataComponentType<?>, Optional<?>> e : other.entrySet()) {
-            if (java.util.Objects.equals(prototype.get(e.getKey()), e.getValue().orElse(null))) patch.remove(e.getKey());
-            else patch.put(e.getKey(), e.getValue());
-        }
-    }
-
     public DataComponentPatch asPatch() {
         return patch.isEmpty() ? DataComponentPatch.EMPTY : new DataComponentPatch(patch);
     }

@@ -53,10 +53,4 @@ public final class Registries {
     private Registries() {
     }
 
-    /** "minecraft:block" -> "block", "tiki:cocktail" -> "tiki/cocktail": the folder a data-pack registry lives in. */
-    public static String elementsDirPath(ResourceKey<? extends Registry<?>> key) {
-        ResourceLocation id = key.location();
-        return id.getNamespace().equals(ResourceLocation.DEFAULT_NAMESPACE) ? id.getPath() : id.getNamespace() + "/" + id.getPath();
-    }
-
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootTableProvider: builds the sub-providers' loot tables and validates them; not the game.
+// Stand-in for Minecraft's LootTableProvider: builds the sub-providers' loot tables, validates and writes them; not the game.
 package net.minecraft.data.loot;
 
 import java.util.LinkedHashMap;
@@ -29,21 +29,23 @@ public class LootTableProvider implements DataProvider {
     private final List<SubProviderEntry> subProviders;
     private final CompletableFuture<HolderLookup.Provider> registries;
     private final Map<ResourceKey<LootTable>, LootTable> tables = new LinkedHashMap<>();
+    private final PackOutput.PathProvider pathProvider;
 
     public LootTableProvider(PackOutput output, Set<ResourceKey<LootTable>> requiredTables, List<SubProviderEntry> subProviders,
             CompletableFuture<HolderLookup.Provider> registries) {
         this.requiredTables = requiredTables;
         this.subProviders = subProviders;
         this.registries = registries;
+        this.pathProvider = output.createRegistryElementsPathProvider(Registries.LOOT_TABLE);
     }
 
     @Override
     public CompletableFuture<?> run(CachedOutput output) {
-        return registries.thenAccept(provider -> {
+        return registries.thenCompose(provider -> {
             WritableRegistry<LootTable> registry = new MappedRegistry<>(Registries.LOOT_TABLE);
             for (SubProviderEntry entry : subProviders) {
                 entry.provider().apply(provider).generate((key, builder) ->
-                        Registry.register(registry, key, builder.setParamSet(entry.paramSet()).build()));
+                        Registry.register(registry, key, builder.setParamSet(entry.paramSet()).setRandomSequence(key.location()).build()));
             }
             ProblemReporter.Collector problems = new ProblemReporter.Collector();
             for (ResourceKey<LootTable> required : requiredTables) {
@@ -57,6 +59,8 @@ public class LootTableProvider implements DataProvider {
             });
             tables.clear();
             registry.entrySet().forEach(e -> tables.put(e.getKey(), e.getValue()));
+            return CompletableFuture.allOf(tables.entrySet().stream().map(e -> DataProvider.saveStable(output, provider,
+                    LootTable.DIRECT_CODEC, e.getValue(), pathProvider.json(e.getKey().location()))).toArray(CompletableFuture[]::new));
         });
     }
 

@@ -66,11 +66,6 @@ public final class ByteBufCodecs {
         return v;
     }
 
-    /** The value goes over the wire as the codec's JSON text (the game sends NBT; only the round trip matters here). */
-    public static <T> StreamCodec<ByteBuf, T> fromCodec(Codec<T> codec) {
-        return json(codec, buf -> JsonOps.INSTANCE);
-    }
-
     public static <T> StreamCodec<RegistryFriendlyByteBuf, T> fromCodecWithRegistries(Codec<T> codec) {
         return json(codec, buf -> buf.registryAccess().createSerializationContext(JsonOps.INSTANCE));
     }

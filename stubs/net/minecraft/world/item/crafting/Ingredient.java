@@ -118,10 +118,10 @@ public class Ingredient implements Predicate<ItemStack> {
         return "Ingredient" + Arrays.toString(values);
     }
 
-    // One value as an object, several as a list.
+    // One value as an object, several as a list; a custom ingredient as its own object with a "type".
     private static Codec<Ingredient> codec(boolean allowEmpty) {
         Codec<List<Ingredient.Value>> list = Ingredient.Value.CODEC.listOf();
-        return Codec.either(list, Ingredient.Value.CODEC).flatXmap(
+        return Codec.either(ICustomIngredient.CODEC, Codec.either(list, Ingredient.Value.CODEC).flatXmap(
                 either -> {
                     List<Ingredient.Value> values = either.map(l -> l, List::of);
                     if (!allowEmpty && values.isEmpty()) return DataResult.error(() -> "Item array cannot be empty, at least one item must be defined");
@@ -131,7 +131,8 @@ public class Ingredient implements Predicate<ItemStack> {
                     if (!allowEmpty && ingredient.values.length == 0) return DataResult.error(() -> "Cannot serialize empty ingredient");
                     return DataResult.success(ingredient.values.length == 1 ? Either.right(ingredient.values[0])
                             : Either.left(List.of(ingredient.values)));
-                });
+                })).xmap(e -> e.map(ICustomIngredient::toVanilla, i -> i),
+                i -> i.customIngredient != null ? Either.left(i.customIngredient) : Either.right(i));
     }
 
     public interface Value {

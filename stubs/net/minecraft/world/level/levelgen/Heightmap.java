@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's Heightmap: the kinds of column top a lookup can ask for; not the game.
 package net.minecraft.world.level.levelgen;
 
+import com.mojang.serialization.Codec;
+
 import java.util.function.Predicate;
 
 import net.minecraft.world.level.block.LeavesBlock;
@@ -15,6 +17,9 @@ public class Heightmap {
         MOTION_BLOCKING(s -> s.blocksMotion() || !s.getFluidState().isEmpty()),
         MOTION_BLOCKING_NO_LEAVES(s -> (s.blocksMotion() || !s.getFluidState().isEmpty())
                 && !(s.getBlock() instanceof LeavesBlock));
+
+        // Written by their constant names, as the game does.
+        public static final Codec<Types> CODEC = Codec.STRING.xmap(Types::valueOf, Types::name);
 
         private final Predicate<BlockState> isOpaque;
 

@@ -1,5 +1,11 @@
 // Stand-in for NeoForge's BiomeModifier: a data-pack entry that changes biomes; not the game.
 package net.neoforged.neoforge.common.world;
 
+import com.mojang.serialization.Codec;
+
 public interface BiomeModifier {
+    // The two NeoForge kinds the tree uses, by their ids.
+    Codec<BiomeModifier> DIRECT_CODEC = Codec.lazyInitialized(() -> Codec.STRING.dispatch("type",
+            m -> m instanceof BiomeModifiers.AddFeaturesBiomeModifier ? "neoforge:add_features" : "neoforge:remove_features",
+            t -> t.equals("neoforge:add_features") ? BiomeModifiers.AddFeaturesBiomeModifier.CODEC : BiomeModifiers.RemoveFeaturesBiomeModifier.CODEC));
 }

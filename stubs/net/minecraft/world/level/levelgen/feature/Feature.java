@@ -16,7 +16,7 @@ import net.minecraft.world.level.levelgen.feature.configurations.TreeConfigurati
 
 public abstract class Feature<FC extends FeatureConfiguration> {
     public static final Feature<TreeConfiguration> TREE = Registry.register(BuiltInRegistries.FEATURE, "tree",
-            new TreeFeature(null));
+            new TreeFeature(TreeConfiguration.CODEC));
 
     private final Codec<FC> configCodec;
 

@@ -1,9 +1,13 @@
 // Stand-in for Minecraft's HeightmapPlacement: a placement rule, the top of the column for a heightmap (kept, not run here); not the game.
 package net.minecraft.world.level.levelgen.placement;
 
+import com.mojang.serialization.MapCodec;
+
 import net.minecraft.world.level.levelgen.Heightmap;
 
 public class HeightmapPlacement extends PlacementModifier {
+    static final MapCodec<HeightmapPlacement> CODEC = Heightmap.Types.CODEC.fieldOf("heightmap").xmap(HeightmapPlacement::new, p -> p.heightmap);
+
     private final Heightmap.Types heightmap;
 
     private HeightmapPlacement(Heightmap.Types heightmap) {
@@ -16,5 +20,10 @@ public class HeightmapPlacement extends PlacementModifier {
 
     public Heightmap.Types heightmap() {
         return heightmap;
+    }
+
+    @Override
+    protected MapCodec<HeightmapPlacement> codec() {
+        return CODEC;
     }
 }

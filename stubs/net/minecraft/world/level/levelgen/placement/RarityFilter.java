@@ -1,7 +1,12 @@
 // Stand-in for Minecraft's RarityFilter: a placement rule, a one-in-chance draw per chunk (kept, not run here); not the game.
 package net.minecraft.world.level.levelgen.placement;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+
 public class RarityFilter extends PlacementModifier {
+    static final MapCodec<RarityFilter> CODEC = Codec.INT.fieldOf("chance").xmap(RarityFilter::new, f -> f.chance);
+
     private final int chance;
 
     private RarityFilter(int chance) {
@@ -14,5 +19,10 @@ public class RarityFilter extends PlacementModifier {
 
     public int chance() {
         return chance;
+    }
+
+    @Override
+    protected MapCodec<RarityFilter> codec() {
+        return CODEC;
     }
 }

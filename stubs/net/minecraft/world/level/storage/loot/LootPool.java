@@ -1,21 +1,35 @@
 // Stand-in for Minecraft's LootPool: rolls weighted entries a number of times; not the game.
 package net.minecraft.world.level.storage.loot;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.entries.LootPoolEntries;
 import net.minecraft.world.level.storage.loot.entries.LootPoolEntryContainer;
 import net.minecraft.world.level.storage.loot.entries.LootPoolSingletonContainer;
 import net.minecraft.world.level.storage.loot.functions.FunctionUserBuilder;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
+import net.minecraft.world.level.storage.loot.functions.LootItemFunctions;
 import net.minecraft.world.level.storage.loot.predicates.ConditionUserBuilder;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
+import net.minecraft.world.level.storage.loot.providers.number.NumberProviders;
 
 public class LootPool {
+    public static final Codec<LootPool> CODEC = RecordCodecBuilder.create(i -> i.group(
+            LootPoolEntries.CODEC.listOf().fieldOf("entries").forGetter(LootPool::getEntries),
+            LootItemCondition.DIRECT_CODEC.listOf().optionalFieldOf("conditions", List.of()).forGetter(LootPool::getConditions),
+            LootItemFunctions.ROOT_CODEC.listOf().optionalFieldOf("functions", List.of()).forGetter(LootPool::getFunctions),
+            NumberProviders.CODEC.fieldOf("rolls").forGetter(LootPool::getRolls),
+            NumberProviders.CODEC.fieldOf("bonus_rolls").forGetter(LootPool::getBonusRolls))
+            .apply(i, LootPool::new));
+
     private final List<LootPoolEntryContainer> entries;
     private final List<LootItemCondition> conditions;
     private final List<LootItemFunction> functions;

@@ -1,6 +1,8 @@
 // Stand-in for NeoForge's ConfiguredModel: a model with its rotations in a block state variant, as plain data.
 package net.neoforged.neoforge.client.model.generators;
 
+import com.google.gson.JsonObject;
+
 public final class ConfiguredModel {
     public final ModelFile model;
     public final int rotationX;
@@ -16,6 +18,16 @@ public final class ConfiguredModel {
 
     public ConfiguredModel(ModelFile model) {
         this(model, 0, 0, false);
+    }
+
+    /** One variant: the model and its rotations, defaults left out. */
+    public JsonObject toJson() {
+        JsonObject json = new JsonObject();
+        json.addProperty("model", model.getLocation().toString());
+        if (rotationX != 0) json.addProperty("x", rotationX);
+        if (rotationY != 0) json.addProperty("y", rotationY);
+        if (uvLock) json.addProperty("uvlock", true);
+        return json;
     }
 
     public static Builder builder() {

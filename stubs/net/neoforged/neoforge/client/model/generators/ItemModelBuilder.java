@@ -1,6 +1,9 @@
 // Stand-in for NeoForge's ItemModelBuilder: a generated item model and its overrides as plain data.
 package net.neoforged.neoforge.client.model.generators;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -24,6 +27,24 @@ public class ItemModelBuilder extends ModelBuilder<ItemModelBuilder> {
 
     public List<OverrideBuilder> getOverrides() {
         return overrides;
+    }
+
+    @Override
+    public JsonObject toJson() {
+        JsonObject root = super.toJson();
+        if (!overrides.isEmpty()) {
+            JsonArray list = new JsonArray();
+            for (OverrideBuilder o : overrides) {
+                JsonObject predicate = new JsonObject();
+                o.predicates.forEach((key, value) -> predicate.addProperty(key.toString(), value));
+                JsonObject entry = new JsonObject();
+                entry.add("predicate", predicate);
+                entry.addProperty("model", o.model.getLocation().toString());
+                list.add(entry);
+            }
+            root.add("overrides", list);
+        }
+        return root;
     }
 
     /** One override: the model used when every predicate reaches its value. */

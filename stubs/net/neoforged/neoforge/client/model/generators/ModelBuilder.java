@@ -1,5 +1,7 @@
-// Stand-in for NeoForge's ModelBuilder: a generated model's parent, textures and render type as plain data.
+// Stand-in for NeoForge's ModelBuilder: a generated model's parent, textures and render type as plain data, written as JSON.
 package net.neoforged.neoforge.client.model.generators;
+
+import com.google.gson.JsonObject;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -45,5 +47,18 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
 
     public String getRenderType() {
         return renderType;
+    }
+
+    /** The model file: parent, render type and textures, as the game reads them. */
+    public JsonObject toJson() {
+        JsonObject root = new JsonObject();
+        if (parent != null) root.addProperty("parent", parent.getLocation().toString());
+        if (renderType != null) root.addProperty("render_type", ResourceLocation.parse(renderType).toString());
+        if (!textures.isEmpty()) {
+            JsonObject t = new JsonObject();
+            textures.forEach((key, texture) -> t.addProperty(key, texture.toString()));
+            root.add("textures", t);
+        }
+        return root;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's ModelProvider: collects generated models by location; writing them is not done here.
+// Stand-in for NeoForge's ModelProvider: collects generated models by location and writes them as JSON; not NeoForge.
 package net.neoforged.neoforge.client.model.generators;
 
 import java.util.LinkedHashMap;
@@ -86,12 +86,19 @@ public abstract class ModelProvider<T extends ModelBuilder<T>> implements DataPr
         return generatedModels;
     }
 
-    /** Collects the models; writing them as JSON is left to a later issue. */
     @Override
     public CompletableFuture<?> run(CachedOutput cache) {
         generatedModels.clear();
         registerModels();
-        return CompletableFuture.completedFuture(null);
+        return generateAll(cache);
+    }
+
+    /** Writes every generated model to assets/<ns>/models/<path>.json. */
+    public CompletableFuture<?> generateAll(CachedOutput cache) {
+        PackOutput.PathProvider paths = output.createPathProvider(PackOutput.Target.RESOURCE_PACK, "models");
+        return CompletableFuture.allOf(generatedModels.values().stream()
+                .map(m -> DataProvider.saveStable(cache, m.toJson(), paths.json(m.getLocation())))
+                .toArray(CompletableFuture[]::new));
     }
 
     @Override

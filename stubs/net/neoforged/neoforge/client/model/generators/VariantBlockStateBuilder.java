@@ -1,5 +1,8 @@
-// Stand-in for NeoForge's VariantBlockStateBuilder: a block's variants ("prop=value,..." -> models) as plain data.
+// Stand-in for NeoForge's VariantBlockStateBuilder: a block's variants ("prop=value,..." -> models) as plain data, written as JSON.
 package net.neoforged.neoforge.client.model.generators;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -50,5 +53,22 @@ public class VariantBlockStateBuilder {
 
     public Map<String, ConfiguredModel[]> getModels() {
         return models;
+    }
+
+    /** {"variants": {key: one model, or a list to pick from}}. */
+    public JsonObject toJson() {
+        JsonObject variants = new JsonObject();
+        models.forEach((key, list) -> {
+            if (list.length == 1) {
+                variants.add(key, list[0].toJson());
+            } else {
+                JsonArray array = new JsonArray();
+                for (ConfiguredModel m : list) array.add(m.toJson());
+                variants.add(key, array);
+            }
+        });
+        JsonObject root = new JsonObject();
+        root.add("variants", variants);
+        return root;
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's TreeConfiguration: the parts a tree is grown from; not the game.
 package net.minecraft.world.level.levelgen.feature.configurations;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
@@ -14,6 +17,19 @@ import net.minecraft.world.level.levelgen.feature.treedecorators.TreeDecorator;
 import net.minecraft.world.level.levelgen.feature.trunkplacers.TrunkPlacer;
 
 public class TreeConfiguration implements FeatureConfiguration {
+    public static final Codec<TreeConfiguration> CODEC = Codec.lazyInitialized(() -> RecordCodecBuilder.create(i -> i.group(
+            BlockStateProvider.CODEC.fieldOf("trunk_provider").forGetter(c -> c.trunkProvider),
+            TrunkPlacer.CODEC.fieldOf("trunk_placer").forGetter(c -> c.trunkPlacer),
+            BlockStateProvider.CODEC.fieldOf("foliage_provider").forGetter(c -> c.foliageProvider),
+            FoliagePlacer.CODEC.fieldOf("foliage_placer").forGetter(c -> c.foliagePlacer),
+            BlockStateProvider.CODEC.fieldOf("dirt_provider").forGetter(c -> c.dirtProvider),
+            FeatureSize.CODEC.fieldOf("minimum_size").forGetter(c -> c.minimumSize),
+            TreeDecorator.CODEC.listOf().fieldOf("decorators").forGetter(c -> c.decorators),
+            Codec.BOOL.fieldOf("ignore_vines").forGetter(c -> c.ignoreVines),
+            Codec.BOOL.fieldOf("force_dirt").forGetter(c -> c.forceDirt))
+            .apply(i, (trunk, trunkPlacer, foliage, foliagePlacer, dirt, size, decorators, vines, forceDirt) -> new TreeConfiguration(
+                    trunk, trunkPlacer, foliage, foliagePlacer, Optional.empty(), dirt, size, decorators, vines, forceDirt))));
+
     public final BlockStateProvider trunkProvider;
     public final TrunkPlacer trunkPlacer;
     public final BlockStateProvider foliageProvider;

@@ -2,9 +2,11 @@
 package net.minecraft.world.level.levelgen.feature.foliageplacers;
 
 import com.mojang.datafixers.Products;
+import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.util.valueproviders.IntProvider;
@@ -15,6 +17,9 @@ import net.minecraft.world.level.levelgen.feature.TreeFeature;
 import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 
 public abstract class FoliagePlacer {
+    public static final Codec<FoliagePlacer> CODEC = Codec.lazyInitialized(() -> BuiltInRegistries.FOLIAGE_PLACER_TYPE.byNameCodec()
+            .dispatch("type", FoliagePlacer::type, t -> t.codec()));
+
     protected final IntProvider radius;
     protected final IntProvider offset;
 

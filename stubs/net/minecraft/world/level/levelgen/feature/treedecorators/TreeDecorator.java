@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's TreeDecorator: adds blocks around a grown tree; not the game.
 package net.minecraft.world.level.levelgen.feature.treedecorators;
 
+import com.mojang.serialization.Codec;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -8,11 +10,15 @@ import java.util.Set;
 import java.util.function.BiConsumer;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.LevelSimulatedReader;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class TreeDecorator {
+    public static final Codec<TreeDecorator> CODEC = Codec.lazyInitialized(() -> BuiltInRegistries.TREE_DECORATOR_TYPE.byNameCodec()
+            .dispatch("type", TreeDecorator::type, t -> t.codec()));
+
     protected abstract TreeDecoratorType<?> type();
 
     public abstract void place(Context context);

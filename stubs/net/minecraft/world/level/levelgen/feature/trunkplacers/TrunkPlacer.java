@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.function.BiConsumer;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.LevelSimulatedReader;
@@ -19,6 +20,9 @@ import net.minecraft.world.level.levelgen.feature.configurations.TreeConfigurati
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
 
 public abstract class TrunkPlacer {
+    public static final Codec<TrunkPlacer> CODEC = Codec.lazyInitialized(() -> BuiltInRegistries.TRUNK_PLACER_TYPE.byNameCodec()
+            .dispatch("type", TrunkPlacer::type, t -> t.codec()));
+
     protected final int baseHeight;
     protected final int heightRandA;
     protected final int heightRandB;

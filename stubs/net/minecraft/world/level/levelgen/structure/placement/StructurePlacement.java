@@ -12,9 +12,9 @@ import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.level.levelgen.structure.StructureSet;
 
 public abstract class StructurePlacement {
-    // Random spread is the only kind here; lazy, as the subclass's codec is made after this class.
-    public static final Codec<StructurePlacement> CODEC = Codec.lazyInitialized(() -> RandomSpreadStructurePlacement.CODEC
-            .codec().xmap(p -> (StructurePlacement) p, p -> (RandomSpreadStructurePlacement) p));
+    // Random spread is the only kind here, written with its type; lazy, as the subclass's codec is made after this class.
+    public static final Codec<StructurePlacement> CODEC = Codec.lazyInitialized(() -> Codec.STRING.dispatch("type",
+            p -> "minecraft:random_spread", t -> StructurePlacementType.RANDOM_SPREAD.codec()));
 
     protected final Vec3i locateOffset;
     protected final FrequencyReductionMethod frequencyReductionMethod;

@@ -2,6 +2,8 @@
 package net.minecraft.world.level.levelgen.structure.pools;
 
 import com.mojang.datafixers.util.Pair;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,9 +11,18 @@ import java.util.Locale;
 import java.util.function.Function;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.RegistryFileCodec;
 import net.minecraft.util.StringRepresentable;
 
 public class StructureTemplatePool {
+    public static final Codec<StructureTemplatePool> DIRECT_CODEC = Codec.lazyInitialized(() -> RecordCodecBuilder.create(i -> i.group(
+            RegistryFileCodec.create(Registries.TEMPLATE_POOL, StructureTemplatePool.DIRECT_CODEC).fieldOf("fallback").forGetter(StructureTemplatePool::getFallback),
+            RecordCodecBuilder.<Pair<StructurePoolElement, Integer>>create(e -> e.group(
+                    StructurePoolElement.CODEC.fieldOf("element").forGetter(Pair::getFirst),
+                    Codec.intRange(1, 150).fieldOf("weight").forGetter(Pair::getSecond)).apply(e, Pair::of))
+                    .listOf().fieldOf("elements").forGetter(StructureTemplatePool::getElements))
+            .apply(i, StructureTemplatePool::new)));
     private final Holder<StructureTemplatePool> fallback;
     private final List<Pair<StructurePoolElement, Integer>> elements;
 
@@ -26,6 +37,11 @@ public class StructureTemplatePool {
         this.elements = List.copyOf(made);
     }
 
+    private StructureTemplatePool(Holder<StructureTemplatePool> fallback, List<Pair<StructurePoolElement, Integer>> elements) {
+        this.fallback = fallback;
+        this.elements = List.copyOf(elements);
+    }
+
     public Holder<StructureTemplatePool> getFallback() {
         return fallback;
     }
@@ -37,6 +53,8 @@ public class StructureTemplatePool {
     public enum Projection implements StringRepresentable {
         TERRAIN_MATCHING,
         RIGID;
+
+        public static final Codec<Projection> CODEC = StringRepresentable.fromEnum(Projection::values);
 
         @Override
         public String getSerializedName() {

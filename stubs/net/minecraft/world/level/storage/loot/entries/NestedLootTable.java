@@ -26,6 +26,10 @@ public class NestedLootTable extends LootPoolSingletonContainer {
         return key;
     }
 
+    LootTable inline() {
+        return inline;
+    }
+
     // The referenced table comes from the server's loot tables; a table already being rolled is skipped.
     @Override
     protected void createItemStack(Consumer<ItemStack> output, LootContext context) {

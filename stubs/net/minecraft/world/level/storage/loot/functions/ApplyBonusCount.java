@@ -1,9 +1,15 @@
 // Stand-in for Minecraft's ApplyBonusCount: more items for an enchantment level on the tool; not the game.
 package net.minecraft.world.level.storage.loot.functions;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.List;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.RegistryFixedCodec;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
@@ -12,6 +18,13 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public class ApplyBonusCount extends LootItemConditionalFunction {
+    // Only the uniform formula is stood in for; its one parameter is the multiplier.
+    public static final MapCodec<ApplyBonusCount> CODEC = RecordCodecBuilder.mapCodec(i -> commonFields(i)
+            .and(RegistryFixedCodec.create(Registries.ENCHANTMENT).fieldOf("enchantment").forGetter(f -> f.enchantment))
+            .and(Codec.STRING.fieldOf("formula").forGetter(f -> "minecraft:uniform_bonus_count"))
+            .and(Codec.INT.fieldOf("bonusMultiplier").codec().fieldOf("parameters").forGetter(f -> f.bonusMultiplier))
+            .apply(i, (c, e, formula, m) -> new ApplyBonusCount(c, e, m)));
+
     private final Holder<Enchantment> enchantment;
     private final int bonusMultiplier;
 
@@ -31,7 +44,7 @@ public class ApplyBonusCount extends LootItemConditionalFunction {
 
     @Override
     public LootItemFunctionType<ApplyBonusCount> getType() {
-        return null;
+        return LootItemFunctions.APPLY_BONUS;
     }
 
     // Uniform bonus: 0..level*multiplier extra items.

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's ApplyExplosionDecay: each item of the stack survives an explosion with chance 1/radius; not the game.
 package net.minecraft.world.level.storage.loot.functions;
 
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
@@ -9,13 +12,15 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public class ApplyExplosionDecay extends LootItemConditionalFunction {
+    public static final MapCodec<ApplyExplosionDecay> CODEC = RecordCodecBuilder.mapCodec(i -> commonFields(i).apply(i, ApplyExplosionDecay::new));
+
     private ApplyExplosionDecay(List<LootItemCondition> predicates) {
         super(predicates);
     }
 
     @Override
     public LootItemFunctionType<ApplyExplosionDecay> getType() {
-        return null;
+        return LootItemFunctions.EXPLOSION_DECAY;
     }
 
     @Override

@@ -1,11 +1,17 @@
 // Stand-in for Minecraft's CopyBlockState: copies chosen properties of the broken block onto the item; not the game.
 package net.minecraft.world.level.storage.loot.functions;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.BlockItemStateProperties;
 import net.minecraft.world.level.block.Block;
@@ -16,6 +22,13 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public class CopyBlockState extends LootItemConditionalFunction {
+    // Properties are written by name and read back from the block's own state definition.
+    public static final MapCodec<CopyBlockState> CODEC = RecordCodecBuilder.mapCodec(i -> commonFields(i)
+            .and(BuiltInRegistries.BLOCK.byNameCodec().fieldOf("block").forGetter(f -> f.block))
+            .and(Codec.STRING.listOf().fieldOf("properties").forGetter(f -> f.properties.stream().map(Property::getName).toList()))
+            .apply(i, (c, block, names) -> new CopyBlockState(c, block, names.stream()
+                    .<Property<?>>map(block.getStateDefinition()::getProperty).collect(Collectors.toCollection(LinkedHashSet::new)))));
+
     private final Block block;
     private final Set<Property<?>> properties;
 
@@ -35,7 +48,7 @@ public class CopyBlockState extends LootItemConditionalFunction {
 
     @Override
     public LootItemFunctionType<CopyBlockState> getType() {
-        return null;
+        return LootItemFunctions.COPY_STATE;
     }
 
     @Override

@@ -1,12 +1,17 @@
 // Stand-in for Minecraft's CopyComponentsFunction: copies data components from the broken block entity; not the game.
 package net.minecraft.world.level.storage.loot.functions;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.storage.loot.LootContext;
@@ -14,6 +19,12 @@ import net.minecraft.world.level.storage.loot.parameters.LootContextParams;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 
 public class CopyComponentsFunction extends LootItemConditionalFunction {
+    public static final MapCodec<CopyComponentsFunction> CODEC = RecordCodecBuilder.mapCodec(i -> commonFields(i)
+            .and(Codec.STRING.fieldOf("source").forGetter(f -> "block_entity"))
+            .and(BuiltInRegistries.DATA_COMPONENT_TYPE.byNameCodec().listOf().optionalFieldOf("include").forGetter(f -> f.include))
+            .and(BuiltInRegistries.DATA_COMPONENT_TYPE.byNameCodec().listOf().optionalFieldOf("exclude").forGetter(f -> f.exclude))
+            .apply(i, (c, source, include, exclude) -> new CopyComponentsFunction(c, Source.BLOCK_ENTITY, include, exclude)));
+
     private final Source source;
     private final Optional<List<DataComponentType<?>>> include;
     private final Optional<List<DataComponentType<?>>> exclude;
@@ -40,7 +51,7 @@ public class CopyComponentsFunction extends LootItemConditionalFunction {
 
     @Override
     public LootItemFunctionType<CopyComponentsFunction> getType() {
-        return null;
+        return LootItemFunctions.COPY_COMPONENTS;
     }
 
     // With an include list only those types are copied; excluded types never are.

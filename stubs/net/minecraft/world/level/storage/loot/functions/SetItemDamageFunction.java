@@ -1,14 +1,24 @@
 // Stand-in for Minecraft's SetItemDamageFunction: sets a damageable stack's remaining durability fraction; not the game.
 package net.minecraft.world.level.storage.loot.functions;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.List;
 
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
 import net.minecraft.world.level.storage.loot.providers.number.NumberProvider;
+import net.minecraft.world.level.storage.loot.providers.number.NumberProviders;
 
 public class SetItemDamageFunction extends LootItemConditionalFunction {
+    public static final MapCodec<SetItemDamageFunction> CODEC = RecordCodecBuilder.mapCodec(i -> commonFields(i)
+            .and(NumberProviders.CODEC.fieldOf("damage").forGetter(f -> f.damage))
+            .and(Codec.BOOL.optionalFieldOf("add", false).forGetter(f -> f.add))
+            .apply(i, SetItemDamageFunction::new));
+
     private final NumberProvider damage;
     private final boolean add;
 
@@ -28,7 +38,7 @@ public class SetItemDamageFunction extends LootItemConditionalFunction {
 
     @Override
     public LootItemFunctionType<SetItemDamageFunction> getType() {
-        return null;
+        return LootItemFunctions.SET_DAMAGE;
     }
 
     // The number is the fraction of durability left, 0..1.

@@ -1,7 +1,14 @@
 // Stand-in for Minecraft's LootContextParamSets: the vanilla kinds of loot context; not the game.
 package net.minecraft.world.level.storage.loot.parameters;
 
+import com.google.common.collect.BiMap;
+import com.google.common.collect.ImmutableBiMap;
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+
 import java.util.function.Consumer;
+
+import net.minecraft.resources.ResourceLocation;
 
 public class LootContextParamSets {
     public static final LootContextParamSet EMPTY = register(b -> { });
@@ -24,6 +31,15 @@ public class LootContextParamSets {
             .optional(LootContextParams.ORIGIN).optional(LootContextParams.BLOCK_STATE)
             .optional(LootContextParams.BLOCK_ENTITY).optional(LootContextParams.TOOL)
             .optional(LootContextParams.EXPLOSION_RADIUS));
+
+    // The sets by their names in a loot table's "type"; ALL_PARAMS is the game's "generic".
+    private static final BiMap<ResourceLocation, LootContextParamSet> BY_NAME = ImmutableBiMap.of(
+            ResourceLocation.withDefaultNamespace("empty"), EMPTY, ResourceLocation.withDefaultNamespace("chest"), CHEST,
+            ResourceLocation.withDefaultNamespace("fishing"), FISHING, ResourceLocation.withDefaultNamespace("entity"), ENTITY,
+            ResourceLocation.withDefaultNamespace("block"), BLOCK, ResourceLocation.withDefaultNamespace("generic"), ALL_PARAMS);
+    public static final Codec<LootContextParamSet> CODEC = ResourceLocation.CODEC.comapFlatMap(
+            id -> BY_NAME.containsKey(id) ? DataResult.success(BY_NAME.get(id)) : DataResult.error(() -> "No parameter set named " + id),
+            set -> BY_NAME.inverse().get(set));
 
     private static LootContextParamSet register(Consumer<LootContextParamSet.Builder> setup) {
         LootContextParamSet.Builder builder = LootContextParamSet.builder();
