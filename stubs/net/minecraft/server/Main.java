@@ -42,6 +42,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.registries.DataPackRegistryEvent;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 import org.slf4j.Logger;
 
@@ -110,6 +111,9 @@ public class Main {
                 damageTypes.getHolderOrThrow(DamageTypes.IN_FIRE), damageTypes.getHolderOrThrow(DamageTypes.ON_FIRE),
                 damageTypes.getHolderOrThrow(DamageTypes.LAVA))));
         ReloadableServerResources resources = ReloadableServerResources.loadResources(access);
+        // NeoForge's biome modifiers change the biomes once the data is loaded.
+        Registry<Biome> biomes = access.registryOrThrow(Registries.BIOME);
+        access.registryOrThrow(NeoForgeRegistries.Keys.BIOME_MODIFIERS).forEach(modifier -> biomes.holders().forEach(modifier::modify));
         ModLoader.loadConfigs(ModConfig.Type.SERVER);
 
         // Warm ocean where the data has it, else a biome with nothing to generate.

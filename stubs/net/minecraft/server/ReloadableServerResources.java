@@ -40,10 +40,15 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.VanillaPackResources;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.BiomeGenerationSettings;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.conditions.ICondition;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.common.loot.LootModifierManager;
 import net.neoforged.neoforge.registries.DataPackRegistriesHooks;
 import net.neoforged.neoforge.registries.DataPackRegistryEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -65,7 +70,7 @@ public final class ReloadableServerResources {
 
     /**
      * The registries the server adds for the data to fill, besides the mods' data-pack registries, in load order (an
-     * entry names only entries loaded before it). No vanilla biomes are here: the biome registry is for the data's tags.
+     * entry names only entries loaded before it). The vanilla biomes are the vanilla pack's, with no features of their own.
      */
     public static final List<ResourceKey<? extends Registry<?>>> REGISTRIES = List.of(Registries.LOOT_TABLE, Registries.BIOME,
             Registries.CONFIGURED_FEATURE, Registries.PLACED_FEATURE, Registries.TEMPLATE_POOL, Registries.STRUCTURE,
@@ -91,6 +96,18 @@ public final class ReloadableServerResources {
             loadEntries(access, key, ops);
         }
         access.registries().forEach(entry -> loadTags(entry.value()));
+        // The global loot modifiers neoforge:global_loot_modifiers lists, in its order.
+        Map<ResourceLocation, JsonElement> modifiers = read("data", "loot_modifiers");
+        List<IGlobalLootModifier> lootModifiers = new ArrayList<>();
+        JsonElement lootModifierList = modifiers.get(ResourceLocation.fromNamespaceAndPath("neoforge", "global_loot_modifiers"));
+        if (lootModifierList != null) {
+            for (JsonElement entry : lootModifierList.getAsJsonObject().getAsJsonArray("entries")) {
+                ResourceLocation id = ResourceLocation.parse(entry.getAsString());
+                Optional.ofNullable(modifiers.get(id)).flatMap(json -> decode(id, IGlobalLootModifier.DIRECT_CODEC, json, ops))
+                        .ifPresent(lootModifiers::add);
+            }
+        }
+        LootModifierManager.setLootModifiers(lootModifiers);
         List<DataMapType<?, ?>> dataMaps = new ArrayList<>(ModLoader.getDataMapTypes().values());
         dataMaps.addAll(List.of(NeoForgeDataMaps.COMPOSTABLES, NeoForgeDataMaps.STRIPPABLES));
         dataMaps.forEach(type -> loadDataMap(access, type, ops));
@@ -109,25 +126,43 @@ public final class ReloadableServerResources {
         return new ReloadableServerResources(new ServerAdvancementManager(advancements));
     }
 
-    // The registry's entries, each decoded with the registry's codec (none for the biomes).
+    // The registry's entries, each decoded with the registry's codec (none for the biomes: those are the vanilla pack's).
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void loadEntries(RegistryAccess access, ResourceKey key, DynamicOps<JsonElement> ops) {
         Codec codec = key == Registries.LOOT_TABLE ? LootTable.DIRECT_CODEC : DataPackRegistriesHooks.getCodec(key);
         MappedRegistry registry = (MappedRegistry) access.registryOrThrow(key);
+        if (key == Registries.BIOME) {
+            VanillaPackResources.BIOMES.forEach(biome -> registry.register(biome, new Biome(new BiomeGenerationSettings(List.of())),
+                    RegistrationInfo.BUILT_IN));
+        }
         if (codec != null) {
-            read("data", dir(key)).forEach((id, json) -> decode(id, codec, json, ops).ifPresent(value ->
-                    registry.register(ResourceKey.create(key, id), value, RegistrationInfo.BUILT_IN)));
+            read("data", dir(key)).forEach((id, json) -> decode(id, codec, json, ops).ifPresent(value -> {
+                if (value instanceof LootTable table) {
+                    table.setLootTableId(id);
+                }
+                registry.register(ResourceKey.create(key, id), value, RegistrationInfo.BUILT_IN);
+            }));
+        }
+        if (key == Registries.LOOT_TABLE) {
+            VanillaPackResources.LOOT_TABLES.stream().filter(id -> !registry.containsKey(id)).forEach(id -> {
+                LootTable table = LootTable.lootTable().build();
+                table.setLootTableId(id.location());
+                registry.register(id, table, RegistrationInfo.BUILT_IN);
+            });
         }
     }
 
-    // Tags already bound in code stay; a file adds to its tag unless it says "replace". "#id" names another tag.
+    // Tags already bound in code and the vanilla pack's members stay; a file adds to its tag unless it says "replace".
+    // "#id" names another tag.
     private static <T> void loadTags(Registry<T> registry) {
         Map<ResourceLocation, JsonElement> files = read("data", "tags/" + dir(registry.key()));
-        if (files.isEmpty()) {
+        if (files.isEmpty() && VanillaPackResources.tags(registry).isEmpty()) {
             return;
         }
         Map<TagKey<T>, Set<Holder<T>>> bound = new LinkedHashMap<>();
         registry.holders().forEach(h -> h.tags().forEach(tag -> bound.computeIfAbsent(tag, t -> new LinkedHashSet<>()).add(h)));
+        VanillaPackResources.tags(registry).forEach((id, members) ->
+                bound.computeIfAbsent(TagKey.create(registry.key(), id), t -> new LinkedHashSet<>()).addAll(members));
         Map<TagKey<T>, List<Holder<T>>> tags = new LinkedHashMap<>();
         bound.forEach((tag, members) -> tags.put(tag, List.copyOf(members)));
         files.keySet().forEach(id -> members(registry, id, files, bound, tags));

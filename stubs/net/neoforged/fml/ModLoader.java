@@ -20,6 +20,7 @@ import java.util.stream.Stream;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
@@ -41,6 +42,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 import net.neoforged.neoforge.common.world.poi.ExtendPoiTypesEvent;
 import net.neoforged.neoforge.event.BlockEntityTypeAddBlocksEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.registries.DataPackRegistryEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.NewRegistryEvent;
@@ -63,6 +65,7 @@ public final class ModLoader {
     private static IEventBus modBus;
     private static List<DataPackRegistryEvent.DataPackRegistry<?>> dataPackRegistries;
     private static Map<ResourceLocation, DataMapType<?, ?>> dataMapTypes;
+    private static Map<CustomPacketPayload.Type<?>, IPayloadHandler<?>> clientPayloadHandlers = Map.of();
 
     private ModLoader() {
     }
@@ -133,7 +136,7 @@ public final class ModLoader {
             PoiTypes.registerBlockStates(BuiltInRegistries.POINT_OF_INTEREST_TYPE.getHolderOrThrow(added.getKey()), added.getValue());
         }
         dataMapTypes = modBus.post(new RegisterDataMapTypesEvent()).getTypes();
-        modBus.post(new RegisterPayloadHandlersEvent());
+        clientPayloadHandlers = modBus.post(new RegisterPayloadHandlersEvent()).getClientHandlers();
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new FMLCommonSetupEvent());
         if (dist.isClient()) {
@@ -170,6 +173,11 @@ public final class ModLoader {
     /** The data map types the mods registered, by id. */
     public static Map<ResourceLocation, DataMapType<?, ?>> getDataMapTypes() {
         return dataMapTypes;
+    }
+
+    /** The client-bound payload types the mods registered, with their handlers. */
+    public static Map<CustomPacketPayload.Type<?>, IPayloadHandler<?>> getClientPayloadHandlers() {
+        return clientPayloadHandlers;
     }
 
     private static Path modRoot() {

@@ -7,6 +7,7 @@ import java.util.UUID;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
@@ -29,6 +30,7 @@ public class PlayerList {
     // A player joins: it is put into its level and the login event is posted.
     public void placeNewPlayer(ServerPlayer player) {
         players.add(player);
+        player.connection = new ServerGamePacketListenerImpl();
         player.serverLevel().addFreshEntity(player);
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }

@@ -20,6 +20,7 @@ import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Equipable;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -231,7 +232,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     public EquipmentSlot getEquipmentSlotForItem(ItemStack stack) {
-        EquipmentSlot slot = stack.getItem() instanceof Equipable equipable ? equipable.getEquipmentSlot() : null;
+        // A block item takes its block's slot, as the masks do.
+        Object worn = stack.getItem() instanceof BlockItem block ? block.getBlock() : stack.getItem();
+        EquipmentSlot slot = worn instanceof Equipable equipable ? equipable.getEquipmentSlot() : null;
         return slot != null ? slot : EquipmentSlot.MAINHAND;
     }
 

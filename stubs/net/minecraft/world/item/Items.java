@@ -42,7 +42,7 @@ public class Items {
     public static final Item FIRE_CHARGE = register("fire_charge", new Item(new Item.Properties()));
     public static final Item FISHING_ROD = register("fishing_rod", new FishingRodItem(new Item.Properties().durability(64)));
     public static final Item FLINT = register("flint", new Item(new Item.Properties()));
-    public static final Item FLINT_AND_STEEL = register("flint_and_steel", new Item(new Item.Properties().durability(64)));
+    public static final Item FLINT_AND_STEEL = register("flint_and_steel", new FlintAndSteelItem(new Item.Properties().durability(64)));
     public static final Item FLOWER_POT = registerBlock("flower_pot", new BlockItem(Blocks.FLOWER_POT, new Item.Properties()));
     public static final Item GHAST_TEAR = register("ghast_tear", new Item(new Item.Properties()));
     public static final Item GLISTERING_MELON_SLICE = register("glistering_melon_slice", new Item(new Item.Properties()));
@@ -75,7 +75,7 @@ public class Items {
     public static final Item PINK_DYE = register("pink_dye", new DyeItem(DyeColor.PINK, new Item.Properties()));
     public static final Item POISONOUS_POTATO = register("poisonous_potato", new Item(new Item.Properties()));
     public static final Item POLISHED_BASALT = register("polished_basalt", new Item(new Item.Properties()));
-    public static final Item POPPY = register("poppy", new Item(new Item.Properties()));
+    public static final Item POPPY = registerBlock("poppy", new BlockItem(Blocks.POPPY, new Item.Properties()));
     public static final Item PORKCHOP = register("porkchop", new Item(new Item.Properties()));
     public static final Item POTION = register("potion", new Item(new Item.Properties().stacksTo(1)));
     public static final Item PUFFERFISH = register("pufferfish", new Item(new Item.Properties()));

@@ -355,7 +355,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
     public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
     @Override public void levelEvent(Player player, int type, BlockPos pos, int data) {}
-    @Override public void gameEvent(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) {}
+    @Override public void gameEvent(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) {
+        if (!isClientSide) net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.VanillaGameEvent(this, event, pos, context));
+    }
     public void broadcastEntityEvent(Entity entity, byte event) {}
 
     // --- NeoForge capabilities

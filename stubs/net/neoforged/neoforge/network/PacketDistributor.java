@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's PacketDistributor: sends payloads to clients; the stand-in has no network, so nothing is sent; not the game.
+// Stand-in for NeoForge's PacketDistributor: sends payloads to clients over the player's connection; not the game.
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
@@ -10,5 +10,9 @@ public final class PacketDistributor {
     }
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
+        player.connection.send(payload);
+        for (CustomPacketPayload more : payloads) {
+            player.connection.send(more);
+        }
     }
 }

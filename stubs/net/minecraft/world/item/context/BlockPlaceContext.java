@@ -39,11 +39,24 @@ public class BlockPlaceContext extends UseOnContext {
         return replaceClicked ? super.getClickedPos() : relativePos;
     }
 
+    public boolean replacingClickedOnBlock() {
+        return replaceClicked;
+    }
+
     public boolean canPlace() {
         return replaceClicked || getLevel().getBlockState(getClickedPos()).canBeReplaced(this);
     }
 
+    // Where the player looks, nearest first; placing against a block puts the way into that block first.
     public Direction[] getNearestLookingDirections() {
-        return Direction.orderedByNearest(getPlayer());
+        Direction[] directions = Direction.orderedByNearest(getPlayer());
+        if (replaceClicked) {
+            return directions;
+        }
+        Direction into = getClickedFace().getOpposite();
+        int i = java.util.Arrays.asList(directions).indexOf(into);
+        System.arraycopy(directions, 0, directions, 1, i);
+        directions[0] = into;
+        return directions;
     }
 }

@@ -233,7 +233,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /** Where a player respawning at this block stands up: beds only, next to the bed where two blocks are free. */
     public java.util.Optional<Vec3> getRespawnPosition(BlockState state, net.minecraft.world.entity.EntityType<?> type, LevelReader level, BlockPos pos, float orientation) {
-        return this instanceof BedBlock ? BedBlock.findStandUpPosition(level, pos) : java.util.Optional.empty();
+        return isBed(state, level, pos, null) ? BedBlock.findStandUpPosition(level, pos) : java.util.Optional.empty();
     }
 
     @Override

@@ -59,6 +59,7 @@ public class Blocks {
     public static final Block TALL_GRASS = register("tall_grass", new DoublePlantBlock(plant(MapColor.PLANT).replaceable()));
     public static final Block LARGE_FERN = register("large_fern", new DoublePlantBlock(plant(MapColor.PLANT).replaceable()));
     public static final Block DANDELION = register("dandelion", new FlowerBlock(plant(MapColor.PLANT)));
+    public static final Block POPPY = register("poppy", new FlowerBlock(plant(MapColor.PLANT)));
     public static final Block VINE = register("vine", new Block(plant(MapColor.PLANT).replaceable().randomTicks().strength(0.2F).sound(SoundType.VINE)));
     public static final Block SEAGRASS = register("seagrass", new SeagrassBlock(plant(MapColor.WATER).replaceable()));
     public static final Block TALL_SEAGRASS = register("tall_seagrass", new TallSeagrassBlock(plant(MapColor.WATER).replaceable()));

@@ -11,9 +11,17 @@ import java.util.function.Supplier;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.ItemInteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -56,6 +64,28 @@ public class FlowerPotBlock extends Block {
     public Block getPotFor(Block plant) {
         Supplier<? extends Block> s = getEmptyPot().fullPots.get(BuiltInRegistries.BLOCK.getKey(plant));
         return s == null ? Blocks.AIR : s.get();
+    }
+
+    // A plant the empty pot knows goes in from the hand.
+    @Override
+    protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player,
+            InteractionHand hand, BlockHitResult hit) {
+        Block pot = stack.getItem() instanceof BlockItem item ? getPotFor(item.getBlock()) : Blocks.AIR;
+        if (pot == Blocks.AIR) return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+        if (getEmptyPot() != this) return ItemInteractionResult.CONSUME;
+        level.setBlock(pos, pot.defaultBlockState(), Block.UPDATE_ALL);
+        stack.consume(1, player);
+        return ItemInteractionResult.sidedSuccess(level.isClientSide);
+    }
+
+    // A full pot gives its plant back and is empty again.
+    @Override
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
+        if (getEmptyPot() == this) return InteractionResult.CONSUME;
+        ItemStack plant = new ItemStack(getPotted());
+        if (!player.addItem(plant)) player.drop(plant, false);
+        level.setBlock(pos, getEmptyPot().defaultBlockState(), Block.UPDATE_ALL);
+        return InteractionResult.sidedSuccess(level.isClientSide);
     }
 
     @Override

@@ -3,7 +3,12 @@ package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.tags.BlockTags;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 
 public class IronBarsBlock extends CrossCollisionBlock {
     public static final MapCodec<IronBarsBlock> CODEC = simpleCodec(IronBarsBlock::new);
@@ -12,4 +17,13 @@ public class IronBarsBlock extends CrossCollisionBlock {
 
     @Override
     public MapCodec<? extends IronBarsBlock> codec() { return CODEC; }
+
+    // A side joins other bars or panes, a wall, or a sturdy face turned towards it.
+    @Override
+    protected BlockState updateShape(BlockState state, Direction dir, BlockState other, LevelAccessor level, BlockPos pos, BlockPos otherPos) {
+        if (!dir.getAxis().isHorizontal()) return state;
+        boolean joins = other.getBlock() instanceof IronBarsBlock || other.is(BlockTags.WALLS)
+                || other.isFaceSturdy(level, otherPos, dir.getOpposite());
+        return state.setValue(PROPERTY_BY_DIRECTION.get(dir), joins);
+    }
 }

@@ -7,6 +7,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -54,6 +55,13 @@ public class LanternBlock extends Block implements SimpleWaterloggedBlock {
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) {
         Direction toward = state.getValue(HANGING) ? Direction.UP : Direction.DOWN;
         return Block.canSupportCenter(level, pos.relative(toward), toward.getOpposite());
+    }
+
+    // A change on the side that holds it up turns the lantern to air when it can no longer survive.
+    @Override
+    protected BlockState updateShape(BlockState state, Direction dir, BlockState other, LevelAccessor level, BlockPos pos, BlockPos otherPos) {
+        Direction toward = state.getValue(HANGING) ? Direction.UP : Direction.DOWN;
+        return dir == toward && !canSurvive(state, level, pos) ? Blocks.AIR.defaultBlockState() : state;
     }
 
     @Override

@@ -4,6 +4,8 @@ package net.minecraft.world.level.block;
 import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -34,6 +36,21 @@ public class SnowLayerBlock extends Block {
     @Override
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return Block.box(0, 0, 0, 16, (state.getValue(LAYERS) - 1) * 2, 16);
+    }
+
+    // The same item adds a layer while there is room: from above when it was the clicked block.
+    @Override
+    protected boolean canBeReplaced(BlockState state, BlockPlaceContext context) {
+        int layers = state.getValue(LAYERS);
+        if (!context.getItemInHand().is(asItem()) || layers >= MAX_HEIGHT) return layers == 1;
+        return !context.replacingClickedOnBlock() || context.getClickedFace() == Direction.UP;
+    }
+
+    @Override
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        BlockState there = context.getLevel().getBlockState(context.getClickedPos());
+        if (there.is(this)) return there.setValue(LAYERS, Math.min(MAX_HEIGHT, there.getValue(LAYERS) + 1));
+        return super.getStateForPlacement(context);
     }
 
     @Override

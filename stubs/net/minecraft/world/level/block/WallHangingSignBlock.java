@@ -30,6 +30,10 @@ public class WallHangingSignBlock extends SignBlock {
     @Override
     public MapCodec<WallHangingSignBlock> codec() { return CODEC; }
 
+    /** Named as its item, the standing sign's. */
+    @Override
+    public String getDescriptionId() { return asItem().getDescriptionId(); }
+
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new HangingSignBlockEntity(pos, state); }
 

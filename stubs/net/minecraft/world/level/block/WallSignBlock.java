@@ -27,6 +27,10 @@ public class WallSignBlock extends SignBlock {
     @Override
     public MapCodec<WallSignBlock> codec() { return CODEC; }
 
+    /** Named as its item, the standing sign's. */
+    @Override
+    public String getDescriptionId() { return asItem().getDescriptionId(); }
+
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(FACING, WATERLOGGED); }
 }

@@ -7,6 +7,7 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.HolderSet;
 import net.minecraft.core.RegistryCodecs;
 import net.minecraft.core.registries.Registries;
@@ -27,6 +28,16 @@ public final class BiomeModifiers {
                 RegistryCodecs.homogeneousList(Registries.PLACED_FEATURE).fieldOf("features").forGetter(AddFeaturesBiomeModifier::features),
                 GenerationStep.Decoration.CODEC.fieldOf("step").forGetter(AddFeaturesBiomeModifier::step))
                 .apply(i, AddFeaturesBiomeModifier::new));
+
+        @Override
+        public void modify(Holder<Biome> biome) {
+            if (biomes.contains(biome)) {
+                biome.value().getGenerationSettings().modify(step.ordinal(), list -> {
+                    list.addAll(features.stream().toList());
+                    return list;
+                });
+            }
+        }
     }
 
     /** Removes the features from the biomes' given generation steps. */
@@ -37,5 +48,15 @@ public final class BiomeModifiers {
                 RegistryCodecs.homogeneousList(Registries.PLACED_FEATURE).fieldOf("features").forGetter(RemoveFeaturesBiomeModifier::features),
                 GenerationStep.Decoration.CODEC.listOf().xmap(Set::copyOf, List::copyOf).fieldOf("steps").forGetter(RemoveFeaturesBiomeModifier::steps))
                 .apply(i, RemoveFeaturesBiomeModifier::new));
+
+        @Override
+        public void modify(Holder<Biome> biome) {
+            if (biomes.contains(biome)) {
+                steps.forEach(step -> biome.value().getGenerationSettings().modify(step.ordinal(), list -> {
+                    list.removeIf(features::contains);
+                    return list;
+                }));
+            }
+        }
     }
 }

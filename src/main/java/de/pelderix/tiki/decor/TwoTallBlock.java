@@ -108,11 +108,12 @@ public class TwoTallBlock extends HorizontalDirectionalBlock {
     @Override
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
         // In creative the partner is removed first without drops, so it cannot drop the item the
-        // player did not earn.
+        // player did not earn; and without shape updates, or this half would break with its drops.
         if (!level.isClientSide && player.isCreative()) {
             BlockPos other = partnerPos(state, pos);
             if (isPartner(state, level.getBlockState(other))) {
-                level.setBlock(other, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_SUPPRESS_DROPS);
+                level.setBlock(other, Blocks.AIR.defaultBlockState(),
+                        Block.UPDATE_ALL | Block.UPDATE_SUPPRESS_DROPS | Block.UPDATE_KNOWN_SHAPE);
             }
         }
         return super.playerWillDestroy(level, pos, state, player);

@@ -112,11 +112,12 @@ public class TwoLongBlock extends HorizontalDirectionalBlock {
     @Override
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) {
         // In creative the partner is removed first without drops, so breaking the head cannot
-        // drop the item through the foot.
+        // drop the item through the foot; and without shape updates, or the broken foot would.
         if (!level.isClientSide && player.isCreative()) {
             BlockPos other = pos.relative(partnerDirection(state));
             if (isPartner(state, level.getBlockState(other))) {
-                level.setBlock(other, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL | Block.UPDATE_SUPPRESS_DROPS);
+                level.setBlock(other, Blocks.AIR.defaultBlockState(),
+                        Block.UPDATE_ALL | Block.UPDATE_SUPPRESS_DROPS | Block.UPDATE_KNOWN_SHAPE);
             }
         }
         return super.playerWillDestroy(level, pos, state, player);

@@ -4,6 +4,8 @@ package net.minecraft.world.level.storage.loot;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
@@ -17,6 +19,7 @@ import net.minecraft.world.level.storage.loot.functions.LootItemFunction;
 import net.minecraft.world.level.storage.loot.functions.LootItemFunctions;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSets;
+import net.neoforged.neoforge.common.loot.LootModifierManager;
 
 public class LootTable {
     // Lazy, as a nested table entry may hold a whole table inline.
@@ -98,8 +101,11 @@ public class LootTable {
         };
     }
 
+    // NeoForge: the global loot modifiers change the roll before it is handed out.
     public void getRandomItems(LootContext context, Consumer<ItemStack> output) {
-        getRandomItemsRaw(context, createStackSplitter(context.getLevel(), output));
+        ObjectArrayList<ItemStack> loot = new ObjectArrayList<>();
+        getRandomItemsRaw(context, createStackSplitter(context.getLevel(), loot::add));
+        LootModifierManager.modifyLoot(loot, context).forEach(output);
     }
 
     public List<ItemStack> getRandomItems(LootParams params) {
