@@ -70,7 +70,8 @@ public final class ReloadableServerResources {
 
     /**
      * The registries the server adds for the data to fill, besides the mods' data-pack registries, in load order (an
-     * entry names only entries loaded before it). The vanilla biomes are the vanilla pack's, with no features of their own.
+     * entry names only entries loaded before it). The vanilla biomes are the vanilla pack's, with no features of their own,
+     * as are the few vanilla worldgen entries the data names (with nothing in them).
      */
     public static final List<ResourceKey<? extends Registry<?>>> REGISTRIES = List.of(Registries.LOOT_TABLE, Registries.BIOME,
             Registries.CONFIGURED_FEATURE, Registries.PLACED_FEATURE, Registries.TEMPLATE_POOL, Registries.STRUCTURE,
@@ -135,6 +136,7 @@ public final class ReloadableServerResources {
             VanillaPackResources.BIOMES.forEach(biome -> registry.register(biome, new Biome(new BiomeGenerationSettings(List.of())),
                     RegistrationInfo.BUILT_IN));
         }
+        VanillaPackResources.worldgen(registry).forEach((id, value) -> registry.register((ResourceKey) id, value, RegistrationInfo.BUILT_IN));
         if (codec != null) {
             read("data", dir(key)).forEach((id, json) -> decode(id, codec, json, ops).ifPresent(value -> {
                 if (value instanceof LootTable table) {

@@ -1,4 +1,4 @@
-// Stand-in for the game's vanilla data pack: the vanilla biomes and tag members the runs read; not the game.
+// Stand-in for the game's vanilla data pack: the vanilla biomes, worldgen entries and tag members the runs read; not the game.
 package net.minecraft.server.packs;
 
 import java.util.LinkedHashMap;
@@ -7,12 +7,24 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.data.worldgen.Pools;
+import net.minecraft.data.worldgen.placement.VegetationPlacements;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.biome.Biomes;
+import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
+import net.minecraft.world.level.levelgen.feature.Feature;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
+import net.minecraft.world.level.levelgen.placement.PlacedFeature;
+import net.minecraft.world.level.levelgen.structure.BuiltinStructureSets;
+import net.minecraft.world.level.levelgen.structure.StructureSet;
+import net.minecraft.world.level.levelgen.structure.placement.RandomSpreadStructurePlacement;
+import net.minecraft.world.level.levelgen.structure.placement.RandomSpreadType;
+import net.minecraft.world.level.levelgen.structure.pools.StructureTemplatePool;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootTable;
 
@@ -40,6 +52,27 @@ public final class VanillaPackResources {
     public static final List<ResourceKey<Biome>> BIOMES = List.of(Biomes.BEACH, Biomes.WARM_OCEAN);
 
     private VanillaPackResources() {
+    }
+
+    /**
+     * The registry's vanilla worldgen entries the data names, with nothing in them: the empty pool (its own fallback), the
+     * ocean monuments' set with no structures, and trees_water placing nothing.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static Map<ResourceKey<?>, Object> worldgen(MappedRegistry registry) {
+        if (registry.key() == Registries.TEMPLATE_POOL) {
+            return Map.of(Pools.EMPTY, new StructureTemplatePool(registry.getOrCreateHolderOrThrow(Pools.EMPTY), List.of(),
+                    StructureTemplatePool.Projection.RIGID));
+        }
+        if (registry.key() == Registries.STRUCTURE_SET) {
+            return Map.of(BuiltinStructureSets.OCEAN_MONUMENTS,
+                    new StructureSet(List.of(), new RandomSpreadStructurePlacement(0, 0, RandomSpreadType.LINEAR, 0)));
+        }
+        if (registry.key() == Registries.PLACED_FEATURE) {
+            return Map.of(VegetationPlacements.TREES_WATER, new PlacedFeature(
+                    Holder.direct(new ConfiguredFeature<>(Feature.NO_OP, NoneFeatureConfiguration.INSTANCE)), List.of()));
+        }
+        return Map.of();
     }
 
     /** The vanilla members of the registry's tags that are registered here, by tag id. */

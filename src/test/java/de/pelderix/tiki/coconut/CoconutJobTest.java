@@ -85,8 +85,8 @@ class CoconutJobTest {
             level.setBlock(p, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS);
         }
         assertTrue(PalmGrower.grow(level, (TreeConfiguration) palm.config(), RandomSource.create(3), base));
-        // Same blocks; leaf distances are the tree's own bookkeeping and not compared.
-        feature.forEach((p, state) -> assertSame(state.getBlock(), level.getBlockState(p).getBlock(), p.toString()));
+        // Same states, leaf distances included.
+        feature.forEach((p, state) -> assertEquals(state, level.getBlockState(p), p.toString()));
     }
 
     @Test

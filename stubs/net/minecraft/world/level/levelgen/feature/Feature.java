@@ -12,11 +12,14 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfiguration;
+import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 
 public abstract class Feature<FC extends FeatureConfiguration> {
     public static final Feature<TreeConfiguration> TREE = Registry.register(BuiltInRegistries.FEATURE, "tree",
             new TreeFeature(TreeConfiguration.CODEC));
+    public static final Feature<NoneFeatureConfiguration> NO_OP = Registry.register(BuiltInRegistries.FEATURE, "no_op",
+            new NoOpFeature(NoneFeatureConfiguration.CODEC));
 
     private final Codec<FC> configCodec;
 

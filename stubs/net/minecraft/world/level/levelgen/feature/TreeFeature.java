@@ -4,10 +4,10 @@ package net.minecraft.world.level.levelgen.feature;
 import com.mojang.serialization.Codec;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
+import java.util.OptionalInt;
 import java.util.Set;
 import java.util.function.BiConsumer;
 
@@ -18,11 +18,13 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.LevelSimulatedReader;
 import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.levelgen.feature.configurations.TreeConfiguration;
 import net.minecraft.world.level.levelgen.feature.foliageplacers.FoliagePlacer;
 import net.minecraft.world.level.levelgen.feature.treedecorators.TreeDecorator;
+import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
 public class TreeFeature extends Feature<TreeConfiguration> {
     // update neighbours, send to clients, skip neighbour shape updates
@@ -91,7 +93,10 @@ public class TreeFeature extends Feature<TreeConfiguration> {
                     new TreeDecorator.Context(level, decorSetter, random, trunk, foliage, Set.of());
             config.decorators.forEach(d -> d.place(decoratorContext));
         }
-        updateLeaves(level, trunk, foliage, decor);
+        List<BlockPos> all = new ArrayList<>(trunk);
+        all.addAll(foliage);
+        all.addAll(decor);
+        BoundingBox.encapsulatingPositions(all).ifPresent(box -> updateLeaves(level, box, trunk, decor));
         return true;
     }
 
@@ -113,28 +118,42 @@ public class TreeFeature extends Feature<TreeConfiguration> {
         return height;
     }
 
-    // Leaf distance: steps from the nearest log through placed leaves (decorations block the walk), up to 7.
-    private static void updateLeaves(WorldGenLevel level, Set<BlockPos> logs, Set<BlockPos> leaves, Set<BlockPos> decor) {
-        Map<BlockPos, Integer> distance = new HashMap<>();
-        List<BlockPos> frontier = new ArrayList<>(logs);
-        for (int d = 1; d < MAX_DISTANCE && !frontier.isEmpty(); d++) {
-            List<BlockPos> next = new ArrayList<>();
-            for (BlockPos p : frontier) {
-                for (Direction dir : Direction.values()) {
-                    BlockPos n = p.relative(dir);
-                    if (leaves.contains(n) && !decor.contains(n) && !distance.containsKey(n)) {
-                        distance.put(n, d);
-                        next.add(n);
-                    }
+    // Leaf distances inside the box around the placed blocks, walked in buckets of distance from the logs (0, never
+    // rewritten) outward: a reached leaf gets its bucket's distance; a leaf or log beside it not walked yet (decorations
+    // count as walked) goes to the lower of its own distance and one more, and the walk steps back to that bucket.
+    private static void updateLeaves(WorldGenLevel level, BoundingBox box, Set<BlockPos> logs, Set<BlockPos> decor) {
+        Set<BlockPos> walked = new HashSet<>(decor);
+        List<Set<BlockPos>> work = new ArrayList<>();
+        for (int i = 0; i < MAX_DISTANCE; i++) {
+            work.add(new HashSet<>());
+        }
+        work.get(0).addAll(logs);
+        int index = 0;
+        while (index < MAX_DISTANCE) {
+            if (work.get(index).isEmpty()) {
+                index++;
+                continue;
+            }
+            Iterator<BlockPos> it = work.get(index).iterator();
+            BlockPos pos = it.next();
+            it.remove();
+            if (!box.isInside(pos)) {
+                continue;
+            }
+            if (index != 0) {
+                level.setBlock(pos, level.getBlockState(pos).setValue(BlockStateProperties.DISTANCE, index), FLAGS);
+            }
+            walked.add(pos);
+            for (Direction dir : Direction.values()) {
+                BlockPos n = pos.relative(dir);
+                OptionalInt d = box.isInside(n) && !walked.contains(n)
+                        ? LeavesBlock.getOptionalDistanceAt(level.getBlockState(n)) : OptionalInt.empty();
+                int next = d.isPresent() ? Math.min(d.getAsInt(), index + 1) : MAX_DISTANCE;
+                if (next < MAX_DISTANCE) {
+                    work.get(next).add(n);
+                    index = Math.min(index, next);
                 }
             }
-            frontier = next;
         }
-        distance.forEach((p, d) -> {
-            BlockState state = level.getBlockState(p);
-            if (state.hasProperty(BlockStateProperties.DISTANCE)) {
-                level.setBlock(p, state.setValue(BlockStateProperties.DISTANCE, d), FLAGS);
-            }
-        });
     }
 }
