@@ -1,4 +1,4 @@
-package de.pelderix.tiki.bar;
+package de.pelderix.tiki.gametest;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -6,10 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.pelderix.tiki.Tiki;
 import de.pelderix.tiki.TestGame;
-import de.pelderix.tiki.logic.MixRules;
+import de.pelderix.tiki.bar.Cocktail;
+import de.pelderix.tiki.bar.VolcanoBowlBlock;
+import de.pelderix.tiki.bar.VolcanoBowlBlockEntity;
 import de.pelderix.tiki.registry.ModRegistry;
 
-import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 
@@ -22,66 +23,21 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** J09: a punch served into a volcano bowl, set down, shared by four guests and lit. */
+/**
+ * J09: a punch served into a volcano bowl, set down, shared by four guests and lit. Mixing and setting
+ * the bowl down are the mod's own GameTest steps ({@link VolcanoBowlGameTests#serve}, {@code setDown}).
+ */
 class VolcanoBowlTest {
 
-    private static final BlockPos BREWER = new BlockPos(3, 1, 3);
     private static final BlockPos TABLE = new BlockPos(7, 1, 7);
     private static final ResourceKey<Cocktail> PLANTERS = ResourceKey.create(Cocktail.REGISTRY, Tiki.id("planters_punch"));
     private static final ResourceKey<Cocktail> SOUR = ResourceKey.create(Cocktail.REGISTRY, Tiki.id("castaway_sour"));
-
-    private static ItemStack first(Ingredient ingredient) {
-        return ingredient.getItems()[0].copyWithCount(1);
-    }
-
-    /** Mixes the drink by its recipe in a Brewer's Bowl and serves it into a volcano bowl. */
-    private static ItemStack serve(GameTestHelper h, ResourceKey<Cocktail> drink) {
-        h.setBlock(BREWER.below(), Blocks.STONE);
-        h.setBlock(BREWER, ModRegistry.BREWERS_BOWL.get());
-        BrewersBowlBlockEntity bowl = h.getBlockEntity(BREWER);
-        Cocktail c = h.getLevel().registryAccess().registryOrThrow(Cocktail.REGISTRY).getOrThrow(drink);
-        for (Cocktail.Pour p : c.pours()) {
-            ItemStack item = Arrays.stream(p.ingredient().getItems())
-                    .filter(s -> Bartender.rumTier(s) == 0 || Bartender.rumTier(s) >= c.minRum())
-                    .findFirst().orElse(first(p.ingredient()));
-            for (int n = 0; n < p.parts(); n++) {
-                bowl.pour(item.copyWithCount(1));
-            }
-        }
-        for (int n = 0; n < c.dashes(); n++) {
-            bowl.dash();
-        }
-        if (c.ice() != MixRules.Ice.NONE) {
-            bowl.ice(c.ice());
-        }
-        bowl.method(c.method());
-        c.floatPour().ifPresent(f -> bowl.pour(first(f)));
-        c.seal().ifPresent(s -> bowl.seal(first(s)));
-        Player player = h.makeMockPlayer(GameType.SURVIVAL);
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.VOLCANO_BOWL_ITEM.get()));
-        h.useBlock(BREWER, player);
-        return player.getItemInHand(InteractionHand.MAIN_HAND);
-    }
-
-    private static VolcanoBowlBlockEntity setDown(GameTestHelper h, ItemStack served) {
-        h.setBlock(TABLE.below(), Blocks.STONE);
-        Player player = h.makeMockPlayer(GameType.SURVIVAL);
-        player.setItemInHand(InteractionHand.MAIN_HAND, served);
-        BlockPos floor = h.absolutePos(TABLE.below());
-        served.useOn(new UseOnContext(player, InteractionHand.MAIN_HAND,
-                new BlockHitResult(Vec3.atCenterOf(floor).add(0.0, 0.5, 0.0), Direction.UP, floor, false)));
-        return h.getBlockEntity(TABLE);
-    }
 
     private static Player guest(GameTestHelper h, boolean sneaking, ItemStack held) {
         Player p = h.makeMockPlayer(GameType.SURVIVAL);
@@ -95,13 +51,13 @@ class VolcanoBowlTest {
     @Test
     void volcanoBowlPunchForFour() {
         GameTestHelper h = TestGame.helper(new BlockPos(1500, 64, 1000), 100);
-        ItemStack punch = serve(h, PLANTERS);
+        ItemStack punch = VolcanoBowlGameTests.serve(h, PLANTERS);
         assertTrue(punch.is(ModRegistry.VOLCANO_BOWL_ITEM.get()));
         assertEquals(Optional.of(PLANTERS), punch.get(ModRegistry.DRINK.get()).cocktail());
         assertEquals(100, punch.get(ModRegistry.DRINK.get()).quality());
         assertEquals(4, punch.get(ModRegistry.SERVINGS.get()));
         assertEquals(1, punch.getMaxStackSize());
-        VolcanoBowlBlockEntity bowl = setDown(h, punch);
+        VolcanoBowlBlockEntity bowl = VolcanoBowlGameTests.setDown(h, punch);
         assertEquals(4, bowl.servings());
         for (int n = 0; n < 4; n++) {
             Player p = guest(h, false, ItemStack.EMPTY);
@@ -115,7 +71,7 @@ class VolcanoBowlTest {
         assertFalse(guest(h, false, ItemStack.EMPTY).hasEffect(MobEffects.ABSORPTION));
 
         GameTestHelper lit = TestGame.helper(new BlockPos(1500, 64, 1050), 100);
-        VolcanoBowlBlockEntity cone = setDown(lit, serve(lit, PLANTERS));
+        VolcanoBowlBlockEntity cone = VolcanoBowlGameTests.setDown(lit, VolcanoBowlGameTests.serve(lit, PLANTERS));
         guest(lit, false, new ItemStack(Items.FLINT_AND_STEEL));
         assertTrue(lit.getBlockState(TABLE).getValue(VolcanoBowlBlock.LIT));
         assertEquals(10, lit.getBlockState(TABLE).getLightEmission(lit.getLevel(), lit.absolutePos(TABLE)));
@@ -131,7 +87,7 @@ class VolcanoBowlTest {
     @Test
     void theBowlsRules() {
         GameTestHelper h = TestGame.helper(new BlockPos(1500, 64, 1100), 100);
-        ItemStack sour = serve(h, SOUR);
+        ItemStack sour = VolcanoBowlGameTests.serve(h, SOUR);
         assertEquals(1, sour.get(ModRegistry.SERVINGS.get()));
         assertEquals(90, sour.get(ModRegistry.DRINK.get()).quality());
 
@@ -142,7 +98,7 @@ class VolcanoBowlTest {
         assertFalse(h.getBlockState(TABLE.north()).is(Blocks.FIRE));
 
         h.setBlock(TABLE, Blocks.AIR);
-        VolcanoBowlBlockEntity bowl = setDown(h, serve(h, PLANTERS));
+        VolcanoBowlBlockEntity bowl = VolcanoBowlGameTests.setDown(h, VolcanoBowlGameTests.serve(h, PLANTERS));
         guest(h, false, new ItemStack(Items.FIRE_CHARGE));
         int quality = bowl.drink().quality();
         guest(h, true, ItemStack.EMPTY);
