@@ -132,7 +132,10 @@ public class RumCaskBlock extends HorizontalDirectionalBlock implements EntityBl
             if (!client) {
                 // Drawing keeps the fill time, so what stays in the cask goes on ageing.
                 cask.setContents(new CaskContents(contents.fills() - 1, contents.filledAt()));
-                use(player, hand, stack, rum(tier));
+                ItemStack rum = rum(tier);
+                use(player, hand, stack, rum);
+                // In creative the bottle isn't used up, so the rum goes to the inventory.
+                if (player.getAbilities().instabuild && !player.getInventory().add(rum)) player.drop(rum, false);
                 level.playSound(null, pos, SoundEvents.BOTTLE_FILL, SoundSource.BLOCKS, 0.8f, 1.0f);
             }
             return ItemInteractionResult.sidedSuccess(client);

@@ -13,6 +13,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.ItemTags;
 import net.minecraft.util.StringRepresentable;
+import net.minecraft.world.Containers;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.ItemInteractionResult;
 import net.minecraft.world.entity.LivingEntity;
@@ -102,7 +103,7 @@ public class EarthOvenBlock extends Block implements EntityBlock {
                     }
                     return ItemInteractionResult.sidedSuccess(client);
                 }
-                if (stack.is(ModRegistry.PALM_FROND_ITEM.get())) {
+                if (stack.is(ModRegistry.PALM_FROND_ITEM.get()) && oven.meatCount() > 0) {
                     if (!client) {
                         oven.frond = true;
                         oven.setChanged();
@@ -134,6 +135,15 @@ public class EarthOvenBlock extends Block implements EntityBlock {
             }
         }
         return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
+    }
+
+    @Override
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean moved) {
+        // The loot table only drops the oven, so the meat inside is dropped here.
+        if (!state.is(newState.getBlock()) && level.getBlockEntity(pos) instanceof EarthOvenBlockEntity oven) {
+            Containers.dropContents(level, pos, oven.meat);
+        }
+        super.onRemove(state, level, pos, newState, moved);
     }
 
     /** Opens a covered oven once the roast is done, or tells the player how long is left. */

@@ -4,6 +4,7 @@ import com.mojang.serialization.MapCodec;
 
 import de.pelderix.tiki.block.ButtonPulse;
 import de.pelderix.tiki.logic.TikiStatueRules;
+import de.pelderix.tiki.registry.ModRegistry;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -22,7 +23,11 @@ import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.HorizontalDirectionalBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -42,9 +47,10 @@ import net.minecraft.world.phys.shapes.VoxelShape;
  *
  * <p>A placed statue takes the face its spot gives ({@link TikiStatueRules#faceForPosition}),
  * unless the item carries a carved face in its block state, which the statue's loot
- * copies on, so a mined statue keeps its face. It faces the player who placed it.
+ * copies on, so a mined statue keeps its face. It faces the player who placed it. Now and then
+ * it plays a flute ({@link TikiStatueBlockEntity}).
  */
-public class TikiStatueBlock extends HorizontalDirectionalBlock {
+public class TikiStatueBlock extends HorizontalDirectionalBlock implements EntityBlock {
     public static final MapCodec<TikiStatueBlock> CODEC = simpleCodec(TikiStatueBlock::new);
     public static final DirectionProperty FACING = HorizontalDirectionalBlock.FACING;
     public static final BooleanProperty POWERED = ButtonPulse.POWERED;
@@ -72,6 +78,20 @@ public class TikiStatueBlock extends HorizontalDirectionalBlock {
     @Override
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
         return SHAPE;
+    }
+
+    @Override
+    public BlockEntity newBlockEntity(BlockPos pos, BlockState state) {
+        return new TikiStatueBlockEntity(pos, state);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockState state, BlockEntityType<T> type) {
+        // The server plays the flute for everyone near; the client has nothing to tick.
+        return !level.isClientSide && type == ModRegistry.TIKI_STATUE_BE.get()
+                ? (BlockEntityTicker<T>) (BlockEntityTicker<TikiStatueBlockEntity>) TikiStatueBlockEntity::fluteTick
+                : null;
     }
 
     @Override

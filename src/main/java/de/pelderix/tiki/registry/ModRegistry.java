@@ -121,6 +121,7 @@ import de.pelderix.tiki.palm.StrippedPalmLogBlock;
 import de.pelderix.tiki.palm.StrippedPalmWoodBlock;
 import de.pelderix.tiki.palm.TikiLanternBlock;
 import de.pelderix.tiki.palm.TikiStatueBlock;
+import de.pelderix.tiki.palm.TikiStatueBlockEntity;
 import de.pelderix.tiki.palm.TikiStatueItem;
 import de.pelderix.tiki.palm.TikiTorchBlock;
 import de.pelderix.tiki.travel.OutriggerCanoe;
@@ -522,6 +523,9 @@ public final class ModRegistry {
                             .sound(SoundType.WOOD)
                             .noOcclusion()
                             .pushReaction(PushReaction.DESTROY)));
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<TikiStatueBlockEntity>> TIKI_STATUE_BE =
+            BLOCK_ENTITIES.register("tiki_statue", () -> BlockEntityType.Builder
+                    .of(TikiStatueBlockEntity::new, ModRegistry.TIKI_STATUE.get()).build(null));
     public static final DeferredItem<BlockItem> TIKI_STATUE_ITEM = ITEMS.register("tiki_statue",
             () -> new TikiStatueItem(TIKI_STATUE.get(), new Item.Properties()));
 

@@ -55,7 +55,7 @@ class BarFurnitureTest {
         cask.setContents(new CaskContents(cask.contents().fills(), h.getLevel().getGameTime() - days * 24000L));
     }
 
-    /** J07: four molasses in, a bottle back each; after 1, 3 and 7 days white, gold and dark rum; heat makes ember rum. */
+    /** J07: four molasses in, a bottle back each; after 1, 3 and 7 days white, gold and dark rum, for a creative player too; heat makes ember rum. */
     @Test
     void ageRumInTheCask() {
         GameTestHelper h = TestGame.helper(new BlockPos(1300, 64, 1000), 100);
@@ -72,7 +72,12 @@ class BarFurnitureTest {
             age(h, cask, days[i]);
             assertTrue(use(h, CASK, player, new ItemStack(Items.GLASS_BOTTLE)).is(rums.get(i)), "day " + days[i]);
         }
-        assertEquals(1, cask.contents().fills());
+        // A creative player's bottle stays in hand and the rum goes to the inventory.
+        Player creative = h.makeMockPlayer(GameType.CREATIVE);
+        creative.getAbilities().instabuild = true;
+        assertTrue(use(h, CASK, creative, new ItemStack(Items.GLASS_BOTTLE)).is(Items.GLASS_BOTTLE));
+        assertTrue(creative.getInventory().contains(new ItemStack(ModRegistry.DARK_RUM.get())));
+        assertEquals(0, cask.contents().fills());
         use(h, CASK, player, new ItemStack(ModRegistry.MOLASSES.get()));
         assertEquals(0, cask.contents().days(h.getLevel().getGameTime()));
 

@@ -16,7 +16,6 @@ import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.BoneMealItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -80,10 +79,12 @@ class FruitJobTest {
         assertFalse(h.getBlockState(stone.above()).is(ModRegistry.LIME_BUSH.get()));
 
         BlockPos bush = sand.above();
-        for (int i = 0; i < 3; i++) {
-            BoneMealItem.growCrop(new ItemStack(Items.BONE_MEAL), h.getLevel(), h.absolutePos(bush));
+        // Each bone meal clicked by the player grows the bush a stage, none of them picks it.
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.BONE_MEAL, 3));
+        for (int age = 1; age <= 3; age++) {
+            h.useBlock(bush, player);
+            assertEquals(age, h.getBlockState(bush).getValue(LimeBushBlock.AGE));
         }
-        assertEquals(3, h.getBlockState(bush).getValue(LimeBushBlock.AGE));
         h.useBlock(bush, player);
         assertEquals(1, h.getBlockState(bush).getValue(LimeBushBlock.AGE));
         int limes = items(h, bush, ModRegistry.LIME.get());

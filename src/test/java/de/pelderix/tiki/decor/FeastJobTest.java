@@ -19,7 +19,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** J41: the earth oven roasts through its stages in a day; the feast platter feeds six times. */
+/** J41: the earth oven roasts through its stages in a day and drops its meat when broken; the feast platter feeds six times. */
 class FeastJobTest {
 
     private static void use(GameTestHelper h, Player p, BlockPos at, ItemStack stack) {
@@ -38,6 +38,9 @@ class FeastJobTest {
         h.assertBlockProperty(at, EarthOvenBlock.STAGE, EarthOvenBlock.Stage.COLD);
         use(h, p, at, new ItemStack(Items.FLINT_AND_STEEL));
         h.assertBlockProperty(at, EarthOvenBlock.STAGE, EarthOvenBlock.Stage.HOT);
+        // No frond goes over an oven without meat.
+        use(h, p, at, new ItemStack(ModRegistry.PALM_FROND_ITEM.get()));
+        h.assertBlockProperty(at, EarthOvenBlock.STAGE, EarthOvenBlock.Stage.HOT);
         use(h, p, at, new ItemStack(Items.PORKCHOP));
         use(h, p, at, new ItemStack(Items.CHICKEN));
         h.assertBlockProperty(at, EarthOvenBlock.STAGE, EarthOvenBlock.Stage.HOT);
@@ -52,6 +55,13 @@ class FeastJobTest {
         use(h, p, at, new ItemStack(Items.IRON_SHOVEL));
         h.assertBlockProperty(at, EarthOvenBlock.STAGE, EarthOvenBlock.Stage.COLD);
         h.assertItemEntityCountIs(ModRegistry.ISLAND_ROAST.get(), at, 2.0, 2);
+
+        // A broken oven drops the meat inside.
+        use(h, p, at, new ItemStack(Items.FLINT_AND_STEEL));
+        use(h, p, at, new ItemStack(Items.PORKCHOP, 2));
+        use(h, p, at, p.getMainHandItem());
+        h.setBlock(at, Blocks.AIR);
+        h.assertItemEntityCountIs(Items.PORKCHOP, at, 2.0, 2);
 
         BlockPos platter = new BlockPos(5, 2, 1);
         h.setBlock(platter.below(), Blocks.STONE);

@@ -12,19 +12,27 @@ import de.pelderix.tiki.logic.TotemPoleRules;
 import de.pelderix.tiki.palm.TikiStatueBlock;
 import de.pelderix.tiki.registry.ModRegistry;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.PlayLevelSoundEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** J34: a click on a tiki statue or totem gives a 30-tick pulse; an axe carves the statue's face. */
+/** J34: a click on a tiki statue or totem gives a 30-tick pulse; an axe carves the statue's face; the statue plays its flute. */
 class StatueJobTest {
 
     private static boolean powered(GameTestHelper h, BlockPos pos) {
@@ -42,10 +50,12 @@ class StatueJobTest {
         assertTrue(powered(h, statue));
         assertEquals(15, h.getBlockState(statue).getSignal(h.getLevel(), h.absolutePos(statue), Direction.UP));
 
-        // A second click within the pulse does not extend it.
+        // A second click within the pulse does not extend it: on through tick 29, off after 30.
         TestGame.tick(5);
         h.useBlock(statue, player);
-        TestGame.tick(26);
+        TestGame.tick(24);
+        assertTrue(powered(h, statue));
+        TestGame.tick(1);
         assertFalse(powered(h, statue));
         assertEquals(0, h.getBlockState(statue).getSignal(h.getLevel(), h.absolutePos(statue), Direction.UP));
 
@@ -60,6 +70,33 @@ class StatueJobTest {
         assertEquals(3, axe.getDamageValue());
     }
 
+    /** The statue plays its flute after each wait the rules draw, at their volume and pitch. */
+    @Test
+    void theStatuePlaysItsFluteNowAndThen() {
+        GameTestHelper h = TestGame.helper(new BlockPos(3000, 64, 320), 100);
+        BlockPos statue = new BlockPos(1, 1, 1);
+        h.setBlock(statue, ModRegistry.TIKI_STATUE.get().defaultBlockState());
+        Vec3 at = Vec3.atCenterOf(h.absolutePos(statue));
+        List<Long> calls = new ArrayList<>();
+        Consumer<PlayLevelSoundEvent.AtPosition> listener = e -> {
+            if (e.getPosition().equals(at) && e.getSound().value() == SoundEvents.NOTE_BLOCK_FLUTE.value()) {
+                calls.add(h.getLevel().getGameTime());
+                assertEquals(TikiStatueRules.AMBIENT_VOLUME, e.getNewVolume(), 1.0E-6);
+                assertTrue(e.getNewPitch() >= 0.9F && e.getNewPitch() <= 1.1F, "pitch " + e.getNewPitch());
+            }
+        };
+        NeoForge.EVENT_BUS.addListener(PlayLevelSoundEvent.AtPosition.class, listener);
+        long placed = h.getLevel().getGameTime();
+        TestGame.tick(2800);
+        NeoForge.EVENT_BUS.unregister(listener);
+        assertTrue(calls.size() >= 2, calls.toString());
+        calls.add(0, placed);
+        for (int i = 1; i < calls.size(); i++) {
+            long wait = calls.get(i) - calls.get(i - 1);
+            assertTrue(wait >= 400 && wait <= 1200, "waited " + wait);
+        }
+    }
+
     @Test
     void anyTotemSegmentPulsesTheFoot() {
         GameTestHelper h = TestGame.helper(new BlockPos(3000, 64, 120), 100);
@@ -72,7 +109,9 @@ class StatueJobTest {
         assertTrue(h.getBlockState(foot).getValue(TikiTotemBlock.POWERED));
         assertFalse(h.getBlockState(foot.above(2)).getValue(TikiTotemBlock.POWERED));
         assertEquals(15, h.getBlockState(foot).getSignal(h.getLevel(), h.absolutePos(foot), Direction.WEST));
-        TestGame.tick(31);
+        TestGame.tick(29);
+        assertTrue(h.getBlockState(foot).getValue(TikiTotemBlock.POWERED));
+        TestGame.tick(1);
         assertFalse(h.getBlockState(foot).getValue(TikiTotemBlock.POWERED));
         assertEquals(0, h.getBlockState(foot).getSignal(h.getLevel(), h.absolutePos(foot), Direction.WEST));
     }
