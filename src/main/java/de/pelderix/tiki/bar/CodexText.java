@@ -139,7 +139,7 @@ public final class CodexText {
 				continue;
 			out.add(article(names.item(h.value())));
 		}
-		// An empty vessel list would fail at getLast, so a cocktail needs at least one vessel.
+		// An empty vessel list would fail at the last get, so a cocktail needs at least one vessel.
 		if (out.size() == 1)
 			return out.get(0);
 		// Three options read as "a glass, a bottle or a coconut", with no serial comma.

@@ -158,7 +158,8 @@ import net.neoforged.neoforge.registries.datamaps.builtin.Strippable;
  * Data generation for Tiki. gather registers every provider; the ones nested here write block
  * states and models, item models, block and item tags, loot tables and the fishing loot modifier,
  * recipes, the English language file and the data maps. The shared tag and loot table keys live
- * here too.
+ * here too. Every model referenced through getExistingFile or withExistingParent on a mod location
+ * must already be present, otherwise generation stops.
  */
 public final class TikiDataGen {
     private TikiDataGen() {}
@@ -981,7 +982,7 @@ public final class TikiDataGen {
      * ------------------------------------------------------------------- */
 
     /**
-     * Tag in this mod's namespace holding the flowers accepted for leis; bird of paradise is
+     * Any lei flower. Tag in this mod's namespace holding the flowers accepted for leis; bird of paradise is
      * deliberately left out.
      */
     static final TagKey<Item> LEI_FLOWERS = ItemTags.create(Tiki.id("lei_flowers"));
@@ -1066,7 +1067,8 @@ public final class TikiDataGen {
     static final class BlockTagsGen extends BlockTagsProvider {
         /**
          * Tag provider for the "tiki" namespace; the lookup future supplies registry contents when
-         * tags are built.
+         * tags are built. The mod id passed to the parent decides which namespace the generated tag
+         * files are written for.
          */
         BlockTagsGen(PackOutput out, CompletableFuture<HolderLookup.Provider> lookup, ExistingFileHelper e) {
             super(out, lookup, "tiki", e);
@@ -1785,8 +1787,11 @@ public final class TikiDataGen {
      * Global Loot Modifiers
      * ───────────────────────────────────────────────────────────────────────── */
 
+    /** Replaces the vanilla fishing loot with the mod's own table when fishing with the Tiki rod. */
     static final class LootModifiers extends GlobalLootModifierProvider {
-
+        /**
+         * Generated loot modifiers go into the tiki namespace.
+         */
         LootModifiers(PackOutput out, CompletableFuture<HolderLookup.Provider> lookup) {
             // "tiki" is the modid under which the modifier JSON is written. It must match the
             // namespace that the modifier serializer is registered under.
