@@ -235,6 +235,8 @@ public final class TikiDataGen {
         // registry provider.
         gen.addProvider(event.includeServer(), InkCodexData.advancements(out, entries.getRegistryProvider(), files));
         gen.addProvider(event.includeClient(), InkCodexData.book(out, entries.getRegistryProvider()));
+        gen.addProvider(event.includeClient(), HandbookData.book(out));
+        gen.addProvider(event.includeServer(), HandbookData.recipes(out));
         gen.addProvider(event.includeServer(), new StructureTags(out, entries.getRegistryProvider(), files));
         gen.addProvider(event.includeServer(), new BannerPatternTags(out, entries.getRegistryProvider(), files));
     }
