@@ -11,6 +11,8 @@ import net.minecraft.advancements.AdvancementHolder;
 import net.minecraft.advancements.AdvancementProgress;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.AdvancementEvent;
 
 public class PlayerAdvancements {
     private final Path playerSavePath;
@@ -32,8 +34,14 @@ public class PlayerAdvancements {
                 a -> new AdvancementProgress(a.value().criteria().keySet()));
     }
 
+    // The criterion that completes the advancement posts NeoForge's earn event for the player.
     public boolean award(AdvancementHolder advancement, String criterion) {
-        return getOrStartProgress(advancement).grantProgress(criterion);
+        AdvancementProgress progress = getOrStartProgress(advancement);
+        boolean granted = progress.grantProgress(criterion);
+        if (granted && progress.isDone()) {
+            NeoForge.EVENT_BUS.post(new AdvancementEvent.AdvancementEarnEvent(player, advancement));
+        }
+        return granted;
     }
 
     public boolean revoke(AdvancementHolder advancement, String criterion) {

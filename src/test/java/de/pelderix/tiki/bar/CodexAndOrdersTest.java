@@ -61,17 +61,22 @@ class CodexAndOrdersTest {
                 .filter(id -> TestGame.server().getAdvancements().get(Codex.advancement(id)) == null).toList());
     }
 
-    /** J11: a joined player's payload holds exactly their known drinks, and handled, the client knows them; fake players get none. */
+    /**
+     * J11: a joined player's payload holds exactly their known drinks, sent at login and again on the earned codex
+     * advancement; handled, the client knows them; fake players get none.
+     */
     @Test
     @SuppressWarnings("unchecked")
     void knownDrinksReachThePlayersClient() {
         ServerPlayer player = TestGame.player(new BlockPos(1600, 64, 1050));
         assertEquals(List.of(new KnownDrinksSync.Payload(List.of())), player.connection.sent(), "at login");
-        Codex.learn(player, MAI_TAI);
+        player.setItemInHand(InteractionHand.MAIN_HAND, CodexPageItem.page(MAI_TAI));
+        player.getMainHandItem().use(player.level(), player, InteractionHand.MAIN_HAND);
         List<CustomPacketPayload> sent = player.connection.sent();
         KnownDrinksSync.Payload payload = (KnownDrinksSync.Payload) sent.get(sent.size() - 1);
         assertEquals(Set.copyOf(player.getData(ModRegistry.KNOWN_DRINKS).drinks()), Set.copyOf(payload.drinks()));
         assertEquals(List.of(MAI_TAI.location()), payload.drinks());
+        assertEquals(List.of(sent.get(0), payload, payload), sent, "at login, on learning, on the earned advancement");
 
         IPayloadHandler<KnownDrinksSync.Payload> handler =
                 (IPayloadHandler<KnownDrinksSync.Payload>) ModLoader.getClientPayloadHandlers().get(KnownDrinksSync.Payload.TYPE);
