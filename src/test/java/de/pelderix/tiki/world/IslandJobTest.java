@@ -23,6 +23,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RotatedPillarBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
 
@@ -63,24 +64,22 @@ class IslandJobTest {
 
     @Test
     void anIslandRisesFromTheSeaWithPalms() {
+        // The structure's own start on the server's generator: solid land from the sea floor to the main island's
+        // top, open sky or a palm above it, and palms on the group.
         ServerLevel level = TestGame.level();
-        BlockPos origin = new BlockPos(2300, 64, 0);
-        BoundingBox box = sea(origin);
-        TropicalIslandPiece piece = piece(origin, 20261108L);
-        build(piece, box);
-
-        // Sand on the centre at the shape's height, palms or air above, solid ground to the floor.
-        int top = origin.getY() + WATER + piece.shape().heightAtDistance(0, 0) - piece.shape().seaLevel();
-        BlockPos centre = new BlockPos(origin.getX() + C, top, origin.getZ() + C);
-        assertTrue(level.getBlockState(centre).is(Blocks.SAND), level.getBlockState(centre).toString());
+        TropicalIslandPiece main = TestIsland.main();
+        BlockPos centre = new BlockPos(main.centerX(), main.centerY(), main.centerZ());
         BlockState above = level.getBlockState(centre.above());
         assertTrue(above.isAir() || above.is(TikiDataGen.PALM_TRUNKS), above.toString());
-        for (int y = origin.getY() + 1; y < top; y++) {
+        int floor = level.getChunkSource().getGenerator().getFirstOccupiedHeight(centre.getX(), centre.getZ(),
+                Heightmap.Types.OCEAN_FLOOR_WG, level, level.getChunkSource().randomState());
+        for (int y = floor; y <= centre.getY(); y++) {
             BlockState s = level.getBlockState(centre.atY(y));
             assertTrue(s.blocksMotion() && s.getFluidState().isEmpty(), y + ": " + s);
         }
+        BoundingBox box = TestIsland.start().getBoundingBox();
         int logs = 0;
-        for (BlockPos p : BlockPos.betweenClosed(origin.offset(1, WATER + 1, 1), origin.offset(30, 31, 30))) {
+        for (BlockPos p : BlockPos.betweenClosed(box.minX(), level.getSeaLevel(), box.minZ(), box.maxX(), box.maxY(), box.maxZ())) {
             logs += level.getBlockState(p).is(TikiDataGen.PALM_TRUNKS) ? 1 : 0;
         }
         assertTrue(logs >= 6, logs + " palm logs");
@@ -112,7 +111,7 @@ class IslandJobTest {
                 assertEquals(seamA[z][y], level.getBlockState(second.offset(C, y, z)), "seam z " + z + " y " + y);
             }
         }
-        assertTrue(seamA[C][top - origin.getY()].is(Blocks.SAND));
+        assertTrue(seamA[C][WATER + twin.shape().heightAtDistance(0, 0) - twin.shape().seaLevel()].is(Blocks.SAND));
     }
 
     @Test

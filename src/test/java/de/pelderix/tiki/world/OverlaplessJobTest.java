@@ -1,7 +1,6 @@
 package de.pelderix.tiki.world;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import de.pelderix.tiki.TestGame;
@@ -11,13 +10,9 @@ import de.pelderix.tiki.logic.IslandFootprint;
 
 import java.util.List;
 
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
-import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.levelgen.structure.StructureStart;
-import net.minecraft.world.level.levelgen.structure.pieces.PiecesContainer;
 
 import org.junit.jupiter.api.Test;
 
@@ -31,14 +26,12 @@ class OverlaplessJobTest {
 
     @Test
     void onlyStartsReachingTheLandTakeTheGroup() {
-        Structure island = TestGame.level().registryAccess().registryOrThrow(Registries.STRUCTURE).get(OverlaplessBridge.TROPICAL_ISLAND);
-        assertNotNull(island);
         ResourceLocation dim = TestGame.level().dimension().location();
-        int cx = 8;
-        int cz = 8;
-        int waterY = 62;
-        TropicalIslandPiece main = new TropicalIslandPiece(cx, cz, waterY, 20261109L, 10, 10, 2, 5, 3).withLandFloor(45);
-        StructureStart start = new StructureStart(island, new ChunkPos(0, 0), 0, new PiecesContainer(List.of(main)));
+        StructureStart start = TestIsland.start();
+        TropicalIslandPiece main = TestIsland.main();
+        int cx = main.centerX();
+        int cz = main.centerZ();
+        int waterY = TestGame.level().getSeaLevel() - 1;
         BoundingBox box = start.getBoundingBox();
         IslandFootprint.Disc disc = main.footprint();
         int minY = disc.minY();

@@ -31,7 +31,7 @@ public class PoolElementStructurePiece extends StructurePiece {
         tag.putString("rotation", rotation.name());
     }
 
-    // Placing the template is not done here yet.
+    // The template is art (.nbt), not loaded here: no blocks to place.
     @Override
     public void postProcess(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
             RandomSource random, BoundingBox box, ChunkPos chunkPos, BlockPos pivot) {

@@ -13,6 +13,7 @@ import java.util.function.Function;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.RegistryFileCodec;
+import net.minecraft.util.RandomSource;
 import net.minecraft.util.StringRepresentable;
 
 public class StructureTemplatePool {
@@ -48,6 +49,19 @@ public class StructureTemplatePool {
 
     public List<Pair<StructurePoolElement, Integer>> getElements() {
         return elements;
+    }
+
+    // An element drawn with chance by its weight; null for a pool without elements.
+    public StructurePoolElement getRandomTemplate(RandomSource random) {
+        int total = elements.stream().mapToInt(Pair::getSecond).sum();
+        int roll = total > 0 ? random.nextInt(total) : 0;
+        for (Pair<StructurePoolElement, Integer> e : elements) {
+            roll -= e.getSecond();
+            if (roll < 0) {
+                return e.getFirst();
+            }
+        }
+        return null;
     }
 
     public enum Projection implements StringRepresentable {
