@@ -4,17 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.pelderix.tiki.TestGame;
 import de.pelderix.tiki.registry.ModRegistry;
-import de.pelderix.tiki.treasure.MessageBottleItem;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -25,7 +22,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.levelgen.structure.BoundingBox;
 
 import org.junit.jupiter.api.Test;
 
@@ -33,31 +29,33 @@ import org.junit.jupiter.api.Test;
 class TreasureJobTest {
 
     @Test
-    void theMainIslandsChestIsWhereTheMapSays() {
+    void theMainIslandsChestIsWhereTheBottlesMapSays() {
         ServerLevel level = TestGame.level();
-        BlockPos c = new BlockPos(2466, 74, 16);
-        TropicalIslandPiece island = new TropicalIslandPiece(c.getX(), c.getZ(), c.getY(), 20261117L, 10, 12, 3, 5, 6, true,
-                Direction.SOUTH, c.getY() - 12);
+        TropicalIslandPiece island = TestIsland.main();
         BlockPos spot = island.treasureSpot();
         assertNotNull(spot);
-        island.placeTreasure(level, new BoundingBox(spot).inflatedBy(1));
         assertTrue(level.getBlockState(spot).is(Blocks.CHEST));
         ChestBlockEntity chest = assertInstanceOf(ChestBlockEntity.class, level.getBlockEntity(spot));
         assertEquals(TropicalIslandPiece.TREASURE_LOOT, chest.getLootTable());
 
-        MapDecorations.Entry mark = MessageBottleItem.treasureMap(level, spot).get(DataComponents.MAP_DECORATIONS)
-                .decorations().get("tiki_treasure");
+        // A bottle opened within reach becomes the map marking the spot; far from any island it stays in hand.
+        ServerPlayer player = TestGame.player(spot.offset(300, 10, 0));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.MESSAGE_IN_A_BOTTLE.get()));
+        player.getMainHandItem().use(level, player, InteractionHand.MAIN_HAND);
+        ItemStack map = player.getInventory().items.stream().filter(s -> s.has(DataComponents.MAP_DECORATIONS))
+                .findFirst().orElseThrow();
+        MapDecorations.Entry mark = map.get(DataComponents.MAP_DECORATIONS).decorations().get("tiki_treasure");
         assertTrue(mark.type().is(ModRegistry.TREASURE_MARKER.getKey()));
         assertEquals(spot.getX(), (int) mark.x());
         assertEquals(spot.getZ(), (int) mark.z());
+        ServerPlayer far = TestGame.player(spot.offset(0, 10, 1000));
+        far.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.MESSAGE_IN_A_BOTTLE.get()));
+        far.getMainHandItem().use(level, far, InteractionHand.MAIN_HAND);
+        assertTrue(far.getMainHandItem().is(ModRegistry.MESSAGE_IN_A_BOTTLE.get()));
 
-        // An islet has no chest; far from any island the bottle stays in hand, unread.
-        assertNull(new TropicalIslandPiece(c.getX(), c.getZ(), c.getY(), 5L, 6, 8, 2, 5, 3).treasureSpot());
-        ServerPlayer player = TestGame.player(new BlockPos(2500, 70, 900));
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.MESSAGE_IN_A_BOTTLE.get()));
-        assertNull(MessageBottleItem.nearestTreasure(level, player.blockPosition()));
-        player.getMainHandItem().use(level, player, InteractionHand.MAIN_HAND);
-        assertTrue(player.getMainHandItem().is(ModRegistry.MESSAGE_IN_A_BOTTLE.get()));
+        // The islets hold no chest.
+        assertTrue(TestIsland.start().getPieces().stream()
+                .allMatch(p -> !(p instanceof TropicalIslandPiece i) || i == island || i.treasureSpot() == null));
     }
 
     @Test

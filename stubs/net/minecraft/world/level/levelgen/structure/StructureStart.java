@@ -37,13 +37,15 @@ public final class StructureStart {
         return box;
     }
 
-    // Post-processes the pieces that reach into the given box of a chunk.
+    // Post-processes the pieces that reach into the given box of a chunk. The level keeps the start in its own
+    // chunk, as the game keeps a start in its chunk from generation on.
     public void placeInChunk(WorldGenLevel level, StructureManager structureManager, ChunkGenerator generator,
             RandomSource random, BoundingBox box, ChunkPos chunkPos) {
         List<StructurePiece> pieces = pieceContainer.pieces();
         if (pieces.isEmpty()) {
             return;
         }
+        level.getChunk(this.chunkPos.x, this.chunkPos.z).setStartForStructure(structure, this);
         BoundingBox first = pieces.get(0).getBoundingBox();
         BlockPos pivot = new BlockPos(first.getCenter().getX(), first.minY(), first.getCenter().getZ());
         for (StructurePiece piece : pieces) {
