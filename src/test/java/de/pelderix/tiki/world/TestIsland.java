@@ -21,7 +21,7 @@ import net.minecraft.world.level.levelgen.structure.StructureStart;
 final class TestIsland {
 
     /** The chunk the start is generated for, clear of the other tests' rooms. */
-    static final ChunkPos CHUNK = new ChunkPos(250, 20);
+    static final ChunkPos CHUNK = new ChunkPos(400, 400);
 
     private static StructureStart start;
 
