@@ -93,14 +93,18 @@ class DrinkingTest {
         assertEquals(1200, player.getEffect(ModRegistry.HANGOVER).getDuration());
         assertTrue(player.getAttributeValue(Attributes.LUCK) >= 5.0);
 
-        Player guest = h.makeMockPlayer(GameType.SURVIVAL);
-        long now = level.getGameTime();
+        // The tab is settled on the player's server ticks, once a second: drunk so that one of
+        // them falls at +1199, where the bill is not yet due, and the next after +1200.
+        ServerPlayer guest = TestGame.player(h.absolutePos(new BlockPos(1, 1, 1)));
+        while (guest.tickCount % 20 != 1) {
+            TestGame.tick(1);
+        }
         drink("pufferfish_bargain", ModRegistry.PUFFERFISH_TIKI_MUG.get(), 2).finishUsingItem(level, guest);
         assertTrue(guest.hasEffect(MobEffects.WATER_BREATHING));
         assertEquals(1, guest.getData(ModRegistry.BAR_TAB).bills().size());
-        CocktailItem.settle(guest, now + 1199L);
+        TestGame.tick(1199);
         assertFalse(guest.hasEffect(MobEffects.CONFUSION));
-        CocktailItem.settle(guest, now + 1200L);
+        TestGame.tick(20);
         assertTrue(guest.hasEffect(MobEffects.CONFUSION) && guest.hasEffect(MobEffects.POISON));
         assertTrue(guest.getData(ModRegistry.BAR_TAB).bills().isEmpty());
     }

@@ -29,26 +29,16 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.bus.api.IEventBus;
-import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** J55: with ComputerCraft installed, computers read the bar and pulse the idols through the mod's peripherals. */
+/** J55: with ComputerCraft installed (a surefire run of its own), computers read the bar and pulse the idols through the mod's peripherals. */
 class ComputerCraftTest {
 
-    private static boolean registered;
-
-    /** ComputerCraft installed: the loader calls the mod's bridge and posts the capability registration. */
-    private static synchronized ServerLevel withComputerCraft() {
+    /** ComputerCraft installed (this test's own JVM): the mod's start has entered its bridge through Compat.init. */
+    private static ServerLevel withComputerCraft() {
         ServerLevel level = TestGame.level();
-        if (!registered && !Compat.computercraft()) {
-            IEventBus modBus = BusBuilder.builder().build();
-            ComputerCraftCompat.register(modBus);
-            modBus.post(new RegisterCapabilitiesEvent());
-        }
-        registered = true;
+        assertTrue(Compat.computercraft());
         return level;
     }
 

@@ -20,6 +20,7 @@ import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.entity.CampfireBlockEntity;
 
 import org.junit.jupiter.api.Test;
@@ -46,7 +47,8 @@ class FirePitJobTest {
             h.useBlock(at, p);
             assertTrue(CampfireBlock.isLitCampfire(h.getBlockState(at)));
         }
-        // The pit has the vanilla campfire's block entity.
+        // The pit has the vanilla campfire's block entity, whose type the mod has made take the pit.
         assertInstanceOf(CampfireBlockEntity.class, h.getBlockEntity(new BlockPos(1, 1, 1)));
+        assertTrue(BlockEntityType.CAMPFIRE.isValid(h.getBlockState(new BlockPos(1, 1, 1))));
     }
 }
