@@ -18,6 +18,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -38,6 +39,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.RegistrationInfo;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
+import net.minecraft.resources.RegistryOps;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.packs.VanillaPackResources;
@@ -253,8 +255,16 @@ public final class ReloadableServerResources {
         return codec.parse(ops, json).resultOrPartial(error -> LOGGER.error("Couldn't load {}: {}", id, error));
     }
 
+    // Tag conditions see the tags the ops' registries hold as loaded.
     private static boolean test(JsonElement conditions, DynamicOps<JsonElement> ops) {
-        return ICondition.LIST_CODEC.parse(ops, conditions).getOrThrow().stream().allMatch(c -> c.test(ICondition.IContext.EMPTY));
+        ICondition.IContext tags = new ICondition.IContext() {
+            @Override
+            public <T> Collection<Holder<T>> getTag(TagKey<T> key) {
+                return ((RegistryOps<JsonElement>) ops).<T>getter(key.registry()).flatMap(getter -> getter.get(key))
+                        .<Collection<Holder<T>>>map(set -> set.stream().toList()).orElse(List.of());
+            }
+        };
+        return ICondition.LIST_CODEC.parse(ops, conditions).getOrThrow().stream().allMatch(c -> c.test(tags));
     }
 
     // A registry's folder: its path for minecraft's registries, else namespace/path (tiki/cocktail).

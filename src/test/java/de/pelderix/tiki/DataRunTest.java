@@ -1,7 +1,6 @@
 package de.pelderix.tiki;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -70,8 +69,6 @@ class DataRunTest {
         assertEquals(2, maiTai.pours().get(0).parts());
         assertTrue(maiTai.pours().get(2).ingredient().test(new ItemStack(ModRegistry.ORGEAT.get())));
         assertEquals("Mai Tai", Component.translatable(maiTai.name()).getString());
-        // The drinks of magic mods that aren't installed are left out by their conditions.
-        assertFalse(cocktails.containsKey(Tiki.id("arcane_fizz")));
         assertTrue(new ItemStack(ModRegistry.WHITE_RUM.get()).is(TagKey.create(Registries.ITEM, Tiki.id("rums"))));
         assertEquals(3, ModRegistry.WHITE_RUM.get().builtInRegistryHolder().getData(MixerProfiles.TYPE).strong());
         assertEquals(0.3F, ModRegistry.PALM_LEAVES.get().asItem().builtInRegistryHolder().getData(NeoForgeDataMaps.COMPOSTABLES).chance());

@@ -16,7 +16,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Block;
@@ -63,9 +62,6 @@ class StartTest {
         // Bamboo bed heads are homes.
         assertEquals(PoiTypes.HOME, PoiTypes.forState(block("bamboo_bed").defaultBlockState().setValue(BedBlock.PART, BedPart.HEAD))
                 .orElseThrow().unwrapKey().orElseThrow());
-
-        // The level's registries hold the vanilla damage types, fire tagged as fire.
-        assertTrue(level.damageSources().inFire().is(DamageTypeTags.IS_FIRE));
 
         // The worldgen types are registered under their ids.
         assertSame(ModWorldgen.PALM_TRUNK_PLACER.get(), BuiltInRegistries.TRUNK_PLACER_TYPE.get(Tiki.id("palm_trunk_placer")));

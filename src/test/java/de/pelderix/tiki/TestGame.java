@@ -2,9 +2,12 @@ package de.pelderix.tiki;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.Collection;
+import java.util.List;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Holder;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.gametest.framework.GameTestInfo;
 import net.minecraft.server.Main;
@@ -12,8 +15,10 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ClientInformation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.TagKey;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.common.conditions.ICondition;
 
 /**
  * The mod loaded once per JVM through the stand-in's loader, with its server started, for the job tests to act on as
@@ -47,6 +52,15 @@ public final class TestGame {
         server().getPlayerList().placeNewPlayer(player);
         return player;
     }
+
+    /** Load conditions tested as the server tests them: against the tags it has loaded. */
+    public static final ICondition.IContext LOADED_TAGS = new ICondition.IContext() {
+        @Override
+        public <T> Collection<Holder<T>> getTag(TagKey<T> key) {
+            return level().registryAccess().registryOrThrow(key.registry()).getTag(key)
+                    .<Collection<Holder<T>>>map(set -> set.stream().toList()).orElse(List.of());
+        }
+    };
 
     /** A GameTest helper for a room at the origin, for tests that act as the mod's GameTests do. */
     public static GameTestHelper helper(BlockPos origin, int timeoutTicks) {

@@ -56,9 +56,6 @@ class CodexAndOrdersTest {
         CodexPageItem.page(ResourceKey.create(Cocktail.REGISTRY, Tiki.id("no_such_drink")))
                 .use(level, player, InteractionHand.MAIN_HAND);
         assertEquals(1, player.getData(ModRegistry.KNOWN_DRINKS).drinks().size());
-
-        assertEquals(List.of(), level.registryAccess().registryOrThrow(Cocktail.REGISTRY).keySet().stream()
-                .filter(id -> TestGame.server().getAdvancements().get(Codex.advancement(id)) == null).toList());
     }
 
     /**

@@ -16,16 +16,22 @@ import de.pelderix.tiki.registry.ModRegistry;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.stream.Stream;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.ItemTags;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ItemLike;
@@ -91,7 +97,7 @@ class DrinkDataTest {
             for (Path file : files.filter(f -> f.toString().endsWith(".json")).toList()) {
                 JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
                 boolean loads = !json.has("neoforge:conditions") || ICondition.LIST_CODEC.parse(ops, json.get("neoforge:conditions"))
-                        .getOrThrow().stream().allMatch(c -> c.test(ICondition.IContext.EMPTY));
+                        .getOrThrow().stream().allMatch(c -> c.test(TestGame.LOADED_TAGS));
                 if (loads && json.get("type").getAsString().startsWith("minecraft:crafting_")) {
                     results.add(json.getAsJsonObject("result").get("id").getAsString());
                 }
@@ -100,7 +106,7 @@ class DrinkDataTest {
         return results;
     }
 
-    /** J14: a loaded recipe for each of 9 staples, none for the 3 whose tags are empty; bar tools and garnishes tagged. */
+    /** J14: a loaded recipe for each of 9 staples, none for the 3 whose tags are empty until one is filled; bar tools and garnishes tagged. */
     @Test
     void barStaplesToolsAndGarnishes() throws Exception {
         Set<String> crafted = craftable();
@@ -113,6 +119,18 @@ class DrinkDataTest {
                     || staple == ModRegistry.MIX_NO_4.get();
             assertEquals(!tagOnly, crafted.contains(id), id);
             profile(staple);
+        }
+        // Filled, as a mod adding passion fruit fills it, the tag lets the passion syrup recipe load.
+        MappedRegistry<Item> items = (MappedRegistry<Item>) BuiltInRegistries.ITEM;
+        Map<TagKey<Item>, List<Holder<Item>>> loaded = new HashMap<>();
+        items.holders().forEach(h -> h.tags().forEach(t -> loaded.computeIfAbsent(t, k -> items.getTag(k).orElseThrow().stream().toList())));
+        Map<TagKey<Item>, List<Holder<Item>>> filled = new HashMap<>(loaded);
+        filled.put(ItemTags.create(ResourceLocation.parse("c:fruits/passionfruit")), List.of(Items.MELON_SLICE.builtInRegistryHolder()));
+        items.bindTags(filled);
+        try {
+            assertTrue(craftable().contains("tiki:passion_syrup"));
+        } finally {
+            items.bindTags(loaded);
         }
         assertEquals(8, new ItemStack(ModRegistry.REEF_BITTERS.get()).getMaxDamage());
         assertTrue(profile(ModRegistry.GRENADINE.get()).density() > profile(ModRegistry.GOLD_RUM.get()).density());

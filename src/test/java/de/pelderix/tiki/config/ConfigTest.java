@@ -38,7 +38,7 @@ class ConfigTest {
 
     private static boolean holds(JsonElement conditions) {
         return ICondition.LIST_CODEC.parse(JsonOps.INSTANCE, conditions).getOrThrow().stream()
-                .allMatch(c -> c.test(ICondition.IContext.EMPTY));
+                .allMatch(c -> c.test(TestGame.LOADED_TAGS));
     }
 
     private static void collectUnlabelled(UnmodifiableConfig config, JsonObject en, List<String> missing) {
@@ -61,7 +61,7 @@ class ConfigTest {
         assertEquals(List.of(), missing);
         assertFalse(CommonConfig.SPEC.getSpec().contains(List.of("islands", "spacing")));
         assertFalse(CommonConfig.SPEC.getSpec().contains(List.of("islands", "separation")));
-        assertFalse(new ConfigCondition("no_such_flag").test(ICondition.IContext.EMPTY));
+        assertFalse(new ConfigCondition("no_such_flag").test(TestGame.LOADED_TAGS));
         assertThrows(IllegalArgumentException.class, () -> ConfigCondition.of("no_such_flag"));
     }
 
@@ -80,7 +80,7 @@ class ConfigTest {
             CommonConfig.PALM_USE_OTHER_MOD_LOGS.set(false);
             assertFalse(holds(tags.get("neoforge:conditions")));
             assertTrue(holds(tikiOnly.get("neoforge:conditions")));
-            assertTrue(new NotCondition(ConfigCondition.of("other_palm_wood")).test(ICondition.IContext.EMPTY));
+            assertTrue(new NotCondition(ConfigCondition.of("other_palm_wood")).test(TestGame.LOADED_TAGS));
         } finally {
             CommonConfig.PALM_USE_OTHER_MOD_LOGS.set(was);
         }

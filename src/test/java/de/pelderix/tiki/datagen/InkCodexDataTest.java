@@ -65,7 +65,7 @@ class InkCodexDataTest {
             try (InputStream in = InkCodexDataTest.class.getResourceAsStream("/data/tiki/recipe/" + name + ".json")) {
                 JsonObject recipe = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
                 List<ICondition> conditions = ICondition.LIST_CODEC.parse(JsonOps.INSTANCE, recipe.get("neoforge:conditions")).getOrThrow();
-                assertTrue(conditions.stream().anyMatch(c -> !c.test(ICondition.IContext.EMPTY)), name);
+                assertTrue(conditions.stream().anyMatch(c -> !c.test(TestGame.LOADED_TAGS)), name);
             }
         }
     }

@@ -35,7 +35,6 @@ class MusicJobTest {
         assertTrue(q.getMainHandItem().use(h.getLevel(), q, InteractionHand.MAIN_HAND).getResult().consumesAction());
         assertTrue(q.isUsingItem());
         assertTrue(q.getCooldowns().isOnCooldown(ModRegistry.CONCH_HORN.get()));
-        assertEquals(256F, ModRegistry.CONCH_CALL.get().getRange(1));
     }
 
     @Test

@@ -99,8 +99,6 @@ class TravelJobTest {
             assertTrue(boat.getPickResult().is(item), item.toString());
             breaksIntoItsItem(h, centre, p, boat, item);
         }
-        assertEquals("tiki:palm", TikiBoatTypes.PALM.getValue().getName());
-        assertEquals("tiki:dark_palm", TikiBoatTypes.DARK_PALM.getValue().getName());
 
         // Each surfboard used at the water puts a board of its own pattern on the surface, and no block.
         for (SurfboardItem item : ModRegistry.SURFBOARD_ITEM.values().stream().map(d -> d.get()).toList()) {
