@@ -10,7 +10,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
@@ -19,10 +18,8 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
@@ -44,11 +41,9 @@ public class Block extends BlockBehaviour implements ItemLike {
     public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_INVISIBLE = 4;
-    public static final int UPDATE_IMMEDIATE = 8;
     public static final int UPDATE_KNOWN_SHAPE = 16;
     public static final int UPDATE_SUPPRESS_DROPS = 32;
     public static final int UPDATE_MOVE_BY_PISTON = 64;
-    public static final int UPDATE_NONE = 4;
     public static final int UPDATE_ALL = 3;
     public static final int UPDATE_ALL_IMMEDIATE = 11;
 
@@ -77,29 +72,8 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public static boolean isFaceFull(VoxelShape shape, Direction face) { return shape.faceCovers(face, 0.0, 1.0); }
 
-    public static boolean canSupportRigidBlock(BlockGetter level, BlockPos pos) {
-        return level.getBlockState(pos).isFaceSturdy(level, pos, Direction.UP, SupportType.RIGID);
-    }
-
     public static boolean canSupportCenter(LevelReader level, BlockPos pos, Direction face) {
         return level.getBlockState(pos).isFaceSturdy(level, pos, face, SupportType.CENTER);
-    }
-
-    public static Block byItem(Item item) {
-        return item instanceof net.minecraft.world.item.BlockItem bi ? bi.getBlock() : Blocks.AIR;
-    }
-
-    public static BlockState updateFromNeighbourShapes(BlockState state, LevelAccessor level, BlockPos pos) {
-        BlockState s = state;
-        for (Direction d : Direction.values()) {
-            BlockPos n = pos.relative(d);
-            s = s.updateShape(d, level.getBlockState(n), level, pos, n);
-        }
-        return s;
-    }
-
-    public static void updateOrDestroy(BlockState oldState, BlockState newState, LevelAccessor level, BlockPos pos, int flags) {
-        updateOrDestroy(oldState, newState, level, pos, flags, 512);
     }
 
     /** A changed neighbour state is written back; one that became air is destroyed (dropping unless suppressed). */
@@ -130,18 +104,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return state.getDrops(b);
     }
 
-    public static void dropResources(BlockState state, Level level, BlockPos pos) {
-        if (level instanceof ServerLevel server) {
-            getDrops(state, server, pos, null).forEach(s -> popResource(level, pos, s));
-        }
-    }
-
-    public static void dropResources(BlockState state, LevelAccessor level, BlockPos pos, BlockEntity blockEntity) {
-        if (level instanceof ServerLevel server) {
-            getDrops(state, server, pos, blockEntity).forEach(s -> popResource(server, pos, s));
-        }
-    }
-
     public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity entity, ItemStack tool) {
         if (level instanceof ServerLevel server) {
             getDrops(state, server, pos, blockEntity, entity, tool).forEach(s -> popResource(level, pos, s));
@@ -153,10 +115,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         ItemEntity e = new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack);
         e.setDefaultPickUpDelay();
         level.addFreshEntity(e);
-    }
-
-    public static void popResourceFromFace(Level level, BlockPos pos, Direction face, ItemStack stack) {
-        popResource(level, pos.relative(face), stack);
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {}
@@ -194,9 +152,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return descriptionId;
     }
 
-
-    public net.minecraft.network.chat.MutableComponent getName() { return Component.translatable(getDescriptionId()); }
-
     public void setPlacedBy(Level level, BlockPos pos, BlockState state, LivingEntity placer, ItemStack stack) {}
 
     public BlockState playerWillDestroy(Level level, BlockPos pos, BlockState state, Player player) { return state; }
@@ -207,27 +162,12 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     public void destroy(LevelAccessor level, BlockPos pos, BlockState state) {}
     public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {}
-    public void stepOn(Level level, BlockPos pos, BlockState state, Entity entity) {}
-    public void fallOn(Level level, BlockState state, BlockPos pos, Entity entity, float fallDistance) {}
-    public void updateEntityAfterFallOn(BlockGetter level, Entity entity) {}
-    public void wasExploded(Level level, BlockPos pos, Explosion explosion) {}
-    public boolean dropFromExplosion(Explosion explosion) { return true; }
-    public void appendHoverText(ItemStack stack, Item.TooltipContext context, List<Component> tooltip, TooltipFlag flag) {}
-    public ItemStack getCloneItemStack(LevelReader level, BlockPos pos, BlockState state) { return new ItemStack(this); }
-    public boolean isPossibleToRespawnInThis(BlockState state) { return !state.isSolid() && !state.liquid(); }
-    public float getFriction() { return friction; }
-    public float getSpeedFactor() { return speedFactor; }
-    public float getJumpFactor() { return jumpFactor; }
-    public boolean hasDynamicShape() { return dynamicShape; }
-    public SoundType getSoundType(BlockState state) { return soundType; }
 
     // NeoForge's block extension methods
-    public SoundType getSoundType(BlockState state, LevelReader level, BlockPos pos, Entity entity) { return getSoundType(state); }
     public int getLightEmission(BlockState state, BlockGetter level, BlockPos pos) { return state.getLightEmission(); }
     public boolean isFlammable(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return state.getFlammability(level, pos, direction) > 0; }
     public int getFlammability(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
     public int getFireSpreadSpeed(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
-    public float getExplosionResistance(BlockState state, BlockGetter level, BlockPos pos, Explosion explosion) { return getExplosionResistance(); }
     public PushReaction getPistonPushReaction(BlockState state) { return null; }
     public boolean isBed(BlockState state, BlockGetter level, BlockPos pos, LivingEntity sleeper) { return this instanceof BedBlock; }
 

@@ -14,8 +14,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BaseContainerBlockEntity extends BlockEntity implements Container, MenuProvider {
-    private Component name;
-
     protected BaseContainerBlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         super(type, pos, state);
     }
@@ -53,12 +51,8 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
 
     @Override public void clearContent() { getItems().clear(); }
 
-    public Component getName() { return name != null ? name : getDefaultName(); }
-    public Component getCustomName() { return name; }
-    public void setCustomName(Component name) { this.name = name; }
-
     @Override
-    public Component getDisplayName() { return getName(); }
+    public Component getDisplayName() { return getDefaultName(); }
 
     @Override
     public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) { return createMenu(containerId, inventory); }

@@ -30,14 +30,12 @@ public abstract class BlockEntity {
     public BlockEntityType<?> getType() { return type; }
     public Level getLevel() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    public boolean hasLevel() { return level != null; }
     public BlockPos getBlockPos() { return worldPosition; }
     public BlockState getBlockState() { return blockState; }
     public void setBlockState(BlockState state) { this.blockState = state; }
     public boolean isRemoved() { return remove; }
     public void setRemoved() { this.remove = true; }
     public void clearRemoved() { this.remove = false; }
-    public boolean onlyOpCanSetNbt() { return false; }
     public boolean triggerEvent(int id, int param) { return false; }
 
     public void setChanged() {
@@ -59,24 +57,10 @@ public abstract class BlockEntity {
         if (tag.contains("NeoForgeData")) persistentData = tag.getCompound("NeoForgeData");
     }
 
-    public final void loadCustomOnly(CompoundTag tag, HolderLookup.Provider registries) { loadAdditional(tag, registries); }
-
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag, registries);
         if (persistentData != null) tag.put("NeoForgeData", persistentData.copy());
-        return tag;
-    }
-
-    public final CompoundTag saveCustomOnly(HolderLookup.Provider registries) {
-        CompoundTag tag = new CompoundTag();
-        saveAdditional(tag, registries);
-        return tag;
-    }
-
-    public final CompoundTag saveWithId(HolderLookup.Provider registries) {
-        CompoundTag tag = saveWithoutMetadata(registries);
-        saveId(tag);
         return tag;
     }
 
@@ -104,18 +88,10 @@ public abstract class BlockEntity {
         return be;
     }
 
-    public CompoundTag getPersistentData() {
-        if (persistentData == null) persistentData = new CompoundTag();
-        return persistentData;
-    }
-
     // --- client sync: no client here, so the packet is the plain default
 
     public Packet<ClientGamePacketListener> getUpdatePacket() { return null; }
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
-    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) { loadWithComponents(tag, registries); }
-    public void onLoad() {}
-    public void onChunkUnloaded() {}
 
     // --- data components carried between the block entity and its item
 
@@ -143,9 +119,6 @@ public abstract class BlockEntity {
         collectImplicitComponents(b);
         return b.build();
     }
-
-    public DataComponentMap components() { return components; }
-    public void setComponents(DataComponentMap components) { this.components = components; }
 
     public interface DataComponentInput {
         <T> T get(DataComponentType<T> type);

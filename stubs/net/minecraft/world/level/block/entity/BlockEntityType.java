@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityType: makes a block entity for the blocks it serves; not the game.
+// Stand-in for Minecraft's BlockEntityType: the blocks a block entity type serves; not the game.
 package net.minecraft.world.level.block.entity;
 
 import com.mojang.datafixers.types.Type;
@@ -7,11 +7,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
@@ -25,11 +23,9 @@ public class BlockEntityType<T extends BlockEntity> {
     public static final BlockEntityType<BedBlockEntity> BED = register("bed", Builder.of(BedBlockEntity::new, Blocks.RED_BED));
     public static final BlockEntityType<CampfireBlockEntity> CAMPFIRE = register("campfire", Builder.of(CampfireBlockEntity::new, Blocks.CAMPFIRE));
 
-    private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 
     public BlockEntityType(BlockEntitySupplier<? extends T> factory, Set<Block> validBlocks, Type<?> dataType) {
-        this.factory = factory;
         this.validBlocks = new HashSet<>(validBlocks);
     }
 
@@ -39,20 +35,8 @@ public class BlockEntityType<T extends BlockEntity> {
 
     public static ResourceLocation getKey(BlockEntityType<?> type) { return BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(type); }
 
-    public T create(BlockPos pos, BlockState state) { return factory.create(pos, state); }
     public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
-    public Set<Block> getValidBlocks() { return validBlocks; }
     public void addSupportedBlock(Block block) { validBlocks.add(block); }
-
-    @SuppressWarnings("unchecked")
-    public T getBlockEntity(BlockGetter level, BlockPos pos) {
-        BlockEntity be = level.getBlockEntity(pos);
-        return be != null && be.getType() == this ? (T) be : null;
-    }
-
-    public Holder.Reference<BlockEntityType<?>> builtInRegistryHolder() {
-        return BuiltInRegistries.BLOCK_ENTITY_TYPE.getResourceKey(this).flatMap(BuiltInRegistries.BLOCK_ENTITY_TYPE::getHolder).orElse(null);
-    }
 
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {

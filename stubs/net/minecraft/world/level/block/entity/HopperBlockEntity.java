@@ -23,8 +23,6 @@ public class HopperBlockEntity extends RandomizableContainerBlockEntity {
     @Override protected AbstractContainerMenu createMenu(int containerId, Inventory inventory) { return null; }
     @Override protected NonNullList<ItemStack> getItems() { return items; }
     @Override protected void setItems(NonNullList<ItemStack> items) { this.items = items; }
-    public void setCooldown(int time) { this.cooldownTime = time; }
-    public boolean isOnCooldown() { return cooldownTime > 0; }
 
     @Override
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {

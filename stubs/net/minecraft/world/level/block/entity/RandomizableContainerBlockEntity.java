@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
@@ -19,13 +18,11 @@ public abstract class RandomizableContainerBlockEntity extends BaseContainerBloc
     }
 
     public ResourceKey<LootTable> getLootTable() { return lootTable; }
-    public void setLootTable(ResourceKey<LootTable> table) { this.lootTable = table; }
     public void setLootTable(ResourceKey<LootTable> table, long seed) {
         this.lootTable = table;
         this.lootTableSeed = seed;
     }
     public long getLootTableSeed() { return lootTableSeed; }
-    public void setLootTableSeed(long seed) { this.lootTableSeed = seed; }
 
     protected boolean tryLoadLootTable(CompoundTag tag) {
         if (tag.contains("LootTable", 8)) {

@@ -21,7 +21,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
@@ -57,11 +56,6 @@ public abstract class BlockBehaviour {
     protected final boolean hasCollision;
     protected final float explosionResistance;
     protected final boolean isRandomlyTicking;
-    protected final SoundType soundType;
-    protected final float friction;
-    protected final float speedFactor;
-    protected final float jumpFactor;
-    protected final boolean dynamicShape;
     private ResourceKey<LootTable> drops;
 
     public BlockBehaviour(Properties properties) {
@@ -69,11 +63,6 @@ public abstract class BlockBehaviour {
         this.hasCollision = properties.hasCollision;
         this.explosionResistance = properties.explosionResistance;
         this.isRandomlyTicking = properties.isRandomlyTicking;
-        this.soundType = properties.soundType;
-        this.friction = properties.friction;
-        this.speedFactor = properties.speedFactor;
-        this.jumpFactor = properties.jumpFactor;
-        this.dynamicShape = properties.dynamicShape;
         this.drops = properties.drops;
     }
 
@@ -156,29 +145,20 @@ public abstract class BlockBehaviour {
 
     protected VoxelShape getOcclusionShape(BlockState state, BlockGetter level, BlockPos pos) { return state.getShape(level, pos); }
     protected VoxelShape getBlockSupportShape(BlockState state, BlockGetter level, BlockPos pos) { return getCollisionShape(state, level, pos, CollisionContext.empty()); }
-    protected VoxelShape getInteractionShape(BlockState state, BlockGetter level, BlockPos pos) { return Shapes.empty(); }
     protected int getLightBlock(BlockState state, BlockGetter level, BlockPos pos) { return 0; }
-    protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) { return null; }
     protected boolean canSurvive(BlockState state, LevelReader level, BlockPos pos) { return true; }
-    protected float getShadeBrightness(BlockState state, BlockGetter level, BlockPos pos) { return 1.0F; }
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.block(); }
 
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
         return hasCollision ? state.getShape(level, pos, context) : Shapes.empty();
     }
 
-    protected VoxelShape getVisualShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return getCollisionShape(state, level, pos, context); }
     protected boolean isRandomlyTicking(BlockState state) { return isRandomlyTicking; }
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
     protected void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
-    protected float getDestroyProgress(BlockState state, Player player, BlockGetter level, BlockPos pos) { return 0.0F; }
-    protected void spawnAfterBreak(BlockState state, ServerLevel level, BlockPos pos, ItemStack stack, boolean dropExperience) {}
-    protected void attack(BlockState state, Level level, BlockPos pos, Player player) {}
     protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {}
     protected int getDirectSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 0; }
-    protected boolean skipRendering(BlockState state, BlockState adjacent, Direction direction) { return false; }
-    protected long getSeed(BlockState state, BlockPos pos) { return pos.asLong(); }
 
     /** Settings a block is made with. */
     public static class Properties {
@@ -192,9 +172,6 @@ public abstract class BlockBehaviour {
         float destroyTime;
         boolean requiresCorrectToolForDrops;
         boolean isRandomlyTicking;
-        float friction = 0.6F;
-        float speedFactor = 1.0F;
-        float jumpFactor = 1.0F;
         ResourceKey<LootTable> drops;
         Supplier<? extends Block> lootTableSupplier;
         boolean canOcclude = true;
@@ -204,17 +181,12 @@ public abstract class BlockBehaviour {
         boolean forceSolidOff;
         boolean forceSolidOn;
         PushReaction pushReaction = PushReaction.NORMAL;
-        boolean spawnTerrainParticles = true;
         NoteBlockInstrument instrument = NoteBlockInstrument.HARP;
         boolean replaceable;
         StateArgumentPredicate<EntityType<?>> isValidSpawn = (s, l, p, e) -> s.isFaceSturdy(l, p, Direction.UP) && s.getLightEmission() < 14;
         StatePredicate isRedstoneConductor = (s, l, p) -> s.isCollisionShapeFullBlock(l, p);
         StatePredicate isSuffocating = (s, l, p) -> s.blocksMotion() && s.isCollisionShapeFullBlock(l, p);
         StatePredicate isViewBlocking = (s, l, p) -> s.blocksMotion() && s.isCollisionShapeFullBlock(l, p);
-        StatePredicate hasPostProcess = (s, l, p) -> false;
-        StatePredicate emissiveRendering = (s, l, p) -> false;
-        boolean dynamicShape;
-        OffsetType offsetType = OffsetType.NONE;
 
         private Properties() {}
 
@@ -223,10 +195,8 @@ public abstract class BlockBehaviour {
         public static Properties ofFullCopy(BlockBehaviour block) {
             Properties p = ofLegacyCopy(block);
             Properties o = block.properties;
-            p.jumpFactor = o.jumpFactor;
             p.isRedstoneConductor = o.isRedstoneConductor;
             p.isValidSpawn = o.isValidSpawn;
-            p.hasPostProcess = o.hasPostProcess;
             p.isSuffocating = o.isSuffocating;
             p.isViewBlocking = o.isViewBlocking;
             p.drops = o.drops;
@@ -244,9 +214,6 @@ public abstract class BlockBehaviour {
             p.lightEmission = o.lightEmission;
             p.mapColor = o.mapColor;
             p.soundType = o.soundType;
-            p.friction = o.friction;
-            p.speedFactor = o.speedFactor;
-            p.dynamicShape = o.dynamicShape;
             p.canOcclude = o.canOcclude;
             p.isAir = o.isAir;
             p.ignitedByLava = o.ignitedByLava;
@@ -255,21 +222,14 @@ public abstract class BlockBehaviour {
             p.forceSolidOn = o.forceSolidOn;
             p.pushReaction = o.pushReaction;
             p.requiresCorrectToolForDrops = o.requiresCorrectToolForDrops;
-            p.offsetType = o.offsetType;
-            p.spawnTerrainParticles = o.spawnTerrainParticles;
-            p.emissiveRendering = o.emissiveRendering;
             p.instrument = o.instrument;
             p.replaceable = o.replaceable;
             return p;
         }
 
         public Properties mapColor(MapColor color) { this.mapColor = s -> color; return this; }
-        public Properties mapColor(Function<BlockState, MapColor> color) { this.mapColor = color; return this; }
         public Properties noCollission() { this.hasCollision = false; this.canOcclude = false; return this; }
         public Properties noOcclusion() { this.canOcclude = false; return this; }
-        public Properties friction(float f) { this.friction = f; return this; }
-        public Properties speedFactor(float f) { this.speedFactor = f; return this; }
-        public Properties jumpFactor(float f) { this.jumpFactor = f; return this; }
         public Properties sound(SoundType type) { this.soundType = type; return this; }
         public Properties lightLevel(ToIntFunction<BlockState> f) { this.lightEmission = f; return this; }
         public Properties strength(float destroyTime, float resistance) { return destroyTime(destroyTime).explosionResistance(resistance); }
@@ -278,7 +238,6 @@ public abstract class BlockBehaviour {
         public Properties destroyTime(float f) { this.destroyTime = f; return this; }
         public Properties explosionResistance(float f) { this.explosionResistance = Math.max(0.0F, f); return this; }
         public Properties randomTicks() { this.isRandomlyTicking = true; return this; }
-        public Properties dynamicShape() { this.dynamicShape = true; return this; }
         public Properties noLootTable() { this.drops = EMPTY_LOOT; return this; }
         public Properties lootFrom(Supplier<? extends Block> block) { this.lootTableSupplier = block; return this; }
         public Properties ignitedByLava() { this.ignitedByLava = true; return this; }
@@ -291,11 +250,7 @@ public abstract class BlockBehaviour {
         public Properties isRedstoneConductor(StatePredicate p) { this.isRedstoneConductor = p; return this; }
         public Properties isSuffocating(StatePredicate p) { this.isSuffocating = p; return this; }
         public Properties isViewBlocking(StatePredicate p) { this.isViewBlocking = p; return this; }
-        public Properties hasPostProcess(StatePredicate p) { this.hasPostProcess = p; return this; }
-        public Properties emissiveRendering(StatePredicate p) { this.emissiveRendering = p; return this; }
         public Properties requiresCorrectToolForDrops() { this.requiresCorrectToolForDrops = true; return this; }
-        public Properties offsetType(OffsetType type) { this.offsetType = type; return this; }
-        public Properties noTerrainParticles() { this.spawnTerrainParticles = false; return this; }
         public Properties instrument(NoteBlockInstrument instrument) { this.instrument = instrument; return this; }
         public Properties replaceable() { this.replaceable = true; return this; }
     }
@@ -309,6 +264,4 @@ public abstract class BlockBehaviour {
     public interface StatePredicate {
         boolean test(BlockState state, BlockGetter level, BlockPos pos);
     }
-
-    public enum OffsetType { NONE, XZ, XYZ }
 }

@@ -6,21 +6,17 @@ import com.mojang.serialization.codecs.RecordCodecBuilder;
 
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
-import net.minecraft.core.HolderSet;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.ItemInteractionResult;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -29,16 +25,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.EmptyBlockGetter;
-import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Mirror;
-import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.SupportType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
@@ -47,7 +40,6 @@ import net.minecraft.world.level.block.state.properties.NoteBlockInstrument;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.storage.loot.LootParams;
 import net.minecraft.world.phys.BlockHitResult;
@@ -93,25 +85,16 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public Block getBlock() { return owner; }
     public Holder<Block> getBlockHolder() { return owner.builtInRegistryHolder(); }
     public boolean is(Block block) { return owner == block; }
-    public boolean is(Holder<Block> block) { return block.value() == owner; }
-    public boolean is(ResourceKey<Block> key) { return getBlockHolder() != null && getBlockHolder().is(key); }
     public boolean is(TagKey<Block> tag) { return getBlockHolder() != null && getBlockHolder().is(tag); }
-    public boolean is(HolderSet<Block> set) { return getBlockHolder() != null && set.contains(getBlockHolder()); }
-    public Stream<TagKey<Block>> getTags() { return getBlockHolder() == null ? Stream.empty() : getBlockHolder().tags(); }
 
     public boolean isAir() { return props().isAir; }
     public boolean hasBlockEntity() { return owner instanceof EntityBlock; }
     public int getLightEmission() { return props().lightEmission.applyAsInt(this); }
     public int getLightEmission(BlockGetter level, BlockPos pos) { return owner.getLightEmission(this, level, pos); }
     public boolean canOcclude() { return props().canOcclude; }
-    public boolean liquid() { return props().liquid; }
     public boolean ignitedByLava() { return props().ignitedByLava; }
-    public boolean requiresCorrectToolForDrops() { return props().requiresCorrectToolForDrops; }
     public NoteBlockInstrument instrument() { return props().instrument; }
     public float getDestroySpeed(BlockGetter level, BlockPos pos) { return props().destroyTime; }
-    public MapColor getMapColor(BlockGetter level, BlockPos pos) { return props().mapColor.apply(this); }
-    public SoundType getSoundType() { return owner.getSoundType(this); }
-    public SoundType getSoundType(LevelReader level, BlockPos pos, Entity entity) { return owner.getSoundType(this, level, pos, entity); }
 
     public PushReaction getPistonPushReaction() {
         PushReaction r = owner.getPistonPushReaction(this);
@@ -131,12 +114,8 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public boolean canBeReplaced(Fluid fluid) { return owner.canBeReplaced(this, fluid); }
     public BlockState rotate(Rotation rotation) { return owner.rotate(this, rotation); }
     public BlockState mirror(Mirror mirror) { return owner.mirror(this, mirror); }
-    public RenderShape getRenderShape() { return owner.getRenderShape(this); }
     public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) { return props().isRedstoneConductor.test(this, level, pos); }
-    public boolean isSuffocating(BlockGetter level, BlockPos pos) { return props().isSuffocating.test(this, level, pos); }
-    public boolean isViewBlocking(BlockGetter level, BlockPos pos) { return props().isViewBlocking.test(this, level, pos); }
     public boolean isValidSpawn(BlockGetter level, BlockPos pos, EntityType<?> type) { return props().isValidSpawn.test(this, level, pos, type); }
-    public boolean isSignalSource() { return owner.isSignalSource(this); }
     public int getSignal(BlockGetter level, BlockPos pos, Direction direction) { return owner.getSignal(this, level, pos, direction); }
     public int getDirectSignal(BlockGetter level, BlockPos pos, Direction direction) { return owner.getDirectSignal(this, level, pos, direction); }
     public boolean hasAnalogOutputSignal() { return owner.hasAnalogOutputSignal(this); }
@@ -147,33 +126,18 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public java.util.Optional<Vec3> getRespawnPosition(EntityType<?> type, LevelReader level, BlockPos pos, float orientation) {
         return owner.getRespawnPosition(this, type, level, pos, orientation);
     }
-    public long getSeed(BlockPos pos) { return owner.getSeed(this, pos); }
 
     public VoxelShape getShape(BlockGetter level, BlockPos pos) { return getShape(level, pos, CollisionContext.empty()); }
     public VoxelShape getShape(BlockGetter level, BlockPos pos, CollisionContext context) { return owner.getShape(this, level, pos, context); }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos) { return getCollisionShape(level, pos, CollisionContext.empty()); }
     public VoxelShape getCollisionShape(BlockGetter level, BlockPos pos, CollisionContext context) { return owner.getCollisionShape(this, level, pos, context); }
-    public VoxelShape getVisualShape(BlockGetter level, BlockPos pos, CollisionContext context) { return owner.getVisualShape(this, level, pos, context); }
     public VoxelShape getOcclusionShape(BlockGetter level, BlockPos pos) { return owner.getOcclusionShape(this, level, pos); }
     public VoxelShape getBlockSupportShape(BlockGetter level, BlockPos pos) { return owner.getBlockSupportShape(this, level, pos); }
-    public VoxelShape getInteractionShape(BlockGetter level, BlockPos pos) { return owner.getInteractionShape(this, level, pos); }
     public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) { return Block.isShapeFullBlock(getCollisionShape(level, pos)); }
     public boolean isSolidRender(BlockGetter level, BlockPos pos) { return canOcclude() && Block.isShapeFullBlock(getOcclusionShape(level, pos)); }
-    public boolean entityCanStandOn(BlockGetter level, BlockPos pos, Entity entity) { return Block.isFaceFull(getCollisionShape(level, pos, CollisionContext.of(entity)), Direction.UP); }
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) { return isFaceSturdy(level, pos, face, SupportType.FULL); }
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face, SupportType type) { return type.isSupporting(this, level, pos, face); }
 
-    public Vec3 getOffset(BlockGetter level, BlockPos pos) {
-        BlockBehaviour.OffsetType t = props().offsetType;
-        if (t == BlockBehaviour.OffsetType.NONE) return Vec3.ZERO;
-        long seed = net.minecraft.util.Mth.getSeed(pos.getX(), 0, pos.getZ());
-        double x = ((seed & 15L) / 15.0F - 0.5) * 0.5;
-        double z = ((seed >> 8 & 15L) / 15.0F - 0.5) * 0.5;
-        double y = t == BlockBehaviour.OffsetType.XYZ ? ((seed >> 4 & 15L) / 15.0F - 1.0) * 0.2 : 0.0;
-        return new Vec3(x, y, z);
-    }
-
-    public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(this, level, pos, random); }
     public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.tick(this, level, pos, random); }
     public void entityInside(Level level, BlockPos pos, Entity entity) { owner.entityInside(this, level, pos, entity); }
     public void onPlace(Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) { owner.onPlace(this, level, pos, oldState, movedByPiston); }
@@ -195,13 +159,9 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return owner.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
     }
 
-    public void attack(Level level, BlockPos pos, Player player) { owner.attack(this, level, pos, player); }
     public boolean triggerEvent(Level level, BlockPos pos, int id, int param) { return owner.triggerEvent(this, level, pos, id, param); }
     public List<ItemStack> getDrops(LootParams.Builder params) { return owner.getDrops(this, params); }
-    public MenuProvider getMenuProvider(Level level, BlockPos pos) { return owner.getMenuProvider(this, level, pos); }
     public boolean canSurvive(LevelReader level, BlockPos pos) { return owner.canSurvive(this, level, pos); }
-    public float getDestroyProgress(Player player, BlockGetter level, BlockPos pos) { return owner.getDestroyProgress(this, player, level, pos); }
-    public void spawnAfterBreak(ServerLevel level, BlockPos pos, ItemStack stack, boolean dropExperience) { owner.spawnAfterBreak(this, level, pos, stack, dropExperience); }
 
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level level, BlockEntityType<T> type) {
         return owner instanceof EntityBlock eb ? eb.getTicker(level, this, type) : null;
@@ -211,6 +171,5 @@ public class BlockState extends StateHolder<Block, BlockState> {
     public boolean isFlammable(BlockGetter level, BlockPos pos, Direction face) { return owner.isFlammable(this, level, pos, face); }
     public int getFlammability(BlockGetter level, BlockPos pos, Direction face) { return owner.getFlammability(this, level, pos, face); }
     public int getFireSpreadSpeed(BlockGetter level, BlockPos pos, Direction face) { return owner.getFireSpreadSpeed(this, level, pos, face); }
-    public float getExplosionResistance(BlockGetter level, BlockPos pos, Explosion explosion) { return owner.getExplosionResistance(this, level, pos, explosion); }
     public boolean isBed(BlockGetter level, BlockPos pos, LivingEntity sleeper) { return owner.isBed(this, level, pos, sleeper); }
 }

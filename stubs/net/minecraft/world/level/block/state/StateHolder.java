@@ -2,9 +2,7 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.Collection;
-import java.util.Iterator;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.world.level.block.state.properties.Property;
 
@@ -31,31 +29,10 @@ public abstract class StateHolder<O, S> {
         return property.getValueClass().cast(v);
     }
 
-    public <T extends Comparable<T>> Optional<T> getOptionalValue(Property<T> property) {
-        Comparable<?> v = values.get(property);
-        return v == null ? Optional.empty() : Optional.of(property.getValueClass().cast(v));
-    }
-
     public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value) {
         Comparable<?> old = values.get(property);
         if (old == null) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + owner);
         return with(property, value);
-    }
-
-    public <T extends Comparable<T>, V extends T> S trySetValue(Property<T> property, V value) {
-        return values.containsKey(property) ? with(property, value) : self();
-    }
-
-    public <T extends Comparable<T>> S cycle(Property<T> property) {
-        return with(property, findNextInCollection(property.getPossibleValues(), getValue(property)));
-    }
-
-    protected static <T> T findNextInCollection(Collection<T> values, T current) {
-        Iterator<T> it = values.iterator();
-        while (it.hasNext()) {
-            if (it.next().equals(current)) return it.hasNext() ? it.next() : values.iterator().next();
-        }
-        return it.next();
     }
 
     private <T extends Comparable<T>> S with(Property<T> property, T value) {
