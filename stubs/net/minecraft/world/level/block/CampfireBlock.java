@@ -55,9 +55,6 @@ public class CampfireBlock extends BaseEntityBlock implements SimpleWaterloggedB
     protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return SHAPE; }
 
     @Override
-    protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
-
-    @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new CampfireBlockEntity(pos, state); }
 
     @Override

@@ -27,11 +27,8 @@ public class ChestBlock extends BaseEntityBlock implements SimpleWaterloggedBloc
     public static final EnumProperty<ChestType> TYPE = BlockStateProperties.CHEST_TYPE;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.WATERLOGGED;
 
-    protected final Supplier<BlockEntityType<? extends ChestBlockEntity>> blockEntityType;
-
     public ChestBlock(BlockBehaviour.Properties properties, Supplier<BlockEntityType<? extends ChestBlockEntity>> type) {
         super(properties);
-        this.blockEntityType = type;
         registerDefaultState(defaultBlockState().setValue(FACING, Direction.NORTH).setValue(TYPE, ChestType.SINGLE).setValue(WATERLOGGED, false));
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's DiodeBlock: repeaters and comparators, facing and powered; not the game.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
@@ -11,7 +9,4 @@ public abstract class DiodeBlock extends HorizontalDirectionalBlock {
     public static final BooleanProperty POWERED = BlockStateProperties.POWERED;
 
     protected DiodeBlock(BlockBehaviour.Properties properties) { super(properties); }
-
-    @Override
-    protected abstract MapCodec<? extends DiodeBlock> codec();
 }

@@ -40,7 +40,6 @@ public class DoorBlock extends Block {
     public MapCodec<? extends DoorBlock> codec() { return CODEC; }
 
     public BlockSetType type() { return type; }
-    public boolean isOpen(BlockState state) { return state.getValue(OPEN); }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's FlowerPotBlock: an empty pot or a pot with one plant; not the game.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +24,6 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class FlowerPotBlock extends Block {
-    public static final MapCodec<FlowerPotBlock> CODEC = simpleCodec(p -> new FlowerPotBlock(Blocks.AIR, p));
     protected static final VoxelShape SHAPE = Block.box(5, 0, 5, 11, 6, 11);
 
     private final Map<ResourceLocation, Supplier<? extends Block>> fullPots;
@@ -46,11 +43,7 @@ public class FlowerPotBlock extends Block {
         this(potted == Blocks.AIR ? null : () -> (FlowerPotBlock) Blocks.FLOWER_POT, () -> potted, properties);
     }
 
-    @Override
-    public MapCodec<FlowerPotBlock> codec() { return CODEC; }
-
     public Block getPotted() { return potted.get(); }
-    public Block getContent() { return potted.get(); }
     public FlowerPotBlock getEmptyPot() { return emptyPot == null ? this : emptyPot.get(); }
 
     public void addPlant(ResourceLocation plant, Supplier<? extends Block> fullPot) {

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's GrassBlock: grass with its snowy flag; not the game (no spreading).
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -10,16 +8,12 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public class GrassBlock extends Block {
-    public static final MapCodec<GrassBlock> CODEC = simpleCodec(GrassBlock::new);
     public static final BooleanProperty SNOWY = BlockStateProperties.SNOWY;
 
     public GrassBlock(BlockBehaviour.Properties properties) {
         super(properties);
         registerDefaultState(defaultBlockState().setValue(SNOWY, false));
     }
-
-    @Override
-    public MapCodec<GrassBlock> codec() { return CODEC; }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(SNOWY); }

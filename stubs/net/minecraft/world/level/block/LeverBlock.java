@@ -26,9 +26,6 @@ public class LeverBlock extends FaceAttachedHorizontalDirectionalBlock {
     public MapCodec<LeverBlock> codec() { return CODEC; }
 
     @Override
-    protected boolean isSignalSource(BlockState state) { return true; }
-
-    @Override
     protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return state.getValue(POWERED) ? 15 : 0; }
 
     @Override

@@ -1,11 +1,7 @@
 // Stand-in for Minecraft's LiquidBlock: the block form of a fluid, by level; not the game.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-import com.mojang.serialization.codecs.RecordCodecBuilder;
-
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -19,10 +15,6 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class LiquidBlock extends Block {
-    public static final MapCodec<LiquidBlock> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
-            BuiltInRegistries.FLUID.byNameCodec().xmap(f -> (FlowingFluid) f, f -> f).fieldOf("fluid").forGetter(b -> b.fluid),
-            propertiesCodec()
-    ).apply(i, LiquidBlock::new));
     public static final IntegerProperty LEVEL = BlockStateProperties.LEVEL;
 
     protected final FlowingFluid fluid;
@@ -32,9 +24,6 @@ public class LiquidBlock extends Block {
         this.fluid = fluid;
         registerDefaultState(defaultBlockState().setValue(LEVEL, 0));
     }
-
-    @Override
-    public MapCodec<LiquidBlock> codec() { return CODEC; }
 
     /** Level 0 is the source; 1..7 flow with 8 - level; 8 and up fall. */
     @Override
@@ -46,9 +35,6 @@ public class LiquidBlock extends Block {
 
     @Override
     protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { return Shapes.empty(); }
-
-    @Override
-    protected RenderShape getRenderShape(BlockState state) { return RenderShape.INVISIBLE; }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(LEVEL); }

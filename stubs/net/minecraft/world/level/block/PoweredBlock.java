@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's PoweredBlock: a block that always gives a full signal; not the game.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.BlockGetter;
@@ -10,15 +8,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class PoweredBlock extends Block {
-    public static final MapCodec<PoweredBlock> CODEC = simpleCodec(PoweredBlock::new);
-
     public PoweredBlock(BlockBehaviour.Properties properties) { super(properties); }
-
-    @Override
-    public MapCodec<PoweredBlock> codec() { return CODEC; }
-
-    @Override
-    protected boolean isSignalSource(BlockState state) { return true; }
 
     @Override
     protected int getSignal(BlockState state, BlockGetter level, BlockPos pos, Direction direction) { return 15; }

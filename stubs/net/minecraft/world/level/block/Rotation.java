@@ -7,8 +7,6 @@ import net.minecraft.util.RandomSource;
 public enum Rotation {
     NONE, CLOCKWISE_90, CLOCKWISE_180, COUNTERCLOCKWISE_90;
 
-    public Rotation getRotated(Rotation other) { return values()[(ordinal() + other.ordinal()) % 4]; }
-
     public Direction rotate(Direction d) {
         if (d.getAxis() == Direction.Axis.Y) return d;
         switch (this) {
@@ -18,8 +16,6 @@ public enum Rotation {
             default: return d;
         }
     }
-
-    public int rotate(int value, int count) { return Math.floorMod(value + ordinal() * count / 4, count); }
 
     public static Rotation getRandom(RandomSource random) { return values()[random.nextInt(4)]; }
 }

@@ -32,13 +32,8 @@ public class SculkSensorBlock extends BaseEntityBlock implements SimpleWaterlogg
 
     public static SculkSensorPhase getPhase(BlockState state) { return state.getValue(PHASE); }
 
-    public static boolean canActivate(BlockState state) { return getPhase(state) == SculkSensorPhase.INACTIVE; }
-
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return null; }
-
-    @Override
-    protected RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) { builder.add(PHASE, POWER, WATERLOGGED); }

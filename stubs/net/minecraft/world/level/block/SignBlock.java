@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's SignBlock: a sign of some wood, with its sign block entity; not the game.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SignBlockEntity;
@@ -24,11 +22,7 @@ public abstract class SignBlock extends BaseEntityBlock implements SimpleWaterlo
         this.type = type;
     }
 
-    @Override
-    public abstract MapCodec<? extends SignBlock> codec();
-
     public WoodType type() { return type; }
-    public static WoodType getWoodType(Block block) { return block instanceof SignBlock s ? s.type() : WoodType.OAK; }
 
     @Override
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return new SignBlockEntity(pos, state); }

@@ -23,7 +23,6 @@ public class SoundType {
     public static final SoundType DECORATED_POT = new SoundType();
     public static final SoundType HANGING_SIGN = new SoundType();
     public static final SoundType BAMBOO_WOOD = new SoundType();
-    public static final SoundType BAMBOO_WOOD_HANGING_SIGN = new SoundType();
     public static final SoundType AZALEA_LEAVES = new SoundType();
     public static final SoundType CORAL_BLOCK = new SoundType();
     public static final SoundType SCULK_SENSOR = new SoundType();

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's TallSeagrassBlock: two-tall seagrass, always in water; not the game.
 package net.minecraft.world.level.block;
 
-import com.mojang.serialization.MapCodec;
-
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
@@ -11,13 +9,9 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 
 public class TallSeagrassBlock extends DoublePlantBlock {
-    public static final MapCodec<TallSeagrassBlock> CODEC = simpleCodec(TallSeagrassBlock::new);
     public static final EnumProperty<DoubleBlockHalf> HALF = DoublePlantBlock.HALF;
 
     public TallSeagrassBlock(BlockBehaviour.Properties properties) { super(properties); }
-
-    @Override
-    public MapCodec<TallSeagrassBlock> codec() { return CODEC; }
 
     @Override
     protected FluidState getFluidState(BlockState state) { return Fluids.WATER.getSource(false); }

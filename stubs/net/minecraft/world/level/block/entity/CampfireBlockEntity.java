@@ -18,8 +18,6 @@ public class CampfireBlockEntity extends BlockEntity implements Clearable {
 
     public CampfireBlockEntity(BlockPos pos, BlockState state) { super(BlockEntityType.CAMPFIRE, pos, state); }
 
-    public NonNullList<ItemStack> getItems() { return items; }
-
     /** Puts one of the stack into the first free slot; false when all four are taken. */
     public boolean placeFood(Entity entity, ItemStack stack, int cookTime) {
         for (int i = 0; i < items.size(); i++) {

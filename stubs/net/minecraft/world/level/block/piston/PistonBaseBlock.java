@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's PistonBaseBlock: the piston body and the can-it-be-pushed rule; not the game (no moving).
 package net.minecraft.world.level.block.piston;
 
-import com.mojang.serialization.MapCodec;
-import com.mojang.serialization.codecs.RecordCodecBuilder;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
@@ -16,22 +13,12 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
 public class PistonBaseBlock extends DirectionalBlock {
-    public static final MapCodec<PistonBaseBlock> CODEC = RecordCodecBuilder.mapCodec(i -> i.group(
-            com.mojang.serialization.Codec.BOOL.fieldOf("sticky").forGetter(b -> b.isSticky),
-            propertiesCodec()
-    ).apply(i, PistonBaseBlock::new));
     public static final BooleanProperty EXTENDED = BlockStateProperties.EXTENDED;
-
-    private final boolean isSticky;
 
     public PistonBaseBlock(boolean sticky, BlockBehaviour.Properties properties) {
         super(properties);
-        this.isSticky = sticky;
         registerDefaultState(defaultBlockState().setValue(FACING, Direction.NORTH).setValue(EXTENDED, false));
     }
-
-    @Override
-    public MapCodec<PistonBaseBlock> codec() { return CODEC; }
 
     /**
      * Whether a piston may move the state: never outside the world, unbreakable blocks, extended

@@ -14,7 +14,6 @@ public record BlockSetType(String name, boolean canOpenByHand, boolean canOpenBy
     private static final Map<String, BlockSetType> TYPES = new LinkedHashMap<>();
     public static final Codec<BlockSetType> CODEC = Codec.STRING.xmap(TYPES::get, BlockSetType::name);
     public static final BlockSetType OAK = register(new BlockSetType("oak"));
-    public static final BlockSetType BAMBOO = register(new BlockSetType("bamboo", true, true, true, PressurePlateSensitivity.EVERYTHING, SoundType.BAMBOO_WOOD));
 
     public BlockSetType(String name) {
         this(name, true, true, true, PressurePlateSensitivity.EVERYTHING, SoundType.WOOD);

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.Optional;
 
 public abstract class Property<T extends Comparable<T>> {
@@ -19,8 +18,6 @@ public abstract class Property<T extends Comparable<T>> {
     public abstract Collection<T> getPossibleValues();
     public abstract String getName(T value);
     public abstract Optional<T> getValue(String name);
-
-    public List<T> getAllValues() { return List.copyOf(getPossibleValues()); }
 
     /** Properties are equal when they have the same kind, name, value class and values. */
     @Override

@@ -7,5 +7,4 @@ public final class RotationSegment {
     private RotationSegment() {}
 
     public static int convertToSegment(float degrees) { return Mth.floor(degrees * 16.0F / 360.0F + 0.5F) & 15; }
-    public static float convertToDegrees(int segment) { return segment * 22.5F; }
 }

@@ -13,7 +13,6 @@ public record WoodType(String name, BlockSetType setType, SoundType soundType, S
     private static final Map<String, WoodType> TYPES = new LinkedHashMap<>();
     public static final Codec<WoodType> CODEC = Codec.STRING.xmap(TYPES::get, WoodType::name);
     public static final WoodType OAK = register(new WoodType("oak", BlockSetType.OAK));
-    public static final WoodType BAMBOO = register(new WoodType("bamboo", BlockSetType.BAMBOO, SoundType.BAMBOO_WOOD, SoundType.BAMBOO_WOOD_HANGING_SIGN));
 
     public WoodType(String name, BlockSetType setType) {
         this(name, setType, SoundType.WOOD, SoundType.HANGING_SIGN);
