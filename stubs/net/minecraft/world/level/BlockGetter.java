@@ -1,12 +1,9 @@
 // Stand-in for Minecraft's BlockGetter: reads block states and block entities; not the game.
 package net.minecraft.world.level;
 
-import java.util.Optional;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
@@ -19,12 +16,6 @@ public interface BlockGetter extends LevelHeightAccessor {
     BlockEntity getBlockEntity(BlockPos pos);
     BlockState getBlockState(BlockPos pos);
     FluidState getFluidState(BlockPos pos);
-
-    @SuppressWarnings("unchecked")
-    default <T extends BlockEntity> Optional<T> getBlockEntity(BlockPos pos, BlockEntityType<T> type) {
-        BlockEntity be = getBlockEntity(pos);
-        return be != null && be.getType() == type ? Optional.of((T) be) : Optional.empty();
-    }
 
     /** Height of the floor an entity stands on at pos: this block's top, or the block below's top if it pokes up into pos. */
     default double getBlockFloorHeight(BlockPos pos) {
@@ -70,5 +61,4 @@ public interface BlockGetter extends LevelHeightAccessor {
     }
 
     default int getLightEmission(BlockPos pos) { return getBlockState(pos).getLightEmission(this, pos); }
-    default int getMaxLightLevel() { return 15; }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.Predicate;
 
 import net.minecraft.world.entity.Entity;
@@ -14,8 +13,6 @@ import net.minecraft.world.phys.AABB;
 public interface EntityGetter {
     List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> predicate);
     List<? extends Player> players();
-
-    default List<Entity> getEntities(Entity except, AABB box) { return getEntities(except, box, EntitySelector.NO_SPECTATORS); }
 
     default <T extends Entity> List<T> getEntitiesOfClass(Class<T> clazz, AABB box, Predicate<? super T> predicate) {
         List<T> out = new ArrayList<>();
@@ -41,13 +38,7 @@ public interface EntityGetter {
         return best;
     }
 
-    default Player getNearestPlayer(Entity entity, double maxDistance) { return getNearestPlayer(entity.getX(), entity.getY(), entity.getZ(), maxDistance, false); }
     default Player getNearestPlayer(double x, double y, double z, double maxDistance, boolean creativeOk) {
         return getNearestPlayer(x, y, z, maxDistance, creativeOk ? EntitySelector.NO_SPECTATORS : EntitySelector.NO_CREATIVE_OR_SPECTATOR);
-    }
-
-    default Player getPlayerByUUID(UUID id) {
-        for (Player p : players()) if (id.equals(p.getUUID())) return p;
-        return null;
     }
 }

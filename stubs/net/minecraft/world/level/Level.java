@@ -40,12 +40,10 @@ import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
-import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
-import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.ticks.LevelTickAccess;
@@ -57,7 +55,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
     public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
     public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_end"));
-    public static final int MAX_LEVEL_SIZE = 30000000;
     public static final long TICKS_PER_DAY = 24000L;
 
     public final boolean isClientSide;
@@ -88,14 +85,12 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override public boolean isClientSide() { return isClientSide; }
     @Override public RandomSource getRandom() { return random; }
     @Override public FeatureFlagSet enabledFeatures() { return FeatureFlags.VANILLA_SET; }
-    @Override public DimensionType dimensionType() { return null; }
     @Override public Holder<Biome> getBiome(BlockPos pos) { return null; }
     @Override public int getSeaLevel() { return 63; }
     @Override public int getHeight() { return 384; }
     @Override public int getMinBuildHeight() { return -64; }
     @Override public MinecraftServer getServer() { return null; }
-    @Override public ChunkSource getChunkSource() { return null; }
-    @Override public LevelData getLevelData() { return null; }
+    public ChunkSource getChunkSource() { return null; }
     @Override public ChunkAccess getChunk(int x, int z, ChunkStatus status, boolean create) { return null; }
     public LevelChunk getChunk(int x, int z) { return (LevelChunk) getChunk(x, z, ChunkStatus.FULL, true); }
     public LevelChunk getChunkAt(BlockPos pos) { return getChunk(pos.getX() >> 4, pos.getZ() >> 4); }
@@ -104,7 +99,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public GameRules getGameRules() { return gameRules; }
     public boolean isRaining() { return false; }
     public boolean isThundering() { return false; }
-    public float getRainLevel(float partialTick) { return 0.0F; }
 
     // --- time
 
@@ -112,8 +106,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void setGameTime(long time) { this.gameTime = time; }
     public long getDayTime() { return dayTime; }
     public void setDayTime(long time) { this.dayTime = time; }
-    @Override public long dayTime() { return dayTime; }
-    @Override public int getSkyDarken() { return skyDarken; }
 
     /** Night is the stretch 13000..23000 of the day cycle; the sky is fully dark then. */
     public void updateSkyBrightness() {
@@ -167,8 +159,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         }
         return getMinBuildHeight();
     }
-
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, Block.UPDATE_ALL); }
 
     /**
      * Stores the state, tells the old state it is removed and the new one it is placed, keeps the
@@ -234,12 +224,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         for (Direction d : Direction.values()) neighborChanged(pos.relative(d), block, pos);
     }
 
-    public void updateNeighborsAtExceptFromFacing(BlockPos pos, Block block, Direction skip) {
-        for (Direction d : Direction.values()) {
-            if (d != skip) neighborChanged(pos.relative(d), block, pos);
-        }
-    }
-
     public void neighborChanged(BlockPos pos, Block block, BlockPos fromPos) {
         if (!isClientSide) getBlockState(pos).handleNeighborChanged(this, pos, block, fromPos, false);
     }
@@ -275,7 +259,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     // --- scheduled ticks
 
     @Override public LevelTickAccess<Block> getBlockTicks() { return blockTicks; }
-    @Override public LevelTickAccess<Fluid> getFluidTicks() { return fluidTicks; }
     @Override public long nextSubTickCount() { return subTickCount++; }
 
     @Override
@@ -333,11 +316,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return List.copyOf(entities);
     }
 
-    public Entity getEntity(int id) {
-        for (Entity e : entities) if (e.getId() == id) return e;
-        return null;
-    }
-
     @Override
     public List<? extends Player> players() {
         List<Player> out = new ArrayList<>();
@@ -355,23 +333,15 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
     public void playSound(Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     public void playLocalSound(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {}
-    public void playLocalSound(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {}
     @Override public void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
-    public void addAlwaysVisibleParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {}
-    @Override public void levelEvent(Player player, int type, BlockPos pos, int data) {}
     @Override public void gameEvent(Holder<GameEvent> event, Vec3 pos, GameEvent.Context context) {
         if (!isClientSide) net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.VanillaGameEvent(this, event, pos, context));
     }
-    public void broadcastEntityEvent(Entity entity, byte event) {}
 
     // --- NeoForge capabilities
 
     public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
         return capability.getCapability(this, pos, null, null, context);
-    }
-
-    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, BlockState state, BlockEntity blockEntity, C context) {
-        return capability.getCapability(this, pos, state, blockEntity, context);
     }
 
     public void invalidateCapabilities(BlockPos pos) {}

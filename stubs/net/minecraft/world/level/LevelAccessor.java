@@ -11,23 +11,17 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.level.material.Fluid;
-import net.minecraft.world.level.storage.LevelData;
 import net.minecraft.world.ticks.LevelTickAccess;
 
-public interface LevelAccessor extends CommonLevelAccessor, LevelTimeAccess {
+public interface LevelAccessor extends EntityGetter, LevelReader, LevelSimulatedRW {
     LevelTickAccess<Block> getBlockTicks();
-    LevelTickAccess<Fluid> getFluidTicks();
-    LevelData getLevelData();
-    ChunkSource getChunkSource();
     RandomSource getRandom();
     MinecraftServer getServer();
     long nextSubTickCount();
     void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch);
     void addParticle(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz);
-    void levelEvent(Player player, int type, BlockPos pos, int data);
     void gameEvent(Holder<GameEvent> event, net.minecraft.world.phys.Vec3 pos, GameEvent.Context context);
 
     default void blockUpdated(BlockPos pos, Block block) {}
@@ -35,18 +29,11 @@ public interface LevelAccessor extends CommonLevelAccessor, LevelTimeAccess {
     void scheduleTick(BlockPos pos, Block block, int delay);
     void scheduleTick(BlockPos pos, Fluid fluid, int delay);
 
-    default void playSound(Player player, BlockPos pos, SoundEvent sound, SoundSource source) { playSound(player, pos, sound, source, 1.0F, 1.0F); }
-    default void levelEvent(int type, BlockPos pos, int data) { levelEvent(null, type, pos, data); }
-
     default void gameEvent(Entity entity, Holder<GameEvent> event, net.minecraft.world.phys.Vec3 pos) {
         gameEvent(event, pos, new GameEvent.Context(entity, null));
     }
 
     default void gameEvent(Entity entity, Holder<GameEvent> event, BlockPos pos) {
         gameEvent(event, net.minecraft.world.phys.Vec3.atCenterOf(pos), new GameEvent.Context(entity, null));
-    }
-
-    default void gameEvent(Holder<GameEvent> event, BlockPos pos, GameEvent.Context context) {
-        gameEvent(event, net.minecraft.world.phys.Vec3.atCenterOf(pos), context);
     }
 }

@@ -10,8 +10,4 @@ public interface LevelHeightAccessor {
     default int getMaxBuildHeight() { return getMinBuildHeight() + getHeight(); }
     default boolean isOutsideBuildHeight(BlockPos pos) { return isOutsideBuildHeight(pos.getY()); }
     default boolean isOutsideBuildHeight(int y) { return y < getMinBuildHeight() || y >= getMaxBuildHeight(); }
-    default int getMinSection() { return getMinBuildHeight() >> 4; }
-    default int getMaxSection() { return ((getMaxBuildHeight() - 1) >> 4) + 1; }
-    default int getSectionsCount() { return getMaxSection() - getMinSection(); }
-    default int getSectionIndex(int y) { return (y >> 4) - getMinSection(); }
 }

@@ -1,22 +1,15 @@
 // Stand-in for Minecraft's LevelReader: reads of a level (blocks, chunks, heights, collisions); not the game.
 package net.minecraft.world.level;
 
-import java.util.Optional;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
-import net.minecraft.core.HolderLookup;
-import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceKey;
-import net.minecraft.tags.FluidTags;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
-import net.minecraft.world.level.dimension.DimensionType;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -24,30 +17,18 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public interface LevelReader extends BlockAndTintGetter, SignalGetter {
     ChunkAccess getChunk(int x, int z, ChunkStatus status, boolean create);
     int getHeight(Heightmap.Types type, int x, int z);
-    int getSkyDarken();
     Holder<Biome> getBiome(BlockPos pos);
     boolean isClientSide();
     int getSeaLevel();
-    DimensionType dimensionType();
     RegistryAccess registryAccess();
     FeatureFlagSet enabledFeatures();
 
-    default <T> HolderLookup<T> holderLookup(ResourceKey<? extends Registry<? extends T>> key) {
-        return registryAccess().lookupOrThrow(key);
-    }
-
     default ChunkAccess getChunk(int x, int z, ChunkStatus status) { return getChunk(x, z, status, true); }
     default ChunkAccess getChunk(int x, int z) { return getChunk(x, z, ChunkStatus.FULL, true); }
-    default ChunkAccess getChunk(BlockPos pos) { return getChunk(pos.getX() >> 4, pos.getZ() >> 4); }
     default boolean hasChunk(int x, int z) { return true; }
     default boolean hasChunkAt(BlockPos pos) { return hasChunk(pos.getX() >> 4, pos.getZ() >> 4); }
-    default boolean isLoaded(BlockPos pos) { return hasChunkAt(pos); }
-    default BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) { return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ()); }
     default boolean isEmptyBlock(BlockPos pos) { return getBlockState(pos).isAir(); }
-    default boolean isWaterAt(BlockPos pos) { return getFluidState(pos).is(FluidTags.WATER); }
     default boolean canSeeSky(BlockPos pos) { return pos.getY() >= getHeight(Heightmap.Types.WORLD_SURFACE, pos.getX(), pos.getZ()); }
-    default int getMaxLocalRawBrightness(BlockPos pos) { return getRawBrightness(pos, getSkyDarken()); }
-    default int getRawBrightness(BlockPos pos, int darkening) { return Mth.clamp((canSeeSky(pos) ? 15 : 0) - darkening, 0, 15); }
 
     default boolean noCollision(AABB box) { return noCollision(null, box); }
     default boolean noCollision(Entity entity) { return noCollision(entity, entity.getBoundingBox()); }

@@ -68,10 +68,6 @@ public class BoundingBox {
                 && maxY >= other.minY && minY <= other.maxY;
     }
 
-    public boolean intersects(int minX, int minZ, int maxX, int maxZ) {
-        return this.maxX >= minX && this.minX <= maxX && this.maxZ >= minZ && this.minZ <= maxZ;
-    }
-
     public BoundingBox encapsulate(BoundingBox other) {
         minX = Math.min(minX, other.minX);
         minY = Math.min(minY, other.minY);
@@ -92,24 +88,6 @@ public class BoundingBox {
         return this;
     }
 
-    public BoundingBox move(int dx, int dy, int dz) {
-        minX += dx;
-        minY += dy;
-        minZ += dz;
-        maxX += dx;
-        maxY += dy;
-        maxZ += dz;
-        return this;
-    }
-
-    public BoundingBox move(Vec3i offset) {
-        return move(offset.getX(), offset.getY(), offset.getZ());
-    }
-
-    public BoundingBox moved(int dx, int dy, int dz) {
-        return new BoundingBox(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
-    }
-
     public BoundingBox inflatedBy(int amount) {
         return new BoundingBox(minX - amount, minY - amount, minZ - amount, maxX + amount, maxY + amount, maxZ + amount);
     }
@@ -120,10 +98,6 @@ public class BoundingBox {
 
     public boolean isInside(int x, int y, int z) {
         return x >= minX && x <= maxX && z >= minZ && z <= maxZ && y >= minY && y <= maxY;
-    }
-
-    public Vec3i getLength() {
-        return new Vec3i(maxX - minX, maxY - minY, maxZ - minZ);
     }
 
     public int getXSpan() {

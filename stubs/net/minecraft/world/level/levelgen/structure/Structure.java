@@ -47,18 +47,6 @@ public abstract class Structure {
         return RecordCodecBuilder.mapCodec(i -> i.group(settingsCodec(i)).apply(i, factory));
     }
 
-    public HolderSet<Biome> biomes() {
-        return settings.biomes();
-    }
-
-    public GenerationStep.Decoration step() {
-        return settings.step();
-    }
-
-    public TerrainAdjustment terrainAdaptation() {
-        return settings.terrainAdaptation();
-    }
-
     // Asks findGenerationPoint for this chunk and builds the start from the stub's pieces; an invalid start
     // when there is no stub or no piece.
     public StructureStart generate(RegistryAccess registryAccess, ChunkGenerator generator, BiomeSource biomeSource,
@@ -89,10 +77,6 @@ public abstract class Structure {
                 TerrainAdjustment.CODEC.optionalFieldOf("terrain_adaptation", TerrainAdjustment.NONE)
                         .forGetter(StructureSettings::terrainAdaptation))
                 .apply(i, (biomes, step, terrain) -> new StructureSettings(biomes, Map.of(), step, terrain)));
-
-        public StructureSettings(HolderSet<Biome> biomes) {
-            this(biomes, Map.of(), GenerationStep.Decoration.SURFACE_STRUCTURES, TerrainAdjustment.NONE);
-        }
     }
 
     public record GenerationContext(RegistryAccess registryAccess, ChunkGenerator chunkGenerator,

@@ -10,7 +10,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
-import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSerializationContext;
@@ -21,7 +20,6 @@ public abstract class StructurePiece {
     protected int genDepth;
     private final StructurePieceType type;
     private Direction orientation;
-    private Mirror mirror = Mirror.NONE;
     private Rotation rotation = Rotation.NONE;
 
     protected StructurePiece(StructurePieceType type, int genDepth, BoundingBox boundingBox) {
@@ -62,58 +60,13 @@ public abstract class StructurePiece {
         return boundingBox;
     }
 
-    public int getGenDepth() {
-        return genDepth;
-    }
-
-    public StructurePieceType getType() {
-        return type;
-    }
-
-    public boolean isCloseToChunk(ChunkPos chunkPos, int distance) {
-        int x = chunkPos.getMinBlockX();
-        int z = chunkPos.getMinBlockZ();
-        return boundingBox.intersects(x - distance, z - distance, x + 15 + distance, z + 15 + distance);
-    }
-
-    public BlockPos getLocatorPosition() {
-        return new BlockPos(boundingBox.getCenter());
-    }
-
-    public void move(int dx, int dy, int dz) {
-        boundingBox.move(dx, dy, dz);
-    }
-
-    public Direction getOrientation() {
-        return orientation;
-    }
-
-    // North and up/down keep the template as is; south mirrors it, west mirrors and turns it, east turns it.
+    // West and east turn the template; the other orientations keep it as is.
     public void setOrientation(Direction orientation) {
         this.orientation = orientation;
-        if (orientation == null) {
-            rotation = Rotation.NONE;
-            mirror = Mirror.NONE;
-        } else if (orientation == Direction.SOUTH) {
-            mirror = Mirror.LEFT_RIGHT;
-            rotation = Rotation.NONE;
-        } else if (orientation == Direction.WEST) {
-            mirror = Mirror.LEFT_RIGHT;
-            rotation = Rotation.CLOCKWISE_90;
-        } else if (orientation == Direction.EAST) {
-            mirror = Mirror.NONE;
-            rotation = Rotation.CLOCKWISE_90;
-        } else {
-            mirror = Mirror.NONE;
-            rotation = Rotation.NONE;
-        }
+        rotation = orientation == Direction.WEST || orientation == Direction.EAST ? Rotation.CLOCKWISE_90 : Rotation.NONE;
     }
 
     public Rotation getRotation() {
         return rotation;
-    }
-
-    public Mirror getMirror() {
-        return mirror;
     }
 }

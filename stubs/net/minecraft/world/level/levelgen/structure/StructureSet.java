@@ -21,14 +21,6 @@ public record StructureSet(List<StructureSelectionEntry> structures, StructurePl
         this(List.of(new StructureSelectionEntry(structure, 1)), placement);
     }
 
-    public static StructureSelectionEntry entry(Holder<Structure> structure, int weight) {
-        return new StructureSelectionEntry(structure, weight);
-    }
-
-    public static StructureSelectionEntry entry(Holder<Structure> structure) {
-        return new StructureSelectionEntry(structure, 1);
-    }
-
     public record StructureSelectionEntry(Holder<Structure> structure, int weight) {
         public static final Codec<StructureSelectionEntry> CODEC = RecordCodecBuilder.create(i -> i.group(
                 RegistryFileCodec.create(Registries.STRUCTURE, Structure.DIRECT_CODEC).fieldOf("structure").forGetter(StructureSelectionEntry::structure),

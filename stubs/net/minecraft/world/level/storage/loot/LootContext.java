@@ -27,14 +27,6 @@ public class LootContext {
         this.queriedLootTableId = queriedLootTableId;
     }
 
-    public boolean hasParam(LootContextParam<?> param) {
-        return params.hasParam(param);
-    }
-
-    public <T> T getParam(LootContextParam<T> param) {
-        return params.getParameter(param);
-    }
-
     public <T> T getParamOrNull(LootContextParam<T> param) {
         return params.getParamOrNull(param);
     }
@@ -72,26 +64,13 @@ public class LootContext {
 
     public static class Builder {
         private final LootParams params;
-        private RandomSource random;
 
         public Builder(LootParams params) {
             this.params = params;
         }
 
-        public Builder withOptionalRandomSeed(long seed) {
-            if (seed != 0L) {
-                random = RandomSource.create(seed);
-            }
-            return this;
-        }
-
-        public ServerLevel getLevel() {
-            return params.getLevel();
-        }
-
         public LootContext create(Optional<ResourceLocation> queriedLootTableId) {
-            RandomSource r = random != null ? random
-                    : params.getLevel() != null ? params.getLevel().getRandom() : RandomSource.create();
+            RandomSource r = params.getLevel() != null ? params.getLevel().getRandom() : RandomSource.create();
             return new LootContext(params, r, queriedLootTableId);
         }
     }
@@ -114,10 +93,6 @@ public class LootContext {
 
         public LootContextParam<? extends net.minecraft.world.entity.Entity> getParam() {
             return param;
-        }
-
-        public String getName() {
-            return name;
         }
 
         @Override

@@ -53,10 +53,6 @@ public class LootTable {
         this.lootTableId = id;
     }
 
-    public ResourceLocation getLootTableId() {
-        return lootTableId;
-    }
-
     public LootContextParamSet getParamSet() {
         return paramSet;
     }
@@ -110,10 +106,6 @@ public class LootTable {
 
     public List<ItemStack> getRandomItems(LootParams params) {
         return getRandomItems(new LootContext.Builder(params).create(Optional.ofNullable(lootTableId)));
-    }
-
-    public List<ItemStack> getRandomItems(LootParams params, long seed) {
-        return getRandomItems(new LootContext.Builder(params).withOptionalRandomSeed(seed).create(Optional.ofNullable(lootTableId)));
     }
 
     private List<ItemStack> getRandomItems(LootContext context) {

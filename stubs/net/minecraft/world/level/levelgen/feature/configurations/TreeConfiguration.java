@@ -63,11 +63,8 @@ public class TreeConfiguration implements FeatureConfiguration {
         private final BlockStateProvider foliageProvider;
         private final FoliagePlacer foliagePlacer;
         private final FeatureSize minimumSize;
-        private Optional<RootPlacer> rootPlacer = Optional.empty();
         private BlockStateProvider dirtProvider = BlockStateProvider.simple(Blocks.DIRT);
         private List<TreeDecorator> decorators = new ArrayList<>();
-        private boolean ignoreVines;
-        private boolean forceDirt;
 
         public TreeConfigurationBuilder(BlockStateProvider trunkProvider, TrunkPlacer trunkPlacer,
                 BlockStateProvider foliageProvider, FoliagePlacer foliagePlacer, FeatureSize minimumSize) {
@@ -76,11 +73,6 @@ public class TreeConfiguration implements FeatureConfiguration {
             this.foliageProvider = foliageProvider;
             this.foliagePlacer = foliagePlacer;
             this.minimumSize = minimumSize;
-        }
-
-        public TreeConfigurationBuilder rootPlacer(RootPlacer rootPlacer) {
-            this.rootPlacer = Optional.of(rootPlacer);
-            return this;
         }
 
         public TreeConfigurationBuilder dirt(BlockStateProvider dirtProvider) {
@@ -93,19 +85,9 @@ public class TreeConfiguration implements FeatureConfiguration {
             return this;
         }
 
-        public TreeConfigurationBuilder ignoreVines() {
-            this.ignoreVines = true;
-            return this;
-        }
-
-        public TreeConfigurationBuilder forceDirt() {
-            this.forceDirt = true;
-            return this;
-        }
-
         public TreeConfiguration build() {
-            return new TreeConfiguration(trunkProvider, trunkPlacer, foliageProvider, foliagePlacer, rootPlacer,
-                    dirtProvider, minimumSize, List.copyOf(decorators), ignoreVines, forceDirt);
+            return new TreeConfiguration(trunkProvider, trunkPlacer, foliageProvider, foliagePlacer, Optional.empty(),
+                    dirtProvider, minimumSize, List.copyOf(decorators), false, false);
         }
     }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.level.levelgen.structure.pieces;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.world.level.levelgen.structure.BoundingBox;
 import net.minecraft.world.level.levelgen.structure.StructurePiece;
 import net.minecraft.world.level.levelgen.structure.StructurePieceAccessor;
 
@@ -14,24 +13,6 @@ public class StructurePiecesBuilder implements StructurePieceAccessor {
     @Override
     public void addPiece(StructurePiece piece) {
         pieces.add(piece);
-    }
-
-    @Override
-    public StructurePiece findCollisionPiece(BoundingBox box) {
-        for (StructurePiece piece : pieces) {
-            if (piece.getBoundingBox().intersects(box)) {
-                return piece;
-            }
-        }
-        return null;
-    }
-
-    public boolean isEmpty() {
-        return pieces.isEmpty();
-    }
-
-    public void clear() {
-        pieces.clear();
     }
 
     public PiecesContainer build() {

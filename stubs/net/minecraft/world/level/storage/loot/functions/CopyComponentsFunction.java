@@ -23,30 +23,16 @@ public class CopyComponentsFunction extends LootItemConditionalFunction {
             .and(Codec.STRING.fieldOf("source").forGetter(f -> "block_entity"))
             .and(BuiltInRegistries.DATA_COMPONENT_TYPE.byNameCodec().listOf().optionalFieldOf("include").forGetter(f -> f.include))
             .and(BuiltInRegistries.DATA_COMPONENT_TYPE.byNameCodec().listOf().optionalFieldOf("exclude").forGetter(f -> f.exclude))
-            .apply(i, (c, source, include, exclude) -> new CopyComponentsFunction(c, Source.BLOCK_ENTITY, include, exclude)));
+            .apply(i, (c, source, include, exclude) -> new CopyComponentsFunction(c, include, exclude)));
 
-    private final Source source;
     private final Optional<List<DataComponentType<?>>> include;
     private final Optional<List<DataComponentType<?>>> exclude;
 
-    CopyComponentsFunction(List<LootItemCondition> predicates, Source source,
-            Optional<List<DataComponentType<?>>> include, Optional<List<DataComponentType<?>>> exclude) {
+    CopyComponentsFunction(List<LootItemCondition> predicates, Optional<List<DataComponentType<?>>> include,
+            Optional<List<DataComponentType<?>>> exclude) {
         super(predicates);
-        this.source = source;
         this.include = include.map(List::copyOf);
         this.exclude = exclude.map(List::copyOf);
-    }
-
-    public Source source() {
-        return source;
-    }
-
-    public Optional<List<DataComponentType<?>>> include() {
-        return include;
-    }
-
-    public Optional<List<DataComponentType<?>>> exclude() {
-        return exclude;
     }
 
     @Override
@@ -78,7 +64,7 @@ public class CopyComponentsFunction extends LootItemConditionalFunction {
     }
 
     public static Builder copyComponents(Source source) {
-        return new Builder(source);
+        return new Builder();
     }
 
     public enum Source {
@@ -86,25 +72,12 @@ public class CopyComponentsFunction extends LootItemConditionalFunction {
     }
 
     public static class Builder extends LootItemConditionalFunction.Builder<Builder> {
-        private final Source source;
         private Optional<List<DataComponentType<?>>> include = Optional.empty();
-        private Optional<List<DataComponentType<?>>> exclude = Optional.empty();
-
-        Builder(Source source) {
-            this.source = source;
-        }
 
         public Builder include(DataComponentType<?> type) {
             List<DataComponentType<?>> list = new ArrayList<>(include.orElse(List.of()));
             list.add(type);
             include = Optional.of(list);
-            return this;
-        }
-
-        public Builder exclude(DataComponentType<?> type) {
-            List<DataComponentType<?>> list = new ArrayList<>(exclude.orElse(List.of()));
-            list.add(type);
-            exclude = Optional.of(list);
             return this;
         }
 
@@ -115,7 +88,7 @@ public class CopyComponentsFunction extends LootItemConditionalFunction {
 
         @Override
         public LootItemFunction build() {
-            return new CopyComponentsFunction(getConditions(), source, include, exclude);
+            return new CopyComponentsFunction(getConditions(), include, Optional.empty());
         }
     }
 }
