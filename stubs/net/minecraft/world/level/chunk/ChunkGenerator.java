@@ -29,14 +29,8 @@ public abstract class ChunkGenerator {
 
     public abstract int getSeaLevel();
 
-    public abstract int getMinY();
-
     // The y just above the column's top block of this heightmap kind.
     public abstract int getBaseHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState randomState);
-
-    public int getFirstFreeHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState randomState) {
-        return getBaseHeight(x, z, type, level, randomState);
-    }
 
     public int getFirstOccupiedHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState randomState) {
         return getBaseHeight(x, z, type, level, randomState) - 1;

@@ -5,14 +5,7 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 
 public class LevelChunk extends ChunkAccess {
-    private final Level level;
-
     public LevelChunk(Level level, ChunkPos pos) {
         super(pos);
-        this.level = level;
-    }
-
-    public Level getLevel() {
-        return level;
     }
 }

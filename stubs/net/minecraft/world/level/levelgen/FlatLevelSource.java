@@ -22,11 +22,6 @@ public class FlatLevelSource extends ChunkGenerator {
     }
 
     @Override
-    public int getMinY() {
-        return -64;
-    }
-
-    @Override
     public int getBaseHeight(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState randomState) {
         boolean floor = type == Heightmap.Types.OCEAN_FLOOR || type == Heightmap.Types.OCEAN_FLOOR_WG;
         return floor ? floorY + 1 : Math.max(floorY + 1, seaLevel);

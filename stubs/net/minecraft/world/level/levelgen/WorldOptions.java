@@ -1,26 +1,6 @@
-// Stand-in for Minecraft's WorldOptions: seed, structures and bonus-chest flags of a new world; not the game.
+// Stand-in for Minecraft's WorldOptions: seed, structures and bonus-chest flags of a new world, unread here; not the game.
 package net.minecraft.world.level.levelgen;
 
 public class WorldOptions {
-    private final long seed;
-    private final boolean generateStructures;
-    private final boolean generateBonusChest;
-
-    public WorldOptions(long seed, boolean generateStructures, boolean generateBonusChest) {
-        this.seed = seed;
-        this.generateStructures = generateStructures;
-        this.generateBonusChest = generateBonusChest;
-    }
-
-    public long seed() {
-        return seed;
-    }
-
-    public boolean generateStructures() {
-        return generateStructures;
-    }
-
-    public boolean generateBonusChest() {
-        return generateBonusChest;
-    }
+    public WorldOptions(long seed, boolean generateStructures, boolean generateBonusChest) {}
 }

@@ -29,7 +29,4 @@ public abstract class FlowingFluid extends Fluid {
         int level = state.isSource() ? 0 : state.getValue(FALLING) ? 8 : 8 - amount;
         return legacyBlock().setValue(BlockStateProperties.LEVEL, level);
     }
-
-    @Override
-    public boolean isSame(Fluid other) { return other == getSource() || other == getFlowing(); }
 }

@@ -23,12 +23,10 @@ public abstract class Fluid {
     protected void createFluidStateDefinition(StateDefinition.Builder<Fluid, FluidState> builder) {}
     protected final void registerDefaultState(FluidState state) { this.defaultFluidState = state; }
     public final FluidState defaultFluidState() { return defaultFluidState; }
-    public StateDefinition<Fluid, FluidState> getStateDefinition() { return stateDefinition; }
 
     public abstract boolean isSource(FluidState state);
     public abstract int getAmount(FluidState state);
     public abstract int getTickDelay(LevelReader level);
-    public boolean isSame(Fluid other) { return other == this; }
     protected boolean isEmpty() { return false; }
     protected BlockState createLegacyBlock(FluidState state) { return Blocks.AIR.defaultBlockState(); }
 

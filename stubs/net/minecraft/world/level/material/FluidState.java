@@ -17,7 +17,6 @@ public final class FluidState extends StateHolder<Fluid, FluidState> {
 
     public Fluid getType() { return owner; }
     public boolean isSource() { return owner.isSource(this); }
-    public boolean isSourceOfType(Fluid fluid) { return owner == fluid && isSource(); }
     public boolean isEmpty() { return owner.isEmpty(); }
     public int getAmount() { return owner.getAmount(this); }
     public float getOwnHeight() { return getAmount() / 9.0F; }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage;
 
 public class LevelResource {
     public static final LevelResource PLAYER_ADVANCEMENTS_DIR = new LevelResource("advancements");
-    public static final LevelResource ROOT = new LevelResource(".");
 
     private final String id;
 

@@ -48,10 +48,6 @@ public interface BlockPredicate extends BiPredicate<WorldGenLevel, BlockPos> {
         return new AllOf(List.copyOf(predicates));
     }
 
-    static BlockPredicate anyOf(BlockPredicate... predicates) {
-        return anyOf(List.of(predicates));
-    }
-
     static BlockPredicate anyOf(List<BlockPredicate> predicates) {
         return new AnyOf(List.copyOf(predicates));
     }

@@ -18,10 +18,6 @@ public class BlockPredicateFilter extends PlacementModifier {
         return new BlockPredicateFilter(predicate);
     }
 
-    public BlockPredicate predicate() {
-        return predicate;
-    }
-
     @Override
     protected MapCodec<BlockPredicateFilter> codec() {
         return CODEC;

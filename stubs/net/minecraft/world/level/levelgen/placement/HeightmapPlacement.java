@@ -18,10 +18,6 @@ public class HeightmapPlacement extends PlacementModifier {
         return new HeightmapPlacement(heightmap);
     }
 
-    public Heightmap.Types heightmap() {
-        return heightmap;
-    }
-
     @Override
     protected MapCodec<HeightmapPlacement> codec() {
         return CODEC;

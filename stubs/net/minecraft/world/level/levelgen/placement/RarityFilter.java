@@ -17,10 +17,6 @@ public class RarityFilter extends PlacementModifier {
         return new RarityFilter(chance);
     }
 
-    public int chance() {
-        return chance;
-    }
-
     @Override
     protected MapCodec<RarityFilter> codec() {
         return CODEC;

@@ -18,13 +18,11 @@ public final class StructureStart {
     private final Structure structure;
     private final PiecesContainer pieceContainer;
     private final ChunkPos chunkPos;
-    private int references;
     private volatile BoundingBox cachedBoundingBox;
 
     public StructureStart(Structure structure, ChunkPos chunkPos, int references, PiecesContainer pieceContainer) {
         this.structure = structure;
         this.chunkPos = chunkPos;
-        this.references = references;
         this.pieceContainer = pieceContainer;
     }
 
@@ -59,23 +57,7 @@ public final class StructureStart {
         return !pieceContainer.isEmpty();
     }
 
-    public ChunkPos getChunkPos() {
-        return chunkPos;
-    }
-
-    public Structure getStructure() {
-        return structure;
-    }
-
     public List<StructurePiece> getPieces() {
         return pieceContainer.pieces();
-    }
-
-    public int getReferences() {
-        return references;
-    }
-
-    public void addReference() {
-        references++;
     }
 }

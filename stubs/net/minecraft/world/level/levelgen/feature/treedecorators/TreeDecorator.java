@@ -28,10 +28,8 @@ public abstract class TreeDecorator {
         private final BiConsumer<BlockPos, BlockState> decorationSetter;
         private final RandomSource random;
         private final List<BlockPos> logs;
-        private final List<BlockPos> leaves;
-        private final List<BlockPos> roots;
 
-        // The position sets are handed on as lists sorted bottom-up by height.
+        // The trunk positions are handed on as a list sorted bottom-up by height.
         public Context(LevelSimulatedReader level, BiConsumer<BlockPos, BlockState> decorationSetter,
                 RandomSource random, Set<BlockPos> trunkPositions, Set<BlockPos> foliagePositions,
                 Set<BlockPos> rootPositions) {
@@ -39,8 +37,6 @@ public abstract class TreeDecorator {
             this.decorationSetter = decorationSetter;
             this.random = random;
             this.logs = sorted(trunkPositions);
-            this.leaves = sorted(foliagePositions);
-            this.roots = sorted(rootPositions);
         }
 
         private static List<BlockPos> sorted(Set<BlockPos> positions) {
@@ -57,24 +53,12 @@ public abstract class TreeDecorator {
             return level.isStateAtPosition(pos, BlockState::isAir);
         }
 
-        public LevelSimulatedReader level() {
-            return level;
-        }
-
         public RandomSource random() {
             return random;
         }
 
         public List<BlockPos> logs() {
             return logs;
-        }
-
-        public List<BlockPos> leaves() {
-            return leaves;
-        }
-
-        public List<BlockPos> roots() {
-            return roots;
         }
     }
 }

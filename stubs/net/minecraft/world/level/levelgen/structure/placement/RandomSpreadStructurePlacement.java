@@ -96,11 +96,6 @@ public class RandomSpreadStructurePlacement extends StructurePlacement {
     }
 
     @Override
-    public StructurePlacementType<?> type() {
-        return StructurePlacementType.RANDOM_SPREAD;
-    }
-
-    @Override
     public String toString() {
         return "RandomSpreadStructurePlacement{spacing=" + spacing + ", separation=" + separation + ", salt=" + salt + "}";
     }

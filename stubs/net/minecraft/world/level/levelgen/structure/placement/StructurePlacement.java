@@ -51,8 +51,6 @@ public abstract class StructurePlacement {
         return exclusionZone;
     }
 
-    public abstract StructurePlacementType<?> type();
-
     public record ExclusionZone(Holder<StructureSet> otherSet, int chunkCount) {
     }
 

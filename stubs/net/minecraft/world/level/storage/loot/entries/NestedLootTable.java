@@ -42,20 +42,14 @@ public class NestedLootTable extends LootPoolSingletonContainer {
     }
 
     public static LootPoolSingletonContainer.Builder<?> lootTableReference(ResourceKey<LootTable> key) {
-        return new Builder(key, null);
-    }
-
-    public static LootPoolSingletonContainer.Builder<?> inlineLootTable(LootTable table) {
-        return new Builder(null, table);
+        return new Builder(key);
     }
 
     static final class Builder extends LootPoolSingletonContainer.Builder<Builder> {
         private final ResourceKey<LootTable> key;
-        private final LootTable inline;
 
-        Builder(ResourceKey<LootTable> key, LootTable inline) {
+        Builder(ResourceKey<LootTable> key) {
             this.key = key;
-            this.inline = inline;
         }
 
         @Override
@@ -65,7 +59,7 @@ public class NestedLootTable extends LootPoolSingletonContainer {
 
         @Override
         public LootPoolEntryContainer build() {
-            return new NestedLootTable(key, inline, weight, quality, getConditions(), getFunctions());
+            return new NestedLootTable(key, null, weight, quality, getConditions(), getFunctions());
         }
     }
 }

@@ -34,14 +34,6 @@ public class ApplyBonusCount extends LootItemConditionalFunction {
         this.bonusMultiplier = bonusMultiplier;
     }
 
-    public Holder<Enchantment> enchantment() {
-        return enchantment;
-    }
-
-    public int bonusMultiplier() {
-        return bonusMultiplier;
-    }
-
     @Override
     public LootItemFunctionType<ApplyBonusCount> getType() {
         return LootItemFunctions.APPLY_BONUS;
@@ -60,9 +52,5 @@ public class ApplyBonusCount extends LootItemConditionalFunction {
 
     public static LootItemConditionalFunction.Builder<?> addUniformBonusCount(Holder<Enchantment> enchantment) {
         return simpleBuilder(c -> new ApplyBonusCount(c, enchantment, 1));
-    }
-
-    public static LootItemConditionalFunction.Builder<?> addUniformBonusCount(Holder<Enchantment> enchantment, int multiplier) {
-        return simpleBuilder(c -> new ApplyBonusCount(c, enchantment, multiplier));
     }
 }

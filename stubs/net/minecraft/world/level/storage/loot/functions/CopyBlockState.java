@@ -38,14 +38,6 @@ public class CopyBlockState extends LootItemConditionalFunction {
         this.properties = Set.copyOf(properties);
     }
 
-    public Block block() {
-        return block;
-    }
-
-    public Set<Property<?>> properties() {
-        return properties;
-    }
-
     @Override
     public LootItemFunctionType<CopyBlockState> getType() {
         return LootItemFunctions.COPY_STATE;

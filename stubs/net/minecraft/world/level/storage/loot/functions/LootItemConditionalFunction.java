@@ -26,10 +26,6 @@ public abstract class LootItemConditionalFunction implements LootItemFunction {
                 .forGetter(f -> f.predicates));
     }
 
-    public List<LootItemCondition> predicates() {
-        return predicates;
-    }
-
     @Override
     public final ItemStack apply(ItemStack stack, LootContext context) {
         for (LootItemCondition c : predicates) {

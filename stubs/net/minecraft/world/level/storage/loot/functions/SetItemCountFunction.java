@@ -28,14 +28,6 @@ public class SetItemCountFunction extends LootItemConditionalFunction {
         this.add = add;
     }
 
-    public NumberProvider value() {
-        return value;
-    }
-
-    public boolean add() {
-        return add;
-    }
-
     @Override
     public LootItemFunctionType<SetItemCountFunction> getType() {
         return LootItemFunctions.SET_COUNT;
@@ -50,9 +42,5 @@ public class SetItemCountFunction extends LootItemConditionalFunction {
 
     public static LootItemConditionalFunction.Builder<?> setCount(NumberProvider value) {
         return simpleBuilder(c -> new SetItemCountFunction(c, value, false));
-    }
-
-    public static LootItemConditionalFunction.Builder<?> setCount(NumberProvider value, boolean add) {
-        return simpleBuilder(c -> new SetItemCountFunction(c, value, add));
     }
 }

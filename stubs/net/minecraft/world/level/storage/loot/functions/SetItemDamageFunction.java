@@ -28,14 +28,6 @@ public class SetItemDamageFunction extends LootItemConditionalFunction {
         this.add = add;
     }
 
-    public NumberProvider damage() {
-        return damage;
-    }
-
-    public boolean add() {
-        return add;
-    }
-
     @Override
     public LootItemFunctionType<SetItemDamageFunction> getType() {
         return LootItemFunctions.SET_DAMAGE;
@@ -55,9 +47,5 @@ public class SetItemDamageFunction extends LootItemConditionalFunction {
 
     public static LootItemConditionalFunction.Builder<?> setDamage(NumberProvider damage) {
         return simpleBuilder(c -> new SetItemDamageFunction(c, damage, false));
-    }
-
-    public static LootItemConditionalFunction.Builder<?> setDamage(NumberProvider damage, boolean add) {
-        return simpleBuilder(c -> new SetItemDamageFunction(c, damage, add));
     }
 }

@@ -23,10 +23,6 @@ public class LootContextParamSet {
         return required;
     }
 
-    public Set<LootContextParam<?>> getAllowed() {
-        return all;
-    }
-
     public static Builder builder() {
         return new Builder();
     }
