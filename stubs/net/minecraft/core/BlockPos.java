@@ -3,31 +3,15 @@ package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
 
-import io.netty.buffer.ByteBuf;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
 
-import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.Mth;
-import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
     public static final Codec<BlockPos> CODEC = Vec3i.CODEC.xmap(v -> new BlockPos(v.getX(), v.getY(), v.getZ()), v -> v);
-    public static final StreamCodec<ByteBuf, BlockPos> STREAM_CODEC = new StreamCodec<>() {
-        @Override
-        public BlockPos decode(ByteBuf buf) {
-            return of(buf.readLong());
-        }
-
-        @Override
-        public void encode(ByteBuf buf, BlockPos pos) {
-            buf.writeLong(pos.asLong());
-        }
-    };
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
 
     private static final int XZ_BITS = 26;
@@ -81,11 +65,6 @@ public class BlockPos extends Vec3i {
     }
 
     @Override
-    public BlockPos multiply(int factor) {
-        return new BlockPos(getX() * factor, getY() * factor, getZ() * factor);
-    }
-
-    @Override
     public BlockPos above() {
         return relative(Direction.UP);
     }
@@ -107,10 +86,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.NORTH);
     }
 
-    public BlockPos north(int n) {
-        return relative(Direction.NORTH, n);
-    }
-
     public BlockPos south() {
         return relative(Direction.SOUTH);
     }
@@ -121,10 +96,6 @@ public class BlockPos extends Vec3i {
 
     public BlockPos west() {
         return relative(Direction.WEST);
-    }
-
-    public BlockPos west(int n) {
-        return relative(Direction.WEST, n);
     }
 
     public BlockPos east() {
@@ -144,21 +115,8 @@ public class BlockPos extends Vec3i {
         return offset(direction.getStepX() * n, direction.getStepY() * n, direction.getStepZ() * n);
     }
 
-    public BlockPos relative(Direction.Axis axis, int n) {
-        return offset(axis == Direction.Axis.X ? n : 0, axis == Direction.Axis.Y ? n : 0, axis == Direction.Axis.Z ? n : 0);
-    }
-
     public BlockPos atY(int y) {
         return new BlockPos(getX(), y, getZ());
-    }
-
-    public BlockPos rotate(Rotation rotation) {
-        return switch (rotation) {
-            case CLOCKWISE_90 -> new BlockPos(-getZ(), getY(), getX());
-            case CLOCKWISE_180 -> new BlockPos(-getX(), getY(), -getZ());
-            case COUNTERCLOCKWISE_90 -> new BlockPos(getZ(), getY(), -getX());
-            default -> this;
-        };
     }
 
     public Vec3 getCenter() {
@@ -187,10 +145,6 @@ public class BlockPos extends Vec3i {
 
     public static Stream<BlockPos> betweenClosedStream(BlockPos a, BlockPos b) {
         return ((List<BlockPos>) betweenClosed(a, b)).stream();
-    }
-
-    public static Stream<BlockPos> betweenClosedStream(AABB box) {
-        return betweenClosedStream(containing(box.minX, box.minY, box.minZ), containing(box.maxX, box.maxY, box.maxZ));
     }
 
     public static class MutableBlockPos extends BlockPos {
@@ -237,18 +191,6 @@ public class BlockPos extends Vec3i {
 
         public MutableBlockPos setWithOffset(Vec3i v, int dx, int dy, int dz) {
             return set(v.getX() + dx, v.getY() + dy, v.getZ() + dz);
-        }
-
-        public MutableBlockPos move(Direction d) {
-            return move(d, 1);
-        }
-
-        public MutableBlockPos move(Direction d, int n) {
-            return set(getX() + d.getStepX() * n, getY() + d.getStepY() * n, getZ() + d.getStepZ() * n);
-        }
-
-        public MutableBlockPos move(int dx, int dy, int dz) {
-            return set(getX() + dx, getY() + dy, getZ() + dz);
         }
 
         @Override

@@ -50,8 +50,4 @@ public interface Container extends Clearable {
         }
         return count;
     }
-
-    default boolean canPlaceItem(int slot, ItemStack stack) {
-        return true;
-    }
 }

@@ -9,7 +9,6 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SyncedDataHolder;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -78,10 +77,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
     }
 
-    @Override
-    public void onSyncedDataUpdated(List<SynchedEntityData.DataValue<?>> values) {
-    }
-
     public EntityType<?> getType() {
         return type;
     }
@@ -139,18 +134,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return position.z;
     }
 
-    public double getX(double scale) {
-        return position.x + getBbWidth() * scale;
-    }
-
-    public double getY(double scale) {
-        return position.y + getBbHeight() * scale;
-    }
-
-    public double getZ(double scale) {
-        return position.z + getBbWidth() * scale;
-    }
-
     public double getEyeY() {
         return position.y + getEyeHeight();
     }
@@ -163,10 +146,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return new Vec3(getX(), getEyeY(), getZ());
     }
 
-    public Vec3 getEyePosition(float partialTick) {
-        return getEyePosition();
-    }
-
     public BlockPos blockPosition() {
         return blockPosition;
     }
@@ -174,10 +153,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     public void setPos(double x, double y, double z) {
         setPosRaw(x, y, z);
         setBoundingBox(makeBoundingBox());
-    }
-
-    public void setPos(Vec3 pos) {
-        setPos(pos.x, pos.y, pos.z);
     }
 
     public final void setPosRaw(double x, double y, double z) {
@@ -203,24 +178,8 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         moveTo(pos.x, pos.y, pos.z);
     }
 
-    public void moveTo(BlockPos pos, float yRot, float xRot) {
-        moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, xRot);
-    }
-
     public void teleportTo(double x, double y, double z) {
         moveTo(x, y, z);
-    }
-
-    public double distanceTo(Entity other) {
-        return Math.sqrt(distanceToSqr(other));
-    }
-
-    public double distanceToSqr(Entity other) {
-        return distanceToSqr(other.position());
-    }
-
-    public double distanceToSqr(Vec3 pos) {
-        return position.distanceToSqr(pos);
     }
 
     public double distanceToSqr(double x, double y, double z) {
@@ -316,14 +275,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         setBoundingBox(makeBoundingBox());
     }
 
-    public float getBbWidth() {
-        return dimensions.width();
-    }
-
-    public float getBbHeight() {
-        return dimensions.height();
-    }
-
     public Pose getPose() {
         return pose;
     }
@@ -338,10 +289,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
 
     public void setShiftKeyDown(boolean shiftKeyDown) {
         this.shiftKeyDown = shiftKeyDown;
-    }
-
-    public boolean isDescending() {
-        return isShiftKeyDown();
     }
 
     // ---- riding
@@ -515,10 +462,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return remainingFireTicks > 0;
     }
 
-    public boolean fireImmune() {
-        return type.fireImmune();
-    }
-
     public boolean hurt(DamageSource source, float amount) {
         return !isInvulnerableTo(source);
     }
@@ -539,26 +482,8 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return false;
     }
 
-    public boolean isPushable() {
-        return false;
-    }
-
-    // ---- names
-
-    public Component getName() {
-        return getTypeName();
-    }
-
-    protected Component getTypeName() {
-        return type.getDescription();
-    }
-
     public ItemEntity spawnAtLocation(ItemLike item) {
         return spawnAtLocation(new ItemStack(item), 0.0F);
-    }
-
-    public ItemEntity spawnAtLocation(ItemStack stack) {
-        return spawnAtLocation(stack, 0.0F);
     }
 
     public ItemEntity spawnAtLocation(ItemStack stack, float yOffset) {
@@ -585,18 +510,6 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
     }
 
     public enum RemovalReason {
-        KILLED(true, false),
-        DISCARDED(true, false),
-        UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false),
-        CHANGED_DIMENSION(false, false);
-
-        private final boolean destroy;
-        private final boolean save;
-
-        RemovalReason(boolean destroy, boolean save) {
-            this.destroy = destroy;
-            this.save = save;
-        }
+        KILLED, DISCARDED
     }
 }

@@ -23,12 +23,6 @@ public class EntityAttachments {
         return new EntityAttachments.Builder();
     }
 
-    public EntityAttachments scale(float widthFactor, float heightFactor) {
-        List<Vec3> out = new ArrayList<>();
-        for (Vec3 p : passengers) out.add(p.multiply(widthFactor, heightFactor, widthFactor));
-        return new EntityAttachments(out, vehicle.multiply(widthFactor, heightFactor, widthFactor));
-    }
-
     /** The passenger point for the given index (the last one repeats), turned by the yaw. */
     public Vec3 getPassenger(int index, float yRot) {
         if (passengers.isEmpty()) return Vec3.ZERO;

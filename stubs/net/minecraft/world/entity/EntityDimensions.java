@@ -21,16 +21,6 @@ public record EntityDimensions(float width, float height, float eyeHeight, Entit
         return new EntityDimensions(width, height, eyeHeight, builder.build(width, height), fixed);
     }
 
-    public EntityDimensions scale(float factor) {
-        return scale(factor, factor);
-    }
-
-    public EntityDimensions scale(float widthFactor, float heightFactor) {
-        if (fixed || widthFactor == 1.0F && heightFactor == 1.0F) return this;
-        return new EntityDimensions(width * widthFactor, height * heightFactor, eyeHeight * heightFactor,
-                attachments.scale(widthFactor, heightFactor), false);
-    }
-
     public AABB makeBoundingBox(Vec3 pos) {
         return makeBoundingBox(pos.x, pos.y, pos.z);
     }

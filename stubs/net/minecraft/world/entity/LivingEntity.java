@@ -42,8 +42,6 @@ public abstract class LivingEntity extends Entity {
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
     private InteractionHand usedHand = InteractionHand.MAIN_HAND;
-    public float yBodyRot;
-    public float yHeadRot;
     protected boolean dead;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -290,11 +288,6 @@ public abstract class LivingEntity extends Entity {
         return stack;
     }
 
-    public ItemStack eat(Level level, ItemStack stack) {
-        FoodProperties food = stack.getFoodProperties(this);
-        return food != null ? eat(level, stack, food) : stack;
-    }
-
     @Override
     public void stopRiding() {
         Entity vehicle = getVehicle();
@@ -382,18 +375,6 @@ public abstract class LivingEntity extends Entity {
         });
         clearSleepingPos();
         setPose(Pose.STANDING);
-    }
-
-    // ---- rotation
-
-    @Override
-    public void setYHeadRot(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
-    }
-
-    @Override
-    public void setYBodyRot(float yBodyRot) {
-        this.yBodyRot = yBodyRot;
     }
 
     // Entities are not saved here.

@@ -56,14 +56,6 @@ public class Item implements ItemLike {
         return item == null ? Items.AIR : item;
     }
 
-    public static int getId(Item item) {
-        return item == null ? 0 : BuiltInRegistries.ITEM.getId(item);
-    }
-
-    public static Item byId(int id) {
-        return BuiltInRegistries.ITEM.byId(id);
-    }
-
     @Override
     public Item asItem() {
         return this;
@@ -115,14 +107,7 @@ public class Item implements ItemLike {
         return food != null ? entity.eat(level, stack, food) : stack;
     }
 
-    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
-    }
-
     public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
-    }
-
-    public InteractionResult interactLivingEntity(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
-        return InteractionResult.PASS;
     }
 
     public int getUseDuration(ItemStack stack, LivingEntity entity) {
@@ -157,20 +142,8 @@ public class Item implements ItemLike {
         return Component.translatable(getDescriptionId(stack));
     }
 
-    public Item getCraftingRemainingItem() {
-        return craftingRemainingItem;
-    }
-
-    public boolean hasCraftingRemainingItem() {
-        return craftingRemainingItem != null;
-    }
-
     public ItemStack getCraftingRemainingItem(ItemStack stack) {
         return craftingRemainingItem == null ? ItemStack.EMPTY : new ItemStack(craftingRemainingItem);
-    }
-
-    public boolean hasCraftingRemainingItem(ItemStack stack) {
-        return hasCraftingRemainingItem();
     }
 
     @Override
@@ -212,25 +185,6 @@ public class Item implements ItemLike {
     }
 
     public interface TooltipContext {
-        Item.TooltipContext EMPTY = new Item.TooltipContext() {
-            @Override
-            public HolderLookup.Provider registries() {
-                return null;
-            }
-        };
-
         HolderLookup.Provider registries();
-
-        default float tickRate() {
-            return 20.0F;
-        }
-
-        static Item.TooltipContext of(HolderLookup.Provider registries) {
-            return () -> registries;
-        }
-
-        static Item.TooltipContext of(Level level) {
-            return level == null ? EMPTY : () -> level.registryAccess();
-        }
     }
 }

@@ -3,9 +3,6 @@ package net.minecraft.world.item;
 
 import java.util.Map;
 import java.util.Optional;
-import java.util.function.Consumer;
-import java.util.function.Predicate;
-import java.util.function.UnaryOperator;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
@@ -38,15 +35,11 @@ import net.neoforged.neoforge.common.ItemAbility;
 
 public final class ItemStack implements DataComponentHolder {
     public static final ItemStack EMPTY = new ItemStack((Void) null);
-    public static final Codec<ItemStack> SIMPLE_ITEM_CODEC = Codec.lazyInitialized(
-            () -> BuiltInRegistries.ITEM.byNameCodec().xmap(ItemStack::new, ItemStack::getItem));
     public static final Codec<ItemStack> CODEC = Codec.lazyInitialized(() -> RecordCodecBuilder.create(i -> i.group(
                     BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").forGetter(ItemStack::getItem),
                     Codec.intRange(1, 99).optionalFieldOf("count", 1).forGetter(ItemStack::getCount))
             .apply(i, ItemStack::new)));
     public static final Codec<ItemStack> STRICT_CODEC = CODEC;
-    public static final Codec<ItemStack> OPTIONAL_CODEC = Codec.lazyInitialized(() -> Codec.withAlternative(
-            CODEC, Codec.unit(EMPTY)));
 
     private final Item item;
     private int count;
@@ -64,10 +57,6 @@ public final class ItemStack implements DataComponentHolder {
 
     public ItemStack(Holder<Item> item) {
         this(item.value(), 1);
-    }
-
-    public ItemStack(Holder<Item> item, int count) {
-        this(item.value(), count);
     }
 
     public ItemStack(ItemLike item, int count) {
@@ -150,14 +139,6 @@ public final class ItemStack implements DataComponentHolder {
         return getItem().builtInRegistryHolder().is(tag);
     }
 
-    public boolean is(Holder<Item> holder) {
-        return getItem() == holder.value();
-    }
-
-    public boolean is(Predicate<Holder<Item>> predicate) {
-        return predicate.test(getItemHolder());
-    }
-
     // ---- data components
 
     @Override
@@ -171,10 +152,6 @@ public final class ItemStack implements DataComponentHolder {
 
     public <T> T set(DataComponentType<? super T> type, T value) {
         return components.set(type, value);
-    }
-
-    public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> updater) {
-        return set(type, updater.apply(getOrDefault(type, fallback)));
     }
 
     public <T> T remove(DataComponentType<? extends T> type) {
@@ -219,17 +196,6 @@ public final class ItemStack implements DataComponentHolder {
         if (damage >= getMaxDamage()) shrink(1);
     }
 
-    public void hurtAndBreak(int amount, LivingEntity entity, Consumer<Item> onBreak) {
-        if (!isDamageableItem() || amount <= 0) return;
-        int damage = getDamageValue() + amount;
-        setDamageValue(damage);
-        if (damage >= getMaxDamage()) {
-            Item broken = getItem();
-            shrink(1);
-            onBreak.accept(broken);
-        }
-    }
-
     // ---- use
 
     public InteractionResult useOn(UseOnContext context) {
@@ -247,20 +213,8 @@ public final class ItemStack implements DataComponentHolder {
         return getItem().finishUsingItem(this, level, entity);
     }
 
-    public void releaseUsing(Level level, LivingEntity entity, int timeLeft) {
-        getItem().releaseUsing(this, level, entity, timeLeft);
-    }
-
     public int getUseDuration(LivingEntity entity) {
         return getItem().getUseDuration(this, entity);
-    }
-
-    public UseAnim getUseAnimation() {
-        return getItem().getUseAnimation(this);
-    }
-
-    public InteractionResult interactLivingEntity(Player player, LivingEntity target, InteractionHand hand) {
-        return getItem().interactLivingEntity(this, player, target, hand);
     }
 
     public boolean canPerformAction(ItemAbility ability) {
@@ -271,16 +225,8 @@ public final class ItemStack implements DataComponentHolder {
         return entity.getEquipmentSlotForItem(this) == slot;
     }
 
-    public net.minecraft.world.food.FoodProperties getFoodProperties(LivingEntity entity) {
-        return get(DataComponents.FOOD);
-    }
-
     public ItemStack getCraftingRemainingItem() {
         return getItem().getCraftingRemainingItem(this);
-    }
-
-    public boolean hasCraftingRemainingItem() {
-        return getItem().hasCraftingRemainingItem(this);
     }
 
     // ---- names

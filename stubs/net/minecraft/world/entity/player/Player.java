@@ -35,7 +35,6 @@ public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     protected FoodData foodData = new FoodData();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
-    private final GameProfile gameProfile;
     // Messages shown to the player, newest last.
     private final List<Component> messages = new ArrayList<>();
     public int experienceLevel;
@@ -45,9 +44,7 @@ public abstract class Player extends LivingEntity {
 
     public Player(Level level, BlockPos pos, float yRot, GameProfile gameProfile) {
         super(EntityType.PLAYER, level);
-        this.gameProfile = gameProfile;
         moveTo(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5, yRot, 0.0F);
-        this.yHeadRot = yRot;
     }
 
     public abstract boolean isSpectator();
@@ -69,11 +66,6 @@ public abstract class Player extends LivingEntity {
         super.tick();
         cooldowns.tick();
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
-    }
-
-    @Override
-    public Component getName() {
-        return Component.literal(gameProfile.getName());
     }
 
     /** Lying, swimming and crouching players are smaller than standing ones. */
