@@ -38,33 +38,22 @@ public class BlockPos extends Vec3i {
         return ((long) x & (1L << XZ_BITS) - 1) << (Y_BITS + XZ_BITS) | ((long) z & (1L << XZ_BITS) - 1) << Y_BITS | (long) y & (1L << Y_BITS) - 1;
     }
 
-    public static BlockPos of(long packed) {
-        int x = (int) (packed << 64 - Y_BITS - 2 * XZ_BITS >> 64 - XZ_BITS);
-        int y = (int) (packed << 64 - Y_BITS >> 64 - Y_BITS);
-        int z = (int) (packed << 64 - Y_BITS - XZ_BITS >> 64 - XZ_BITS);
-        return new BlockPos(x, y, z);
-    }
-
     public long asLong() {
         return asLong(getX(), getY(), getZ());
     }
 
-    @Override
     public BlockPos offset(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
     }
 
-    @Override
     public BlockPos offset(Vec3i v) {
         return offset(v.getX(), v.getY(), v.getZ());
     }
 
-    @Override
     public BlockPos subtract(Vec3i v) {
         return offset(-v.getX(), -v.getY(), -v.getZ());
     }
 
-    @Override
     public BlockPos above() {
         return relative(Direction.UP);
     }
@@ -73,7 +62,6 @@ public class BlockPos extends Vec3i {
         return relative(Direction.UP, n);
     }
 
-    @Override
     public BlockPos below() {
         return relative(Direction.DOWN);
     }
@@ -110,7 +98,6 @@ public class BlockPos extends Vec3i {
         return relative(direction, 1);
     }
 
-    @Override
     public BlockPos relative(Direction direction, int n) {
         return offset(direction.getStepX() * n, direction.getStepY() * n, direction.getStepZ() * n);
     }

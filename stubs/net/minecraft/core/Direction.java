@@ -6,32 +6,25 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.function.Predicate;
-import java.util.stream.Stream;
 
 import net.minecraft.util.StringRepresentable;
 import net.minecraft.world.entity.Entity;
 
-import org.joml.Vector3f;
-
 public enum Direction implements StringRepresentable {
-    DOWN(0, 1, -1, AxisDirection.NEGATIVE, Axis.Y, new Vec3i(0, -1, 0)),
-    UP(1, 0, -1, AxisDirection.POSITIVE, Axis.Y, new Vec3i(0, 1, 0)),
-    NORTH(2, 3, 2, AxisDirection.NEGATIVE, Axis.Z, new Vec3i(0, 0, -1)),
-    SOUTH(3, 2, 0, AxisDirection.POSITIVE, Axis.Z, new Vec3i(0, 0, 1)),
-    WEST(4, 5, 1, AxisDirection.NEGATIVE, Axis.X, new Vec3i(-1, 0, 0)),
-    EAST(5, 4, 3, AxisDirection.POSITIVE, Axis.X, new Vec3i(1, 0, 0));
+    DOWN(1, -1, AxisDirection.NEGATIVE, Axis.Y, new Vec3i(0, -1, 0)),
+    UP(0, -1, AxisDirection.POSITIVE, Axis.Y, new Vec3i(0, 1, 0)),
+    NORTH(3, 2, AxisDirection.NEGATIVE, Axis.Z, new Vec3i(0, 0, -1)),
+    SOUTH(2, 0, AxisDirection.POSITIVE, Axis.Z, new Vec3i(0, 0, 1)),
+    WEST(5, 1, AxisDirection.NEGATIVE, Axis.X, new Vec3i(-1, 0, 0)),
+    EAST(4, 3, AxisDirection.POSITIVE, Axis.X, new Vec3i(1, 0, 0));
 
-    public static final StringRepresentable.EnumCodec<Direction> CODEC = StringRepresentable.fromEnum(Direction::values);
-
-    private final int data3d;
     private final int oppositeIndex;
     private final int data2d;
     private final AxisDirection axisDirection;
     private final Axis axis;
     private final Vec3i normal;
 
-    Direction(int data3d, int oppositeIndex, int data2d, AxisDirection axisDirection, Axis axis, Vec3i normal) {
-        this.data3d = data3d;
+    Direction(int oppositeIndex, int data2d, AxisDirection axisDirection, Axis axis, Vec3i normal) {
         this.oppositeIndex = oppositeIndex;
         this.data2d = data2d;
         this.axisDirection = axisDirection;
@@ -126,19 +119,6 @@ public enum Direction implements StringRepresentable {
         };
     }
 
-    public Direction getClockWise(Axis around) {
-        return switch (around) {
-            case Y -> getClockWise();
-            case X -> this == UP ? SOUTH : this == SOUTH ? DOWN : this == DOWN ? NORTH : this == NORTH ? UP : this;
-            case Z -> this == UP ? WEST : this == WEST ? DOWN : this == DOWN ? EAST : this == EAST ? UP : this;
-        };
-    }
-
-    public Direction getCounterClockWise(Axis around) {
-        // a quarter turn the other way is the opposite of a quarter turn, except along the axis itself
-        return axis == around ? this : getClockWise(around).getOpposite();
-    }
-
     public int getStepX() {
         return normal.getX();
     }
@@ -153,10 +133,6 @@ public enum Direction implements StringRepresentable {
 
     public Vec3i getNormal() {
         return normal;
-    }
-
-    public Vector3f step() {
-        return new Vector3f(getStepX(), getStepY(), getStepZ());
     }
 
     public Axis getAxis() {
@@ -183,12 +159,6 @@ public enum Direction implements StringRepresentable {
 
     public enum Axis implements StringRepresentable, Predicate<Direction> {
         X, Y, Z;
-
-        public static final StringRepresentable.EnumCodec<Axis> CODEC = StringRepresentable.fromEnum(Axis::values);
-
-        public int choose(int x, int y, int z) {
-            return this == X ? x : this == Y ? y : z;
-        }
 
         public double choose(double x, double y, double z) {
             return this == X ? x : this == Y ? y : z;
@@ -224,11 +194,7 @@ public enum Direction implements StringRepresentable {
 
     public enum AxisDirection {
         POSITIVE,
-        NEGATIVE;
-
-        public AxisDirection opposite() {
-            return this == POSITIVE ? NEGATIVE : POSITIVE;
-        }
+        NEGATIVE
     }
 
     public enum Plane implements Iterable<Direction>, Predicate<Direction> {
@@ -249,14 +215,6 @@ public enum Direction implements StringRepresentable {
         @Override
         public Iterator<Direction> iterator() {
             return Arrays.asList(faces).iterator();
-        }
-
-        public Stream<Direction> stream() {
-            return Arrays.stream(faces);
-        }
-
-        public int length() {
-            return faces.length;
         }
     }
 }

@@ -116,10 +116,6 @@ public interface Holder<T> {
             this.value = value;
         }
 
-        public Registry<T> owner() {
-            return owner;
-        }
-
         public ResourceKey<T> key() {
             if (key == null) throw new IllegalStateException("Trying to access unbound value '" + value + "' from registry " + owner);
             return key;

@@ -22,10 +22,6 @@ public interface HolderGetter<T> {
     interface Provider {
         <T> java.util.Optional<HolderGetter<T>> lookup(ResourceKey<? extends Registry<? extends T>> registry);
 
-        default <T> HolderGetter<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> registry) {
-            return this.<T>lookup(registry).orElseThrow(() -> new IllegalStateException("Registry " + registry.location() + " not found"));
-        }
-
         default <T> java.util.Optional<Holder.Reference<T>> get(ResourceKey<? extends Registry<? extends T>> registry, ResourceKey<T> key) {
             return this.<T>lookup(registry).flatMap(getter -> getter.get(key));
         }

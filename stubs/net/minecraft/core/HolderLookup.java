@@ -3,8 +3,6 @@ package net.minecraft.core;
 
 import com.mojang.serialization.DynamicOps;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
 
@@ -41,18 +39,6 @@ public interface HolderLookup<T> extends HolderGetter<T> {
 
         default <V> RegistryOps<V> createSerializationContext(DynamicOps<V> ops) {
             return RegistryOps.create(ops, this);
-        }
-
-        @SuppressWarnings({"unchecked", "rawtypes"})
-        static Provider create(Stream<RegistryLookup<?>> lookups) {
-            Map<ResourceKey<? extends Registry<?>>, RegistryLookup<?>> map = new LinkedHashMap<>();
-            lookups.forEach(l -> map.put((ResourceKey) l.key(), l));
-            return new Provider() {
-                @Override
-                public <T> Optional<RegistryLookup<T>> lookup(ResourceKey<? extends Registry<? extends T>> registry) {
-                    return Optional.ofNullable((RegistryLookup<T>) map.get(registry));
-                }
-            };
         }
     }
 }

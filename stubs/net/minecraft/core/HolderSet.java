@@ -1,11 +1,8 @@
 // Stand-in for Minecraft's HolderSet: a list of holders, either direct or a named tag; not the game.
 package net.minecraft.core;
 
-import com.mojang.datafixers.util.Either;
-
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Optional;
@@ -19,10 +16,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
     default Stream<Holder<T>> stream() {
         return contents().stream();
-    }
-
-    default int size() {
-        return contents().size();
     }
 
     default Holder<T> get(int index) {
@@ -43,8 +36,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
 
     Optional<TagKey<T>> unwrapKey();
 
-    Either<TagKey<T>, List<Holder<T>>> unwrap();
-
     @SafeVarargs
     static <T> Direct<T> direct(Holder<T>... holders) {
         return new Direct<>(List.of(holders));
@@ -57,14 +48,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
     @SafeVarargs
     static <E, T> Direct<T> direct(Function<E, Holder<T>> holderGetter, E... values) {
         return direct(Arrays.stream(values).map(holderGetter).toList());
-    }
-
-    static <E, T> Direct<T> direct(Function<E, Holder<T>> holderGetter, Collection<E> values) {
-        return direct(values.stream().map(holderGetter).toList());
-    }
-
-    static <T> Direct<T> empty() {
-        return new Direct<>(List.of());
     }
 
     final class Direct<T> implements HolderSet<T> {
@@ -82,11 +65,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         @Override
         public Optional<TagKey<T>> unwrapKey() {
             return Optional.empty();
-        }
-
-        @Override
-        public Either<TagKey<T>, List<Holder<T>>> unwrap() {
-            return Either.right(contents);
         }
 
         @Override
@@ -114,10 +92,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
             this.key = key;
         }
 
-        public TagKey<T> key() {
-            return key;
-        }
-
         public void bind(List<Holder<T>> contents) {
             this.contents = List.copyOf(new ArrayList<>(contents));
         }
@@ -130,11 +104,6 @@ public interface HolderSet<T> extends Iterable<Holder<T>> {
         @Override
         public Optional<TagKey<T>> unwrapKey() {
             return Optional.of(key);
-        }
-
-        @Override
-        public Either<TagKey<T>, List<Holder<T>>> unwrap() {
-            return Either.left(key);
         }
 
         @Override

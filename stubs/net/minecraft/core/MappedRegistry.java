@@ -65,11 +65,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     }
 
     @Override
-    public boolean isEmpty() {
-        return byId.isEmpty();
-    }
-
-    @Override
     public HolderGetter<T> createRegistrationLookup() {
         MappedRegistry<T> self = this;
         return new HolderGetter<>() {
@@ -94,17 +89,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     @Override
     public Optional<ResourceKey<T>> getResourceKey(T value) {
         return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-    }
-
-    @Override
-    public int getId(T value) {
-        Holder.Reference<T> h = byValue.get(value);
-        return h == null ? -1 : byId.indexOf(h);
-    }
-
-    @Override
-    public T byId(int id) {
-        return id >= 0 && id < byId.size() ? byId.get(id).value() : null;
     }
 
     @Override
@@ -148,11 +132,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
     @Override
     public boolean containsKey(ResourceKey<T> key) {
         return get(key) != null;
-    }
-
-    @Override
-    public Optional<Holder.Reference<T>> getHolder(int id) {
-        return id >= 0 && id < byId.size() ? Optional.of(byId.get(id)) : Optional.empty();
     }
 
     @Override

@@ -24,10 +24,6 @@ public interface Registry<T> extends Iterable<T> {
 
     Optional<ResourceKey<T>> getResourceKey(T value);
 
-    int getId(T value);
-
-    T byId(int id);
-
     int size();
 
     T get(ResourceKey<T> key);
@@ -57,8 +53,6 @@ public interface Registry<T> extends Iterable<T> {
     boolean containsKey(ResourceLocation id);
 
     boolean containsKey(ResourceKey<T> key);
-
-    Optional<Holder.Reference<T>> getHolder(int id);
 
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
 

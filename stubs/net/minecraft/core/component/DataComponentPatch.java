@@ -17,26 +17,8 @@ public final class DataComponentPatch {
         this.map = new IdentityHashMap<>(map);
     }
 
-    public static Builder builder() {
-        return new Builder();
-    }
-
-    /** Null when the patch leaves the type alone, empty when it removes it. */
-    @SuppressWarnings("unchecked")
-    public <T> Optional<? extends T> get(DataComponentType<? extends T> type) {
-        return (Optional<? extends T>) map.get(type);
-    }
-
     public Set<Map.Entry<DataComponentType<?>, Optional<?>>> entrySet() {
         return map.entrySet();
-    }
-
-    public int size() {
-        return map.size();
-    }
-
-    public boolean isEmpty() {
-        return map.isEmpty();
     }
 
     @Override
@@ -48,23 +30,5 @@ public final class DataComponentPatch {
     @Override
     public int hashCode() {
         return new HashMap<>(map).hashCode();
-    }
-
-    public static class Builder {
-        private final Map<DataComponentType<?>, Optional<?>> map = new IdentityHashMap<>();
-
-        public <T> Builder set(DataComponentType<T> type, T value) {
-            map.put(type, Optional.of(value));
-            return this;
-        }
-
-        public <T> Builder remove(DataComponentType<T> type) {
-            map.put(type, Optional.empty());
-            return this;
-        }
-
-        public DataComponentPatch build() {
-            return map.isEmpty() ? EMPTY : new DataComponentPatch(map);
-        }
     }
 }

@@ -29,7 +29,6 @@ public final class BuiltInRegistries {
     public static final MappedRegistry<net.minecraft.world.level.levelgen.structure.pieces.StructurePieceType> STRUCTURE_PIECE = make(Registries.STRUCTURE_PIECE);
     public static final MappedRegistry<net.minecraft.world.item.crafting.RecipeType<?>> RECIPE_TYPE = make(Registries.RECIPE_TYPE);
     public static final MappedRegistry<net.minecraft.world.item.crafting.RecipeSerializer<?>> RECIPE_SERIALIZER = make(Registries.RECIPE_SERIALIZER);
-    public static final MappedRegistry<net.minecraft.world.inventory.MenuType<?>> MENU = make(Registries.MENU);
     public static final MappedRegistry<net.minecraft.world.entity.ai.attributes.Attribute> ATTRIBUTE = make(Registries.ATTRIBUTE);
     public static final MappedRegistry<net.minecraft.world.level.gameevent.GameEvent> GAME_EVENT = make(Registries.GAME_EVENT);
     public static final MappedRegistry<net.minecraft.world.entity.ai.village.poi.PoiType> POINT_OF_INTEREST_TYPE = make(Registries.POINT_OF_INTEREST_TYPE);

@@ -1,12 +1,9 @@
 // Stand-in for Minecraft's EntityType: an entity kind with its factory and size; not the game.
 package net.minecraft.world.entity;
 
-import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.animal.Chicken;
 import net.minecraft.world.entity.animal.Ocelot;
 import net.minecraft.world.entity.animal.Parrot;
@@ -46,23 +43,12 @@ public class EntityType<T extends Entity> {
             EntityType.Builder.<Zombie>of(Zombie::new, MobCategory.MONSTER).sized(0.6F, 1.95F).eyeHeight(1.74F));
 
     private final EntityType.EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
-    private final boolean serialize;
-    private final boolean summon;
-    private final boolean fireImmune;
-    private final int clientTrackingRange;
     private String descriptionId;
 
-    public EntityType(EntityType.EntityFactory<T> factory, MobCategory category, boolean serialize, boolean summon,
-            boolean fireImmune, EntityDimensions dimensions, int clientTrackingRange) {
+    public EntityType(EntityType.EntityFactory<T> factory, EntityDimensions dimensions) {
         this.factory = factory;
-        this.category = category;
-        this.serialize = serialize;
-        this.summon = summon;
-        this.fireImmune = fireImmune;
         this.dimensions = dimensions;
-        this.clientTrackingRange = clientTrackingRange;
     }
 
     private static <T extends Entity> EntityType<T> register(String name, EntityType.Builder<T> builder) {
@@ -81,37 +67,12 @@ public class EntityType<T extends Entity> {
         return dimensions.width();
     }
 
-    public float getHeight() {
-        return dimensions.height();
-    }
-
-    public boolean fireImmune() {
-        return fireImmune;
-    }
-
-    public int clientTrackingRange() {
-        return clientTrackingRange;
-    }
-
-    @SuppressWarnings("deprecation")
-    public Holder.Reference<EntityType<?>> builtInRegistryHolder() {
-        return BuiltInRegistries.ENTITY_TYPE.getHolderOrThrow(BuiltInRegistries.ENTITY_TYPE.getResourceKey(this).orElseThrow());
-    }
-
-    public boolean is(TagKey<EntityType<?>> tag) {
-        return builtInRegistryHolder().is(tag);
-    }
-
     public String getDescriptionId() {
         if (descriptionId == null) {
             ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
             descriptionId = "entity." + id.getNamespace() + "." + id.getPath().replace('/', '.');
         }
         return descriptionId;
-    }
-
-    public Component getDescription() {
-        return Component.translatable(getDescriptionId());
     }
 
     @Override
@@ -126,25 +87,19 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityType.EntityFactory<T> factory;
-        private final MobCategory category;
-        private boolean serialize = true;
-        private boolean summon = true;
-        private boolean fireImmune;
-        private int clientTrackingRange = 5;
         private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
         private final EntityAttachments.Builder attachments = EntityAttachments.builder();
 
-        private Builder(EntityType.EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityType.EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> EntityType.Builder<T> of(EntityType.EntityFactory<T> factory, MobCategory category) {
-            return new EntityType.Builder<>(factory, category);
+            return new EntityType.Builder<>(factory);
         }
 
         public static <T extends Entity> EntityType.Builder<T> createNothing(MobCategory category) {
-            return new EntityType.Builder<>((type, level) -> null, category);
+            return new EntityType.Builder<>((type, level) -> null);
         }
 
         public EntityType.Builder<T> sized(float width, float height) {
@@ -162,39 +117,26 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public EntityType.Builder<T> passengerAttachments(net.minecraft.world.phys.Vec3... points) {
-            for (net.minecraft.world.phys.Vec3 p : points) attachments.attach(p);
-            return this;
-        }
-
         public EntityType.Builder<T> vehicleAttachment(net.minecraft.world.phys.Vec3 point) {
             attachments.attachVehicle(point);
             return this;
         }
 
+        // Saving, summoning and tracking are not stood in for.
         public EntityType.Builder<T> noSave() {
-            this.serialize = false;
             return this;
         }
 
         public EntityType.Builder<T> noSummon() {
-            this.summon = false;
-            return this;
-        }
-
-        public EntityType.Builder<T> fireImmune() {
-            this.fireImmune = true;
             return this;
         }
 
         public EntityType.Builder<T> clientTrackingRange(int range) {
-            this.clientTrackingRange = range;
             return this;
         }
 
         public EntityType<T> build(String id) {
-            return new EntityType<>(factory, category, serialize, summon, fireImmune,
-                    dimensions.withAttachments(attachments), clientTrackingRange);
+            return new EntityType<>(factory, dimensions.withAttachments(attachments));
         }
     }
 }

@@ -5,9 +5,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.Container;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
@@ -111,10 +109,6 @@ public class Inventory implements Container {
         return contains(s -> !s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack));
     }
 
-    public boolean contains(TagKey<Item> tag) {
-        return contains(s -> !s.isEmpty() && s.is(tag));
-    }
-
     public boolean contains(Predicate<ItemStack> predicate) {
         for (NonNullList<ItemStack> list : compartments) for (ItemStack s : list) if (predicate.test(s)) return true;
         return false;
@@ -164,11 +158,6 @@ public class Inventory implements Container {
         ItemStack stack = getItem(slot);
         setItem(slot, ItemStack.EMPTY);
         return stack;
-    }
-
-    public void removeItem(ItemStack stack) {
-        for (NonNullList<ItemStack> list : compartments)
-            for (int i = 0; i < list.size(); i++) if (list.get(i) == stack) { list.set(i, ItemStack.EMPTY); return; }
     }
 
     @Override
