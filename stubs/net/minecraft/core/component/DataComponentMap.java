@@ -23,14 +23,6 @@ public interface DataComponentMap extends Iterable<TypedDataComponent<?>> {
         return get(type) != null;
     }
 
-    default int size() {
-        return keySet().size();
-    }
-
-    default boolean isEmpty() {
-        return size() == 0;
-    }
-
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
     default java.util.Iterator<TypedDataComponent<?>> iterator() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DataComponentType: one kind of item data, with its codecs when it is saved or sent; not the game.
+// Stand-in for Minecraft's DataComponentType: one kind of item data, with its codec when it is saved; not the game.
 package net.minecraft.core.component;
 
 import com.mojang.serialization.Codec;
@@ -10,38 +10,29 @@ public interface DataComponentType<T> {
     /** Null for a component that is never saved. */
     Codec<T> codec();
 
-    StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec();
-
     static <T> Builder<T> builder() {
         return new Builder<>();
     }
 
     class Builder<T> {
         private Codec<T> codec;
-        private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
         public Builder<T> persistent(Codec<T> codec) {
             this.codec = codec;
             return this;
         }
 
+        // Nothing is sent here.
         public Builder<T> networkSynchronized(StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec) {
-            this.streamCodec = streamCodec;
             return this;
         }
 
         public DataComponentType<T> build() {
             Codec<T> c = codec;
-            StreamCodec<? super RegistryFriendlyByteBuf, T> s = streamCodec;
             return new DataComponentType<>() {
                 @Override
                 public Codec<T> codec() {
                     return c;
-                }
-
-                @Override
-                public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
-                    return s;
                 }
 
                 @Override

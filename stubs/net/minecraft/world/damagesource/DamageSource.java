@@ -2,27 +2,20 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final Holder<DamageType> type;
     private final Entity causingEntity;
-    private final Entity directEntity;
-
-    public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
-        this.type = type;
-        this.directEntity = directEntity;
-        this.causingEntity = causingEntity;
-    }
 
     public DamageSource(Holder<DamageType> type, Entity entity) {
-        this(type, entity, entity);
+        this.type = type;
+        this.causingEntity = entity;
     }
 
     public DamageSource(Holder<DamageType> type) {
-        this(type, null, null);
+        this(type, null);
     }
 
     public Entity getEntity() {
@@ -33,16 +26,8 @@ public class DamageSource {
         return type.value().msgId();
     }
 
-    public DamageType type() {
-        return type.value();
-    }
-
     public boolean is(TagKey<DamageType> tag) {
         return type.is(tag);
-    }
-
-    public boolean is(ResourceKey<DamageType> key) {
-        return type.is(key);
     }
 
     @Override

@@ -23,10 +23,6 @@ public class DamageSources {
         return new DamageSource(damageTypes.getHolderOrThrow(key), entity);
     }
 
-    public DamageSource source(ResourceKey<DamageType> key, Entity direct, Entity causing) {
-        return new DamageSource(damageTypes.getHolderOrThrow(key), direct, causing);
-    }
-
     public DamageSource inFire() {
         return source(DamageTypes.IN_FIRE);
     }

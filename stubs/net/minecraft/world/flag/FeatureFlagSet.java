@@ -10,18 +10,6 @@ public final class FeatureFlagSet {
         this.flags = Set.copyOf(flags);
     }
 
-    public static FeatureFlagSet of() {
-        return new FeatureFlagSet(Set.of());
-    }
-
-    public boolean contains(String flag) {
-        return flags.contains(flag);
-    }
-
-    public boolean isEmpty() {
-        return flags.isEmpty();
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof FeatureFlagSet other && other.flags.equals(flags);

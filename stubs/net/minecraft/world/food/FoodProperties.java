@@ -44,10 +44,6 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
             return this;
         }
 
-        public FoodProperties.Builder effect(MobEffectInstance effect, float probability) {
-            return effect(() -> effect, probability);
-        }
-
         public FoodProperties build() {
             // Saturation is the modifier applied to twice the nutrition.
             float saturation = nutrition * saturationModifier * 2.0F;

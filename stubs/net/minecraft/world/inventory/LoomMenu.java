@@ -42,10 +42,6 @@ public class LoomMenu extends AbstractContainerMenu {
     private List<Holder<BannerPattern>> selectablePatterns = List.of();
     private int selectedBannerPatternIndex = -1;
 
-    public LoomMenu(int containerId, Inventory inventory) {
-        this(containerId, inventory, ContainerLevelAccess.NULL);
-    }
-
     public LoomMenu(int containerId, Inventory inventory, ContainerLevelAccess access) {
         super(null, containerId);
         this.access = access;

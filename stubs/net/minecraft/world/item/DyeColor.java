@@ -31,16 +31,8 @@ public enum DyeColor implements StringRepresentable {
         this.name = name;
     }
 
-    public int getId() {
-        return ordinal();
-    }
-
     public String getName() {
         return name;
-    }
-
-    public static DyeColor byId(int id) {
-        return id >= 0 && id < values().length ? values()[id] : WHITE;
     }
 
     @Override

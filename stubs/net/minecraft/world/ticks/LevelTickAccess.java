@@ -6,6 +6,4 @@ import net.minecraft.core.BlockPos;
 public interface LevelTickAccess<T> {
     boolean hasScheduledTick(BlockPos pos, T type);
     void schedule(ScheduledTick<T> tick);
-    boolean willTickThisTick(BlockPos pos, T type);
-    int count();
 }

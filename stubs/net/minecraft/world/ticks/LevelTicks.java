@@ -10,7 +10,6 @@ import net.minecraft.core.BlockPos;
 
 public class LevelTicks<T> implements LevelTickAccess<T> {
     private final List<ScheduledTick<T>> ticks = new ArrayList<>();
-    private long now;
 
     @Override
     public boolean hasScheduledTick(BlockPos pos, T type) {
@@ -23,18 +22,8 @@ public class LevelTicks<T> implements LevelTickAccess<T> {
         if (!hasScheduledTick(tick.pos(), tick.type())) ticks.add(tick);
     }
 
-    @Override
-    public boolean willTickThisTick(BlockPos pos, T type) {
-        for (ScheduledTick<T> t : ticks) if (t.pos().equals(pos) && t.type() == type && t.triggerTick() <= now) return true;
-        return false;
-    }
-
-    @Override
-    public int count() { return ticks.size(); }
-
     /** Runs (and drops) every tick due at gameTime, earliest first. */
     public void tick(long gameTime, BiConsumer<BlockPos, T> runner) {
-        now = gameTime;
         List<ScheduledTick<T>> due = new ArrayList<>();
         for (ScheduledTick<T> t : ticks) if (t.triggerTick() <= gameTime) due.add(t);
         due.sort(Comparator.comparingLong((ScheduledTick<T> t) -> t.triggerTick()).thenComparingLong(ScheduledTick::subTickOrder));

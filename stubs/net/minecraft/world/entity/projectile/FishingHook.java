@@ -10,29 +10,17 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class FishingHook extends Entity {
-    private final int luck;
-    private final int lureSpeed;
     private Player owner;
 
     public FishingHook(EntityType<? extends FishingHook> type, Level level) {
-        this(type, level, 0, 0);
-    }
-
-    private FishingHook(EntityType<? extends FishingHook> type, Level level, int luck, int lureSpeed) {
         super(type, level);
-        this.luck = Math.max(0, luck);
-        this.lureSpeed = Math.max(0, lureSpeed);
     }
 
     public FishingHook(Player player, Level level, int luck, int lureSpeed) {
-        this(EntityType.FISHING_BOBBER, level, luck, lureSpeed);
+        this(EntityType.FISHING_BOBBER, level);
         this.owner = player;
         moveTo(player.getX(), player.getEyeY(), player.getZ(), player.getYRot(), player.getXRot());
         player.fishing = this;
-    }
-
-    public int getLuck() {
-        return luck;
     }
 
     public boolean isOpenWaterFishing() {

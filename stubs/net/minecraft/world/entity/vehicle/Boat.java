@@ -159,24 +159,15 @@ public class Boat extends Entity {
         OAK(() -> Blocks.OAK_PLANKS, "oak", () -> Items.OAK_BOAT, () -> Items.OAK_CHEST_BOAT, () -> Items.STICK, false);
 
         private final String name;
-        private final Supplier<Block> planks;
         private final Supplier<Item> boatItem;
         private final Supplier<Item> chestBoatItem;
-        private final Supplier<Item> stickItem;
-        private final boolean raft;
 
+        // The game's parameters, which the mod's enum extension names; planks, stick and raft are not kept.
         Type(Supplier<Block> planks, String name, Supplier<Item> boatItem, Supplier<Item> chestBoatItem,
                 Supplier<Item> stickItem, boolean raft) {
             this.name = name;
-            this.planks = planks;
             this.boatItem = boatItem;
             this.chestBoatItem = chestBoatItem;
-            this.stickItem = stickItem;
-            this.raft = raft;
-        }
-
-        public String getName() {
-            return name;
         }
 
         public Item boatItem() {

@@ -1,24 +1,12 @@
-// Stand-in for Minecraft's Potion: a named list of effects; not the game.
+// Stand-in for Minecraft's Potion: a potion kind; its name and effects are not kept; not the game.
 package net.minecraft.world.item.alchemy;
-
-import java.util.List;
 
 import net.minecraft.world.effect.MobEffectInstance;
 
 public class Potion {
-    private final String name;
-    private final List<MobEffectInstance> effects;
-
     public Potion(MobEffectInstance... effects) {
-        this(null, effects);
     }
 
     public Potion(String name, MobEffectInstance... effects) {
-        this.name = name;
-        this.effects = List.of(effects);
-    }
-
-    public String getName() {
-        return name;
     }
 }

@@ -12,7 +12,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.effect.MobEffectInstance;
 
 public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> customColor, List<MobEffectInstance> customEffects) {
-    public static final PotionContents EMPTY = new PotionContents(Optional.empty(), Optional.empty(), List.of());
     // Extra effects are not coded: nothing the tree writes or reads carries them.
     public static final Codec<PotionContents> CODEC = RecordCodecBuilder.create(i -> i.group(
             BuiltInRegistries.POTION.holderByNameCodec().optionalFieldOf("potion").forGetter(PotionContents::potion),
@@ -21,9 +20,5 @@ public record PotionContents(Optional<Holder<Potion>> potion, Optional<Integer> 
 
     public PotionContents(Holder<Potion> potion) {
         this(Optional.of(potion), Optional.empty(), List.of());
-    }
-
-    public boolean is(Holder<Potion> potion) {
-        return this.potion.isPresent() && this.potion.get().is(potion);
     }
 }

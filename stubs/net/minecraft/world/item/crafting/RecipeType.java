@@ -12,10 +12,6 @@ public interface RecipeType<T extends Recipe<?>> {
         return Registry.register(BuiltInRegistries.RECIPE_TYPE, ResourceLocation.withDefaultNamespace(name), simple(name));
     }
 
-    static <T extends Recipe<?>> RecipeType<T> simple(ResourceLocation id) {
-        return simple(id.toString());
-    }
-
     private static <T extends Recipe<?>> RecipeType<T> simple(String name) {
         return new RecipeType<T>() {
             @Override

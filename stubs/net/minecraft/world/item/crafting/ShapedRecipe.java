@@ -66,8 +66,4 @@ public class ShapedRecipe implements CraftingRecipe {
     public int getWidth() {
         return pattern.width();
     }
-
-    public int getHeight() {
-        return pattern.height();
-    }
 }

@@ -95,10 +95,6 @@ public final class ShapedRecipePattern {
         return width;
     }
 
-    public int height() {
-        return height;
-    }
-
     public NonNullList<Ingredient> ingredients() {
         return ingredients;
     }

@@ -11,8 +11,4 @@ public record ItemEnchantments(Map<Holder<Enchantment>, Integer> levels) {
     public int getLevel(Holder<Enchantment> enchantment) {
         return levels.getOrDefault(enchantment, 0);
     }
-
-    public boolean isEmpty() {
-        return levels.isEmpty();
-    }
 }

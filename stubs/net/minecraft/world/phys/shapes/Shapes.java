@@ -27,8 +27,6 @@ public final class Shapes {
         return new VoxelShape(List.of(new AABB(x1, y1, z1, x2, y2, z2)));
     }
 
-    public static VoxelShape create(AABB b) { return create(b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ); }
-
     public static VoxelShape or(VoxelShape first, VoxelShape... others) {
         List<AABB> all = new ArrayList<>(first.boxes);
         for (VoxelShape s : others) all.addAll(s.boxes);
@@ -37,20 +35,8 @@ public final class Shapes {
 
     public static VoxelShape or(VoxelShape a, VoxelShape b) { return or(a, new VoxelShape[] {b}); }
 
-    /** Cells of the grid spanned by both shapes' box edges where op(inA, inB) holds. */
-    public static VoxelShape join(VoxelShape a, VoxelShape b, BooleanOp op) {
-        List<AABB> out = new ArrayList<>();
-        forCells(a, b, op, out, false);
-        return new VoxelShape(out);
-    }
-
-    public static VoxelShape joinUnoptimized(VoxelShape a, VoxelShape b, BooleanOp op) { return join(a, b, op); }
-
+    /** Whether op(inA, inB) holds in any cell of the grid spanned by both shapes' box edges. */
     public static boolean joinIsNotEmpty(VoxelShape a, VoxelShape b, BooleanOp op) {
-        return forCells(a, b, op, new ArrayList<>(), true);
-    }
-
-    private static boolean forCells(VoxelShape a, VoxelShape b, BooleanOp op, List<AABB> out, boolean stopAtFirst) {
         TreeSet<Double> xs = new TreeSet<>(), ys = new TreeSet<>(), zs = new TreeSet<>();
         xs.add(0.0); xs.add(1.0); ys.add(0.0); ys.add(1.0); zs.add(0.0); zs.add(1.0);
         for (VoxelShape s : List.of(a, b)) {
@@ -59,20 +45,15 @@ public final class Shapes {
             }
         }
         Double[] x = xs.toArray(new Double[0]), y = ys.toArray(new Double[0]), z = zs.toArray(new Double[0]);
-        boolean any = false;
         for (int i = 0; i + 1 < x.length; i++) {
             for (int j = 0; j + 1 < y.length; j++) {
                 for (int k = 0; k + 1 < z.length; k++) {
                     double cx = (x[i] + x[i + 1]) / 2, cy = (y[j] + y[j + 1]) / 2, cz = (z[k] + z[k + 1]) / 2;
-                    if (op.apply(inside(a, cx, cy, cz), inside(b, cx, cy, cz))) {
-                        any = true;
-                        if (stopAtFirst) return true;
-                        out.add(new AABB(x[i], y[j], z[k], x[i + 1], y[j + 1], z[k + 1]));
-                    }
+                    if (op.apply(inside(a, cx, cy, cz), inside(b, cx, cy, cz))) return true;
                 }
             }
         }
-        return any;
+        return false;
     }
 
     private static boolean inside(VoxelShape s, double x, double y, double z) {

@@ -44,7 +44,6 @@ public class VoxelShape {
     }
 
     public VoxelShape optimize() { return this; }
-    public VoxelShape singleEncompassing() { return isEmpty() ? Shapes.empty() : Shapes.create(bounds()); }
 
     public void forAllBoxes(Shapes.DoubleLineConsumer action) {
         for (AABB b : boxes) action.consume(b.minX, b.minY, b.minZ, b.maxX, b.maxY, b.maxZ);

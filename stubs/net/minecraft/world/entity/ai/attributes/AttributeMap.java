@@ -16,8 +16,4 @@ public class AttributeMap {
     public double getValue(Holder<Attribute> attribute) {
         return getInstance(attribute).getValue();
     }
-
-    public double getBaseValue(Holder<Attribute> attribute) {
-        return getInstance(attribute).getBaseValue();
-    }
 }
