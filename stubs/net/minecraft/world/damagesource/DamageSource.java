@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's DamageSource: a damage type with the entities behind it; not the game.
+// Stand-in for Minecraft's DamageSource: a damage type with the entity behind it; not the game.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;

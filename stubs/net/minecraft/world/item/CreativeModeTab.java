@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: a titled list of items built by its generator; not the game.
+// Stand-in for Minecraft's CreativeModeTab: a list of items built by its generator; not the game.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
@@ -12,14 +12,10 @@ import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final CreativeModeTab.DisplayItemsGenerator displayItemsGenerator;
     private List<ItemStack> displayItems = new ArrayList<>();
 
-    CreativeModeTab(Component displayName, Supplier<ItemStack> iconGenerator, CreativeModeTab.DisplayItemsGenerator generator) {
-        this.displayName = displayName;
-        this.iconGenerator = iconGenerator;
+    CreativeModeTab(CreativeModeTab.DisplayItemsGenerator generator) {
         this.displayItemsGenerator = generator;
     }
 
@@ -42,23 +38,15 @@ public class CreativeModeTab {
         return displayItems;
     }
 
-    public boolean contains(ItemStack stack) {
-        for (ItemStack s : displayItems) if (ItemStack.isSameItemSameComponents(s, stack)) return true;
-        return false;
-    }
-
     public static class Builder {
-        private Component displayName = Component.empty();
-        private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private CreativeModeTab.DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> {};
 
+        // Titles and icons are not shown here.
         public CreativeModeTab.Builder title(Component title) {
-            this.displayName = title;
             return this;
         }
 
         public CreativeModeTab.Builder icon(Supplier<ItemStack> icon) {
-            this.iconGenerator = icon;
             return this;
         }
 
@@ -68,7 +56,7 @@ public class CreativeModeTab {
         }
 
         public CreativeModeTab build() {
-            return new CreativeModeTab(displayName, iconGenerator, displayItemsGenerator);
+            return new CreativeModeTab(displayItemsGenerator);
         }
     }
 
@@ -89,10 +77,6 @@ public class CreativeModeTab {
 
         default void accept(ItemLike item) {
             accept(new ItemStack(item));
-        }
-
-        default void acceptAll(Collection<ItemStack> stacks) {
-            stacks.forEach(this::accept);
         }
     }
 

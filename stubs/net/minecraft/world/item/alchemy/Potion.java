@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's Potion: a potion kind; its name and effects are not kept; not the game.
+// Stand-in for Minecraft's Potion: a potion kind; its effects are not kept; not the game.
 package net.minecraft.world.item.alchemy;
 
 import net.minecraft.world.effect.MobEffectInstance;
 
 public class Potion {
     public Potion(MobEffectInstance... effects) {
-    }
-
-    public Potion(String name, MobEffectInstance... effects) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeManager: the loaded recipes by id and type; not the game.
+// Stand-in for Minecraft's RecipeManager: recipes by id and type; not the game.
 package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Attribute: a named value with a default; not the game.
+// Stand-in for Minecraft's Attribute: a value with a default; not the game.
 package net.minecraft.world.entity.ai.attributes;
 
 public class Attribute {
