@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RecipeManager: the loaded recipes by id and type; not the game.
+// Stand-in for Minecraft's RecipeManager: recipes by id and type; not the game.
 package net.minecraft.world.item.crafting;
 
 import java.util.ArrayList;
@@ -13,11 +13,6 @@ import net.minecraft.world.level.Level;
 
 public class RecipeManager {
     private final Map<ResourceLocation, RecipeHolder<?>> byName = new LinkedHashMap<>();
-
-    public void replaceRecipes(Iterable<RecipeHolder<?>> recipes) {
-        byName.clear();
-        for (RecipeHolder<?> recipe : recipes) byName.put(recipe.id(), recipe);
-    }
 
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
