@@ -76,9 +76,5 @@ public record Advancement(Optional<ResourceLocation> parent, Optional<DisplayInf
             output.accept(holder);
             return holder;
         }
-
-        public AdvancementHolder save(Consumer<AdvancementHolder> output, String id) {
-            return save(output, ResourceLocation.parse(id), null);
-        }
     }
 }

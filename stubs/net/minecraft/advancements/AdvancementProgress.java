@@ -21,10 +21,6 @@ public class AdvancementProgress {
         return !criteria.isEmpty() && !criteria.containsValue(false);
     }
 
-    public boolean hasProgress() {
-        return criteria.containsValue(true);
-    }
-
     public boolean grantProgress(String criterion) {
         Boolean done = criteria.get(criterion);
         if (done == null || done) {
@@ -34,29 +30,10 @@ public class AdvancementProgress {
         return true;
     }
 
-    public boolean revokeProgress(String criterion) {
-        Boolean done = criteria.get(criterion);
-        if (done == null || !done) {
-            return false;
-        }
-        criteria.put(criterion, false);
-        return true;
-    }
-
     public Iterable<String> getRemainingCriteria() {
         List<String> out = new ArrayList<>();
         criteria.forEach((k, v) -> {
             if (!v) {
-                out.add(k);
-            }
-        });
-        return out;
-    }
-
-    public Iterable<String> getCompletedCriteria() {
-        List<String> out = new ArrayList<>();
-        criteria.forEach((k, v) -> {
-            if (v) {
                 out.add(k);
             }
         });

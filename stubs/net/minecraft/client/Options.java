@@ -1,15 +1,9 @@
-// Stand-in for Minecraft's client options: the HUD and camera settings; not the game.
+// Stand-in for Minecraft's client options: the HUD switch, and a camera setting nothing here reads; not the game.
 package net.minecraft.client;
 
 public class Options {
     public boolean hideGui;
-    private CameraType cameraType = CameraType.FIRST_PERSON;
-
-    public CameraType getCameraType() {
-        return cameraType;
-    }
 
     public void setCameraType(CameraType cameraType) {
-        this.cameraType = cameraType;
     }
 }

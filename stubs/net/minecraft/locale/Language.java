@@ -22,11 +22,6 @@ public abstract class Language {
             public String getOrDefault(String key, String fallback) {
                 return copy.getOrDefault(key, fallback);
             }
-
-            @Override
-            public boolean has(String key) {
-                return copy.containsKey(key);
-            }
         };
     }
 
@@ -35,6 +30,4 @@ public abstract class Language {
     public String getOrDefault(String key) {
         return getOrDefault(key, key);
     }
-
-    public abstract boolean has(String key);
 }

@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags;
@@ -62,12 +61,6 @@ public class CompoundTag implements Tag {
         tags.put(key, new IntArrayTag(value));
     }
 
-    public UUID getUUID(String key) {
-        int[] a = getIntArray(key);
-        if (a.length != 4) throw new IllegalArgumentException("Expected UUID-Array to be of length 4, but found " + a.length + ".");
-        return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
-    }
-
     public Tag get(String key) {
         return tags.get(key);
     }
@@ -105,11 +98,6 @@ public class CompoundTag implements Tag {
         return n == null ? 0 : n.getAsLong();
     }
 
-    public float getFloat(String key) {
-        NumericTag n = numeric(key);
-        return n == null ? 0 : n.getAsFloat();
-    }
-
     public boolean getBoolean(String key) {
         return getByte(key) != 0;
     }
@@ -134,15 +122,6 @@ public class CompoundTag implements Tag {
 
     public void remove(String key) {
         tags.remove(key);
-    }
-
-    public CompoundTag merge(CompoundTag other) {
-        for (String key : other.tags.keySet()) {
-            Tag t = other.tags.get(key);
-            if (t instanceof CompoundTag c && tags.get(key) instanceof CompoundTag mine) mine.merge(c);
-            else tags.put(key, t.copy());
-        }
-        return this;
     }
 
     @Override

@@ -66,30 +66,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return index >= 0 && index < size() && get(index) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    public ListTag getList(int index) {
-        return index >= 0 && index < size() && get(index) instanceof ListTag l ? l : new ListTag();
-    }
-
-    public String getString(int index) {
-        return index >= 0 && index < size() && get(index) instanceof StringTag s ? s.getAsString() : "";
-    }
-
-    public int getInt(int index) {
-        return index >= 0 && index < size() && get(index) instanceof NumericTag n ? n.getAsInt() : 0;
-    }
-
-    public long getLong(int index) {
-        return index >= 0 && index < size() && get(index) instanceof NumericTag n ? n.getAsLong() : 0;
-    }
-
-    public float getFloat(int index) {
-        return index >= 0 && index < size() && get(index) instanceof NumericTag n ? n.getAsFloat() : 0;
-    }
-
-    public int[] getIntArray(int index) {
-        return index >= 0 && index < size() && get(index) instanceof IntArrayTag t ? t.getAsArray() : new int[0];
-    }
-
     @Override
     public ListTag copy() {
         List<Tag> copy = new ArrayList<>();

@@ -26,16 +26,6 @@ public class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
-    public Tag createByte(byte value) {
-        return ByteTag.valueOf(value);
-    }
-
-    @Override
-    public Tag createShort(short value) {
-        return ShortTag.valueOf(value);
-    }
-
-    @Override
     public Tag createInt(int value) {
         return IntTag.valueOf(value);
     }
@@ -48,11 +38,6 @@ public class NbtOps implements DynamicOps<Tag> {
     @Override
     public Tag createFloat(float value) {
         return FloatTag.valueOf(value);
-    }
-
-    @Override
-    public Tag createDouble(double value) {
-        return DoubleTag.valueOf(value);
     }
 
     @Override

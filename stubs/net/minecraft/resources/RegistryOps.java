@@ -42,16 +42,6 @@ public class RegistryOps<T> implements DynamicOps<T> {
     }
 
     @Override
-    public T createByte(byte value) {
-        return delegate.createByte(value);
-    }
-
-    @Override
-    public T createShort(short value) {
-        return delegate.createShort(value);
-    }
-
-    @Override
     public T createInt(int value) {
         return delegate.createInt(value);
     }
@@ -64,11 +54,6 @@ public class RegistryOps<T> implements DynamicOps<T> {
     @Override
     public T createFloat(float value) {
         return delegate.createFloat(value);
-    }
-
-    @Override
-    public T createDouble(double value) {
-        return delegate.createDouble(value);
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.mojang.serialization.Codec;
 import io.netty.buffer.ByteBuf;
 
 import java.util.Objects;
-import java.util.Optional;
 
 import net.minecraft.core.Registry;
 import net.minecraft.network.codec.StreamCodec;
@@ -43,19 +42,6 @@ public final class ResourceKey<T> implements Comparable<ResourceKey<?>> {
 
     public ResourceLocation registry() {
         return registryName;
-    }
-
-    public <E> ResourceKey<Registry<E>> registryKey() {
-        return createRegistryKey(registryName);
-    }
-
-    public boolean isFor(ResourceKey<? extends Registry<?>> registry) {
-        return registryName.equals(registry.location());
-    }
-
-    @SuppressWarnings("unchecked")
-    public <E> Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registry) {
-        return isFor(registry) ? Optional.of((ResourceKey<E>) this) : Optional.empty();
     }
 
     @Override

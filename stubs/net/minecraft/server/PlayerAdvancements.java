@@ -15,17 +15,11 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AdvancementEvent;
 
 public class PlayerAdvancements {
-    private final Path playerSavePath;
     private final Map<AdvancementHolder, AdvancementProgress> progress = new HashMap<>();
-    private ServerPlayer player;
+    private final ServerPlayer player;
 
     public PlayerAdvancements(DataFixer dataFixer, PlayerList playerList, ServerAdvancementManager manager,
             Path playerSavePath, ServerPlayer player) {
-        this.playerSavePath = playerSavePath;
-        this.player = player;
-    }
-
-    public void setPlayer(ServerPlayer player) {
         this.player = player;
     }
 
@@ -42,9 +36,5 @@ public class PlayerAdvancements {
             NeoForge.EVENT_BUS.post(new AdvancementEvent.AdvancementEarnEvent(player, advancement));
         }
         return granted;
-    }
-
-    public boolean revoke(AdvancementHolder advancement, String criterion) {
-        return getOrStartProgress(advancement).revokeProgress(criterion);
     }
 }

@@ -45,9 +45,4 @@ public final class BlockTags {
     private static TagKey<Block> bind(String id) {
         return TagKey.create(Registries.BLOCK, ResourceLocation.withDefaultNamespace(id));
     }
-
-    /** NeoForge makes this public for mod tags. */
-    public static TagKey<Block> create(ResourceLocation id) {
-        return TagKey.create(Registries.BLOCK, id);
-    }
 }

@@ -2,9 +2,6 @@
 package net.minecraft.tags;
 
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
-
-import java.util.Optional;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
@@ -17,22 +14,6 @@ public record TagKey<T>(ResourceKey<? extends Registry<T>> registry, ResourceLoc
 
     public static <T> Codec<TagKey<T>> codec(ResourceKey<? extends Registry<T>> registry) {
         return ResourceLocation.CODEC.xmap(l -> create(registry, l), TagKey::location);
-    }
-
-    /** Written as "#namespace:path". */
-    public static <T> Codec<TagKey<T>> hashedCodec(ResourceKey<? extends Registry<T>> registry) {
-        return Codec.STRING.comapFlatMap(s -> s.startsWith("#")
-                ? ResourceLocation.read(s.substring(1)).map(l -> create(registry, l))
-                : DataResult.error(() -> "Not a tag id: " + s), t -> "#" + t.location);
-    }
-
-    public boolean isFor(ResourceKey<? extends Registry<?>> other) {
-        return registry.equals(other);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <E> Optional<TagKey<E>> cast(ResourceKey<? extends Registry<E>> other) {
-        return isFor(other) ? Optional.of((TagKey<E>) this) : Optional.empty();
     }
 
     @Override

@@ -18,18 +18,11 @@ public interface RandomSource {
 
     int nextInt(int bound);
 
-    default int nextInt(int min, int max) {
-        if (min >= max) throw new IllegalArgumentException("bound - origin is non positive");
-        return min + nextInt(max - min);
-    }
-
     default int nextIntBetweenInclusive(int min, int max) {
         return nextInt(max - min + 1) + min;
     }
 
     long nextLong();
-
-    boolean nextBoolean();
 
     float nextFloat();
 
@@ -62,11 +55,6 @@ public interface RandomSource {
         @Override
         public long nextLong() {
             return random.nextLong();
-        }
-
-        @Override
-        public boolean nextBoolean() {
-            return random.nextBoolean();
         }
 
         @Override

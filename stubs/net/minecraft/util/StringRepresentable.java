@@ -34,11 +34,6 @@ public interface StringRepresentable {
             return null;
         }
 
-        public E byName(String name, E fallback) {
-            E e = byName(name);
-            return e != null ? e : fallback;
-        }
-
         @Override
         public <T> DataResult<T> encode(E input, DynamicOps<T> ops, T prefix) {
             return codec.encode(input, ops, prefix);

@@ -65,10 +65,6 @@ public record StatePropertiesPredicate(List<PropertyMatcher> properties) {
             return hasProperty(property, Integer.toString(value));
         }
 
-        public Builder hasProperty(Property<Boolean> property, boolean value) {
-            return hasProperty(property, Boolean.toString(value));
-        }
-
         public <T extends Comparable<T> & StringRepresentable> Builder hasProperty(Property<T> property, T value) {
             return hasProperty(property, value.getSerializedName());
         }

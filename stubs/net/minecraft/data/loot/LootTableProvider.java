@@ -68,11 +68,6 @@ public class LootTableProvider implements DataProvider {
     protected void validate(WritableRegistry<LootTable> writableRegistry, ValidationContext context, ProblemReporter.Collector collector) {
     }
 
-    /** The tables built by the last run, in order. */
-    public Map<ResourceKey<LootTable>, LootTable> getTables() {
-        return tables;
-    }
-
     @Override
     public String getName() {
         return "Loot Tables";

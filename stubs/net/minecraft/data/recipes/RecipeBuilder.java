@@ -12,8 +12,6 @@ public interface RecipeBuilder {
 
     RecipeBuilder unlockedBy(String name, Criterion<?> criterion);
 
-    RecipeBuilder group(String group);
-
     Item getResult();
 
     void save(RecipeOutput output, ResourceLocation id);
@@ -21,14 +19,6 @@ public interface RecipeBuilder {
     /** Saves under the result item's id. */
     default void save(RecipeOutput output) {
         save(output, getDefaultRecipeId(getResult()));
-    }
-
-    default void save(RecipeOutput output, String id) {
-        ResourceLocation explicit = ResourceLocation.parse(id);
-        if (explicit.equals(getDefaultRecipeId(getResult()))) {
-            throw new IllegalStateException("Recipe " + id + " should remove its 'save' argument as it is equal to default one");
-        }
-        save(output, explicit);
     }
 
     static ResourceLocation getDefaultRecipeId(ItemLike item) {

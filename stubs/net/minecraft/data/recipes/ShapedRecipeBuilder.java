@@ -71,7 +71,6 @@ public class ShapedRecipeBuilder implements RecipeBuilder {
         return this;
     }
 
-    @Override
     public ShapedRecipeBuilder group(String group) {
         this.group = group;
         return this;

@@ -67,7 +67,6 @@ public class ShapelessRecipeBuilder implements RecipeBuilder {
         return this;
     }
 
-    @Override
     public ShapelessRecipeBuilder group(String group) {
         this.group = group;
         return this;

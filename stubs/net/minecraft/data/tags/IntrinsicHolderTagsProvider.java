@@ -72,11 +72,5 @@ public abstract class IntrinsicHolderTagsProvider<T> extends TagsProvider<T> {
             super.addOptionalTag(tag);
             return this;
         }
-
-        @Override
-        public IntrinsicTagAppender<T> replace() {
-            super.replace();
-            return this;
-        }
     }
 }

@@ -78,14 +78,9 @@ public abstract class TagsProvider<T> implements DataProvider {
     /** The entries of one tag: element and tag ids, each required or optional. */
     protected static final class Builder {
         private final List<Entry> entries = new ArrayList<>();
-        private boolean replace;
 
         void add(ResourceLocation id, boolean tag, boolean required) {
             entries.add(new Entry(id, tag, required));
-        }
-
-        void replace(boolean replace) {
-            this.replace = replace;
         }
 
         JsonObject toJson() {
@@ -102,9 +97,6 @@ public abstract class TagsProvider<T> implements DataProvider {
                 }
             }
             JsonObject json = new JsonObject();
-            if (replace) {
-                json.addProperty("replace", true);
-            }
             json.add("values", values);
             return json;
         }
@@ -125,14 +117,6 @@ public abstract class TagsProvider<T> implements DataProvider {
             return this;
         }
 
-        @SafeVarargs
-        public final TagAppender<T> add(ResourceKey<T>... keys) {
-            for (ResourceKey<T> key : keys) {
-                add(key);
-            }
-            return this;
-        }
-
         public TagAppender<T> addOptional(ResourceLocation id) {
             builder.add(id, false, false);
             return this;
@@ -150,11 +134,6 @@ public abstract class TagsProvider<T> implements DataProvider {
 
         public TagAppender<T> addOptionalTag(TagKey<T> tag) {
             return addOptionalTag(tag.location());
-        }
-
-        public TagAppender<T> replace() {
-            builder.replace(true);
-            return this;
         }
     }
 }

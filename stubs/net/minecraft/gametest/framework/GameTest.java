@@ -13,9 +13,5 @@ public @interface GameTest {
 
     String batch() default "defaultBatch";
 
-    boolean required() default true;
-
     String template() default "";
-
-    long setupTicks() default 0L;
 }

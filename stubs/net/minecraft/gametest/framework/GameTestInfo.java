@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's GameTestInfo: one running game test: its level, origin, ticks, tasks and outcome; not the game.
+// Stand-in for Minecraft's GameTestInfo: one game test: its level, origin, tick and the tasks queued on it (nothing here ticks them); not the game.
 package net.minecraft.gametest.framework;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.TreeMap;
 
 import net.minecraft.core.BlockPos;
@@ -12,18 +11,15 @@ import net.minecraft.server.level.ServerLevel;
 public class GameTestInfo {
     private final ServerLevel level;
     private final BlockPos origin;
-    private final int timeoutTicks;
     private final TreeMap<Long, List<Runnable>> delayed = new TreeMap<>();
     private final List<Runnable> everyTick = new ArrayList<>();
     final List<GameTestSequence> sequences = new ArrayList<>();
     private long tickCount;
     private boolean done;
-    private Throwable error;
 
     public GameTestInfo(ServerLevel level, BlockPos origin, int timeoutTicks) {
         this.level = level;
         this.origin = origin;
-        this.timeoutTicks = timeoutTicks;
     }
 
     public ServerLevel getLevel() {
@@ -46,57 +42,9 @@ public class GameTestInfo {
         everyTick.add(task);
     }
 
-    // Runs the tasks due this tick, the every-tick tasks and the sequences; an exception fails the test.
-    public void tick() {
-        if (done) {
-            return;
-        }
-        tickCount++;
-        try {
-            while (!delayed.isEmpty() && delayed.firstKey() <= tickCount && !done) {
-                Map.Entry<Long, List<Runnable>> due = delayed.pollFirstEntry();
-                due.getValue().forEach(Runnable::run);
-            }
-            for (Runnable r : List.copyOf(everyTick)) {
-                if (!done) {
-                    r.run();
-                }
-            }
-            for (GameTestSequence s : List.copyOf(sequences)) {
-                if (!done) {
-                    s.tick(tickCount);
-                }
-            }
-        } catch (Throwable t) {
-            fail(t);
-        }
-        if (!done && tickCount >= timeoutTicks) {
-            fail(new GameTestAssertException("timed out after " + timeoutTicks + " ticks"));
-        }
-    }
-
     public void succeed() {
         if (!done) {
             done = true;
         }
-    }
-
-    public void fail(Throwable error) {
-        if (!done) {
-            done = true;
-            this.error = error;
-        }
-    }
-
-    public boolean isDone() {
-        return done;
-    }
-
-    public boolean hasSucceeded() {
-        return done && error == null;
-    }
-
-    public Throwable getError() {
-        return error;
     }
 }

@@ -20,12 +20,6 @@ public interface Component {
         return b.toString();
     }
 
-    default MutableComponent copy() {
-        MutableComponent c = new MutableComponent(getContents(), getStyle());
-        for (Component s : getSiblings()) c.append(s.copy());
-        return c;
-    }
-
     static MutableComponent empty() {
         return literal("");
     }
@@ -40,10 +34,6 @@ public interface Component {
 
     static MutableComponent translatable(String key, Object... args) {
         return new MutableComponent(new TranslatableContents(key, null, args), Style.EMPTY);
-    }
-
-    static MutableComponent translatableWithFallback(String key, String fallback) {
-        return new MutableComponent(new TranslatableContents(key, fallback, TranslatableContents.NO_ARGS), Style.EMPTY);
     }
 
     static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {

@@ -18,10 +18,6 @@ public record Style(Integer color, Boolean bold, Boolean italic, Boolean underli
         return new Style(rgb, bold, italic, underlined, strikethrough, obfuscated);
     }
 
-    public Style withColor(int rgb) {
-        return withColor(Integer.valueOf(rgb));
-    }
-
     public Style withColor(ChatFormatting formatting) {
         return formatting == null ? this : withColor(formatting.getColor());
     }
@@ -52,11 +48,5 @@ public record Style(Integer color, Boolean bold, Boolean italic, Boolean underli
             case RESET -> EMPTY;
             default -> withColor(f);
         };
-    }
-
-    public Style applyFormats(ChatFormatting... formats) {
-        Style s = this;
-        for (ChatFormatting f : formats) s = s.applyFormat(f);
-        return s;
     }
 }

@@ -6,18 +6,12 @@ import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.levelgen.RandomState;
 
 public class ServerChunkCache extends ChunkSource {
-    private final ServerLevel level;
     private final ChunkGenerator generator;
     private final RandomState randomState;
 
     public ServerChunkCache(ServerLevel level, ChunkGenerator generator, RandomState randomState) {
-        this.level = level;
         this.generator = generator;
         this.randomState = randomState;
-    }
-
-    public ServerLevel getLevel() {
-        return level;
     }
 
     public ChunkGenerator getGenerator() {

@@ -80,11 +80,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return sharedSpawnAngle;
     }
 
-    public void setDefaultSpawnPos(BlockPos pos, float angle) {
-        this.sharedSpawnPos = pos.immutable();
-        this.sharedSpawnAngle = angle;
-    }
-
     public StructureTemplateManager getStructureManager() {
         return server.getStructureManager();
     }

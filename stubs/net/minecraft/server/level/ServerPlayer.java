@@ -25,7 +25,6 @@ public class ServerPlayer extends Player {
     private PlayerAdvancements advancements;
     private BlockPos respawnPosition;
     private int containerCounter;
-    public AbstractContainerMenu containerMenu;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile, ClientInformation information) {
         super(level, level.getSharedSpawnPos(), level.getSharedSpawnAngle(), profile);
@@ -81,12 +80,6 @@ public class ServerPlayer extends Player {
     public OptionalInt openMenu(MenuProvider provider) {
         AbstractContainerMenu menu = provider.createMenu(++containerCounter, getInventory(), this);
         if (menu == null) return OptionalInt.empty();
-        containerMenu = menu;
         return OptionalInt.of(menu.containerId);
-    }
-
-    public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
-        setLevel(level);
-        moveTo(x, y, z, yRot, xRot);
     }
 }

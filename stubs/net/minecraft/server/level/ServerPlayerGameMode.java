@@ -34,10 +34,6 @@ public class ServerPlayerGameMode {
         return true;
     }
 
-    public boolean isSurvival() {
-        return gameModeForPlayer.isSurvival();
-    }
-
     public boolean isCreative() {
         return gameModeForPlayer.isCreative();
     }

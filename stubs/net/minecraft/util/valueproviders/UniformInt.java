@@ -23,10 +23,6 @@ public class UniformInt extends IntProvider {
         this.max = max;
     }
 
-    public static UniformInt of(int min, int max) {
-        return new UniformInt(min, max);
-    }
-
     @Override
     public int sample(RandomSource random) {
         return random.nextIntBetweenInclusive(min, max);

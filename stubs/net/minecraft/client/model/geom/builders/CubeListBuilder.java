@@ -24,10 +24,6 @@ public class CubeListBuilder {
         return this;
     }
 
-    public List<Box> getBoxes() {
-        return boxes;
-    }
-
     /** One box: its texture offset, its corner and its size, all in pixels. */
     public record Box(int u, int v, float x, float y, float z, float width, float height, float depth) {
     }
