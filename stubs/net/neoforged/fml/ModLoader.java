@@ -93,7 +93,7 @@ public final class ModLoader {
         for (Class<?> entry : entries) {
             String id = entry.getAnnotation(Mod.class).value();
             ModList.get().addMod(id, () -> path -> root.resolve(String.join("/", path)));
-            CONTAINERS.computeIfAbsent(id, ModContainer::new);
+            CONTAINERS.computeIfAbsent(id, k -> new ModContainer());
         }
         for (Class<?> entry : entries) {
             try {

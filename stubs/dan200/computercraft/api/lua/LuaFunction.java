@@ -9,7 +9,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface LuaFunction {
-    String[] value() default {};
-
     boolean mainThread() default false;
 }

@@ -1,6 +1,5 @@
-// Stand-in for JEI's IIngredientType: names the class of an ingredient kind; not the mod.
+// Stand-in for JEI's IIngredientType: marks a kind of ingredient; not the mod.
 package mezz.jei.api.ingredients;
 
 public interface IIngredientType<T> {
-    Class<? extends T> getIngredientClass();
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's AttachmentType: a kind of data attached to entities, with its default and codec; not the game.
+// Stand-in for NeoForge's AttachmentType: a kind of data attached to entities, with its default; not the game.
 package net.neoforged.neoforge.attachment;
 
 import com.mojang.serialization.Codec;
@@ -9,13 +9,9 @@ import java.util.function.Supplier;
 public final class AttachmentType<T> {
 
     private final Function<IAttachmentHolder, T> defaultValue;
-    private final Codec<T> codec;
-    private final boolean copyOnDeath;
 
     private AttachmentType(Builder<T> builder) {
         this.defaultValue = builder.defaultValue;
-        this.codec = builder.codec;
-        this.copyOnDeath = builder.copyOnDeath;
     }
 
     public static <T> Builder<T> builder(Supplier<T> defaultValue) {
@@ -30,31 +26,19 @@ public final class AttachmentType<T> {
         return defaultValue.apply(holder);
     }
 
-    /** The codec the value is saved with, or null when it is not saved. */
-    public Codec<T> codec() {
-        return codec;
-    }
-
-    public boolean copyOnDeath() {
-        return copyOnDeath;
-    }
-
     public static final class Builder<T> {
         private final Function<IAttachmentHolder, T> defaultValue;
-        private Codec<T> codec;
-        private boolean copyOnDeath;
 
         private Builder(Function<IAttachmentHolder, T> defaultValue) {
             this.defaultValue = defaultValue;
         }
 
+        // Nothing saves or copies attachments here, so the codec and copyOnDeath are not kept.
         public Builder<T> serialize(Codec<T> codec) {
-            this.codec = codec;
             return this;
         }
 
         public Builder<T> copyOnDeath() {
-            this.copyOnDeath = true;
             return this;
         }
 

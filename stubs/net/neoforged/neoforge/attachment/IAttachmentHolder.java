@@ -5,19 +5,11 @@ import java.util.function.Supplier;
 
 public interface IAttachmentHolder {
 
-    boolean hasData(AttachmentType<?> type);
-
     /** The attached value, created from the type's default on first read. */
     <T> T getData(AttachmentType<T> type);
 
     /** Sets the value and returns the previous one, or null. */
     <T> T setData(AttachmentType<T> type, T data);
-
-    <T> T removeData(AttachmentType<T> type);
-
-    default <T> boolean hasData(Supplier<AttachmentType<T>> type) {
-        return hasData(type.get());
-    }
 
     default <T> T getData(Supplier<AttachmentType<T>> type) {
         return getData(type.get());
@@ -25,9 +17,5 @@ public interface IAttachmentHolder {
 
     default <T> T setData(Supplier<AttachmentType<T>> type, T data) {
         return setData(type.get(), data);
-    }
-
-    default <T> T removeData(Supplier<AttachmentType<T>> type) {
-        return removeData(type.get());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's BlockCapability: a named capability looked up through providers per block; not the game.
+// Stand-in for NeoForge's BlockCapability: a capability looked up through providers per block; not the game.
 package net.neoforged.neoforge.capabilities;
 
 import java.util.ArrayList;
@@ -16,36 +16,11 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public final class BlockCapability<T, C> {
 
-    private final ResourceLocation name;
-    private final Class<T> typeClass;
-    private final Class<C> contextClass;
     private final Map<Block, List<IBlockCapabilityProvider<T, C>>> providers = new HashMap<>();
-
-    private BlockCapability(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-        this.name = name;
-        this.typeClass = typeClass;
-        this.contextClass = contextClass;
-    }
-
-    public static <T, C> BlockCapability<T, C> create(ResourceLocation name, Class<T> typeClass, Class<C> contextClass) {
-        return new BlockCapability<>(name, typeClass, contextClass);
-    }
 
     /** A capability with a side as context. */
     public static <T> BlockCapability<T, Direction> createSided(ResourceLocation name, Class<T> typeClass) {
-        return create(name, typeClass, Direction.class);
-    }
-
-    public ResourceLocation name() {
-        return name;
-    }
-
-    public Class<T> typeClass() {
-        return typeClass;
-    }
-
-    public Class<C> contextClass() {
-        return contextClass;
+        return new BlockCapability<>();
     }
 
     void addProvider(IBlockCapabilityProvider<T, C> provider, Block block) {

@@ -59,10 +59,9 @@ public class ModConfigSpec implements IConfigSpec {
         private final Config root = Config.of(LinkedHashMap::new, InMemoryFormat.withUniversalSupport());
         private final List<String> currentPath = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private String[] comment = new String[0];
 
+        // Comments are for the config file, which the stand-in does not write.
         public Builder comment(String... comment) {
-            this.comment = comment;
             return this;
         }
 
@@ -71,8 +70,6 @@ public class ModConfigSpec implements IConfigSpec {
             if (!root.contains(currentPath)) {
                 root.set(currentPath, root.createSubConfig());
             }
-            // The comment given before a push belongs to the section.
-            comment = new String[0];
             return this;
         }
 
@@ -90,26 +87,16 @@ public class ModConfigSpec implements IConfigSpec {
             return this;
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            Class<?> clazz = defaultValue.getClass();
-            return define(path, new ValueSpec(defaultValue, clazz::isInstance, comment), new ConfigValue<>());
-        }
-
         public BooleanValue define(String path, boolean defaultValue) {
-            return define(path, new ValueSpec(defaultValue, Boolean.class::isInstance, comment), new BooleanValue());
+            return define(path, new ValueSpec(defaultValue, Boolean.class::isInstance), new BooleanValue());
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
-            return define(path, new ValueSpec(defaultValue, o -> o instanceof Integer i && i >= min && i <= max, comment), new IntValue());
+            return define(path, new ValueSpec(defaultValue, o -> o instanceof Integer i && i >= min && i <= max), new IntValue());
         }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
-            return define(path, new ValueSpec(defaultValue, o -> o instanceof Double d && d >= min && d <= max, comment), new DoubleValue());
-        }
-
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
-            Class<?> clazz = defaultValue.getDeclaringClass();
-            return define(path, new ValueSpec(defaultValue, clazz::isInstance, comment), new EnumValue<>());
+            return define(path, new ValueSpec(defaultValue, o -> o instanceof Double d && d >= min && d <= max), new DoubleValue());
         }
 
         private <V extends ConfigValue<?>> V define(String key, ValueSpec valueSpec, V value) {
@@ -122,7 +109,6 @@ public class ModConfigSpec implements IConfigSpec {
             value.path = List.copyOf(path);
             value.valueSpec = valueSpec;
             values.add(value);
-            comment = new String[0];
             return value;
         }
 
@@ -131,16 +117,14 @@ public class ModConfigSpec implements IConfigSpec {
         }
     }
 
-    /** What the spec knows of one key: its default, what it accepts and its comment. */
+    /** What the spec knows of one key: its default and what it accepts. */
     public static class ValueSpec {
         private final Object defaultValue;
         private final Predicate<Object> validator;
-        private final String[] comment;
 
-        ValueSpec(Object defaultValue, Predicate<Object> validator, String[] comment) {
+        ValueSpec(Object defaultValue, Predicate<Object> validator) {
             this.defaultValue = defaultValue;
             this.validator = validator;
-            this.comment = comment;
         }
 
         public Object getDefault() {
@@ -150,10 +134,6 @@ public class ModConfigSpec implements IConfigSpec {
         public boolean test(Object value) {
             return value != null && validator.test(value);
         }
-
-        public String getComment() {
-            return String.join("\n", comment);
-        }
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
@@ -162,10 +142,6 @@ public class ModConfigSpec implements IConfigSpec {
         ValueSpec valueSpec;
 
         ConfigValue() {
-        }
-
-        public List<String> getPath() {
-            return path;
         }
 
         @SuppressWarnings("unchecked")
@@ -204,11 +180,6 @@ public class ModConfigSpec implements IConfigSpec {
 
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue() {
-        }
-    }
-
-    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        EnumValue() {
         }
     }
 }

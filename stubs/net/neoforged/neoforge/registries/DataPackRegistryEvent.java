@@ -20,10 +20,6 @@ public abstract class DataPackRegistryEvent extends Event implements IModBusEven
         public NewRegistry() {
         }
 
-        public <T> void dataPackRegistry(ResourceKey<Registry<T>> key, Codec<T> codec) {
-            dataPackRegistry(key, codec, null);
-        }
-
         /** A null network codec means the registry is not synced to clients. */
         public <T> void dataPackRegistry(ResourceKey<Registry<T>> key, Codec<T> codec, Codec<T> networkCodec) {
             registries.add(new DataPackRegistry<>(key, codec, networkCodec));

@@ -63,10 +63,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         return key;
     }
 
-    public Holder<R> getDelegate() {
-        return delegate();
-    }
-
     @Override
     public boolean isBound() {
         return holder != null && holder.isBound();

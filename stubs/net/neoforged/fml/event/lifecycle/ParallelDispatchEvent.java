@@ -2,7 +2,6 @@
 package net.neoforged.fml.event.lifecycle;
 
 import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
@@ -12,9 +11,5 @@ public abstract class ParallelDispatchEvent extends Event implements IModBusEven
     // The stand-in posts lifecycle events on the main thread, so queued work runs at once.
     public CompletableFuture<Void> enqueueWork(Runnable work) {
         return CompletableFuture.runAsync(work, Runnable::run);
-    }
-
-    public <T> CompletableFuture<T> enqueueWork(Supplier<T> work) {
-        return CompletableFuture.supplyAsync(work, Runnable::run);
     }
 }

@@ -15,23 +15,11 @@ public abstract class ViewportEvent extends Event {
     }
 
     public static class ComputeCameraAngles extends ViewportEvent {
-        private float yaw;
-        private float pitch;
         private float roll;
 
-        public ComputeCameraAngles(double partialTick, float yaw, float pitch, float roll) {
+        public ComputeCameraAngles(double partialTick, float roll) {
             super(partialTick);
-            this.yaw = yaw;
-            this.pitch = pitch;
             this.roll = roll;
-        }
-
-        public float getYaw() {
-            return yaw;
-        }
-
-        public float getPitch() {
-            return pitch;
         }
 
         public float getRoll() {

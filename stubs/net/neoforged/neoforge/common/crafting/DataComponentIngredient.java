@@ -88,14 +88,4 @@ public class DataComponentIngredient implements ICustomIngredient {
         stack.set((DataComponentType) type, value);
         return stack;
     }
-
-    @Override
-    public MapCodec<DataComponentIngredient> codec() {
-        return CODEC;
-    }
-
-    @Override
-    public boolean isSimple() {
-        return false;
-    }
 }

@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.common.crafting;
 
 import com.mojang.serialization.Codec;
-import com.mojang.serialization.MapCodec;
 
 import java.util.stream.Stream;
 
@@ -16,13 +15,9 @@ public interface ICustomIngredient {
     Codec<ICustomIngredient> CODEC = ResourceLocation.CODEC.dispatch("type",
             i -> ResourceLocation.fromNamespaceAndPath("neoforge", "components"), id -> DataComponentIngredient.CODEC);
 
-    MapCodec<? extends ICustomIngredient> codec();
-
     boolean test(ItemStack stack);
 
     Stream<ItemStack> getItems();
-
-    boolean isSimple();
 
     default Ingredient toVanilla() {
         return new Ingredient(this);

@@ -76,7 +76,6 @@ public abstract class DataMapProvider implements DataProvider {
         private final DataMapType<R, T> type;
         /** Entry key ("id" or "#tag") to its value, replace flag and conditions. */
         private final Map<String, Entry<T>> values = new LinkedHashMap<>();
-        private boolean replace;
 
         Builder(DataMapType<R, T> type) {
             this.type = type;
@@ -100,11 +99,6 @@ public abstract class DataMapProvider implements DataProvider {
             return this;
         }
 
-        public Builder<T, R> replace(boolean replace) {
-            this.replace = replace;
-            return this;
-        }
-
         JsonObject toJson(DynamicOps<JsonElement> ops) {
             JsonObject entries = new JsonObject();
             values.forEach((key, entry) -> {
@@ -123,9 +117,6 @@ public abstract class DataMapProvider implements DataProvider {
                 entries.add(key, value);
             });
             JsonObject json = new JsonObject();
-            if (replace) {
-                json.addProperty("replace", true);
-            }
             json.add("values", entries);
             return json;
         }

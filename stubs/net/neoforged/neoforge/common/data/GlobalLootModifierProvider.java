@@ -27,7 +27,6 @@ public abstract class GlobalLootModifierProvider implements DataProvider {
     private final CompletableFuture<HolderLookup.Provider> registries;
     private final String modid;
     private final Map<String, Entry> toSerialize = new LinkedHashMap<>();
-    private boolean replace = false;
 
     public GlobalLootModifierProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> registries, String modid) {
         this.output = output;
@@ -37,10 +36,6 @@ public abstract class GlobalLootModifierProvider implements DataProvider {
 
     /** Adds the modifiers with {@link #add}. */
     protected abstract void start();
-
-    protected void replacing() {
-        this.replace = true;
-    }
 
     public <T extends IGlobalLootModifier> void add(String modifier, T instance, List<ICondition> conditions) {
         toSerialize.put(modifier, new Entry(instance, List.copyOf(conditions)));
@@ -71,7 +66,7 @@ public abstract class GlobalLootModifierProvider implements DataProvider {
                 writes.add(DataProvider.saveStable(cache, json, root.resolve(modid).resolve("loot_modifiers").resolve(name + ".json")));
             });
             JsonObject list = new JsonObject();
-            list.addProperty("replace", replace);
+            list.addProperty("replace", false);
             list.add("entries", entries);
             writes.add(DataProvider.saveStable(cache, list,
                     root.resolve("neoforge").resolve("loot_modifiers").resolve("global_loot_modifiers.json")));

@@ -13,7 +13,6 @@ import net.minecraft.data.PackOutput;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 
 public abstract class LanguageProvider implements DataProvider {
@@ -54,10 +53,6 @@ public abstract class LanguageProvider implements DataProvider {
     }
 
     public void add(Item key, String name) {
-        add(key.getDescriptionId(), name);
-    }
-
-    public void add(ItemStack key, String name) {
         add(key.getDescriptionId(), name);
     }
 

@@ -12,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 public final class SoundDefinition {
 
     private final List<Sound> sounds = new ArrayList<>();
-    private boolean replace;
     private String subtitle;
 
     private SoundDefinition() {
@@ -20,11 +19,6 @@ public final class SoundDefinition {
 
     public static SoundDefinition definition() {
         return new SoundDefinition();
-    }
-
-    public SoundDefinition replace(boolean replace) {
-        this.replace = replace;
-        return this;
     }
 
     public SoundDefinition subtitle(String subtitle) {
@@ -39,9 +33,6 @@ public final class SoundDefinition {
 
     JsonObject serialize() {
         JsonObject json = new JsonObject();
-        if (replace) {
-            json.addProperty("replace", true);
-        }
         if (subtitle != null) {
             json.addProperty("subtitle", subtitle);
         }
@@ -66,7 +57,6 @@ public final class SoundDefinition {
         private final ResourceLocation name;
         private final SoundType type;
         private Double pitch;
-        private Double volume;
 
         private Sound(ResourceLocation name, SoundType type) {
             this.name = name;
@@ -82,11 +72,6 @@ public final class SoundDefinition {
             return this;
         }
 
-        public Sound volume(double volume) {
-            this.volume = volume;
-            return this;
-        }
-
         private JsonObject serialize() {
             JsonObject json = new JsonObject();
             json.addProperty("name", name.toString());
@@ -95,9 +80,6 @@ public final class SoundDefinition {
             }
             if (pitch != null) {
                 json.addProperty("pitch", pitch);
-            }
-            if (volume != null) {
-                json.addProperty("volume", volume);
             }
             return json;
         }

@@ -52,10 +52,6 @@ public abstract class SoundDefinitionsProvider implements DataProvider {
         return SoundDefinition.Sound.sound(name, type);
     }
 
-    protected static SoundDefinition.Sound sound(ResourceLocation name) {
-        return sound(name, SoundDefinition.SoundType.SOUND);
-    }
-
     /** Event ids are written by path when in this mod's namespace, as sounds.json keys are. */
     protected void add(SoundEvent soundEvent, SoundDefinition definition) {
         add(soundEvent.getLocation(), definition);

@@ -8,16 +8,10 @@ import net.neoforged.bus.api.Event;
 
 public abstract class ServerTickEvent extends Event {
 
-    private final BooleanSupplier hasTime;
     private final MinecraftServer server;
 
-    protected ServerTickEvent(BooleanSupplier hasTime, MinecraftServer server) {
-        this.hasTime = hasTime;
+    protected ServerTickEvent(MinecraftServer server) {
         this.server = server;
-    }
-
-    public boolean hasTime() {
-        return hasTime.getAsBoolean();
     }
 
     public MinecraftServer getServer() {
@@ -26,13 +20,13 @@ public abstract class ServerTickEvent extends Event {
 
     public static class Pre extends ServerTickEvent {
         public Pre(BooleanSupplier hasTime, MinecraftServer server) {
-            super(hasTime, server);
+            super(server);
         }
     }
 
     public static class Post extends ServerTickEvent {
         public Post(BooleanSupplier hasTime, MinecraftServer server) {
-            super(hasTime, server);
+            super(server);
         }
     }
 }

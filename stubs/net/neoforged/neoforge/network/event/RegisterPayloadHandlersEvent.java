@@ -15,7 +15,7 @@ public class RegisterPayloadHandlersEvent extends Event implements IModBusEvent 
     private final Map<CustomPacketPayload.Type<?>, IPayloadHandler<?>> clientHandlers = new LinkedHashMap<>();
 
     public PayloadRegistrar registrar(String version) {
-        return new PayloadRegistrar(version, false, clientHandlers);
+        return new PayloadRegistrar(version, clientHandlers);
     }
 
     /** The client-bound payload types registered, with their handlers. */

@@ -11,18 +11,16 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 public class PayloadRegistrar {
 
     private final String version;
-    private final boolean optional;
     private final Map<CustomPacketPayload.Type<?>, IPayloadHandler<?>> clientHandlers;
 
-    public PayloadRegistrar(String version, boolean optional, Map<CustomPacketPayload.Type<?>, IPayloadHandler<?>> clientHandlers) {
+    public PayloadRegistrar(String version, Map<CustomPacketPayload.Type<?>, IPayloadHandler<?>> clientHandlers) {
         this.version = version;
-        this.optional = optional;
         this.clientHandlers = clientHandlers;
     }
 
     /** A registrar whose channels a connection may lack. */
     public PayloadRegistrar optional() {
-        return new PayloadRegistrar(version, true, clientHandlers);
+        return new PayloadRegistrar(version, clientHandlers);
     }
 
     public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's AdvancedDataMapType: a data map type with a merger and a remover; not the game.
+// Stand-in for NeoForge's AdvancedDataMapType: a data map type with a merger; not the game.
 package net.neoforged.neoforge.registries.datamaps;
 
 import com.mojang.serialization.Codec;
@@ -9,22 +9,15 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class AdvancedDataMapType<R, T, VR extends DataMapValueRemover<R, T>> extends DataMapType<R, T> {
 
-    private final Codec<VR> remover;
     private final DataMapValueMerger<R, T> merger;
 
-    private AdvancedDataMapType(ResourceKey<Registry<R>> registryKey, ResourceLocation id, Codec<T> codec, Codec<T> networkCodec,
-            boolean mandatorySync, Codec<VR> remover, DataMapValueMerger<R, T> merger) {
-        super(registryKey, id, codec, networkCodec, mandatorySync);
-        this.remover = remover;
+    private AdvancedDataMapType(ResourceKey<Registry<R>> registryKey, ResourceLocation id, Codec<T> codec, DataMapValueMerger<R, T> merger) {
+        super(registryKey, id, codec);
         this.merger = merger;
     }
 
     public static <T, R> Builder<T, R, DataMapValueRemover.Default<T, R>> builder(ResourceLocation id, ResourceKey<Registry<R>> registry, Codec<T> codec) {
-        return new Builder<>(registry, id, codec, DataMapValueRemover.Default.codec());
-    }
-
-    public Codec<VR> remover() {
-        return remover;
+        return new Builder<>(registry, id, codec);
     }
 
     public DataMapValueMerger<R, T> merger() {
@@ -32,12 +25,10 @@ public final class AdvancedDataMapType<R, T, VR extends DataMapValueRemover<R, T
     }
 
     public static final class Builder<T, R, VR extends DataMapValueRemover<R, T>> extends DataMapType.Builder<T, R> {
-        private Codec<VR> remover;
         private DataMapValueMerger<R, T> merger = DataMapValueMerger.defaultMerger();
 
-        private Builder(ResourceKey<Registry<R>> registryKey, ResourceLocation id, Codec<T> codec, Codec<VR> remover) {
+        private Builder(ResourceKey<Registry<R>> registryKey, ResourceLocation id, Codec<T> codec) {
             super(registryKey, id, codec);
-            this.remover = remover;
         }
 
         @Override
@@ -51,16 +42,9 @@ public final class AdvancedDataMapType<R, T, VR extends DataMapValueRemover<R, T
             return this;
         }
 
-        @SuppressWarnings("unchecked")
-        public <VR2 extends DataMapValueRemover<R, T>> Builder<T, R, VR2> remover(Codec<VR2> remover) {
-            Builder<T, R, VR2> self = (Builder<T, R, VR2>) this;
-            self.remover = remover;
-            return self;
-        }
-
         @Override
         public AdvancedDataMapType<R, T, VR> build() {
-            return new AdvancedDataMapType<>(registryKey, id, codec, networkCodec, mandatorySync, remover, merger);
+            return new AdvancedDataMapType<>(registryKey, id, codec, merger);
         }
     }
 }

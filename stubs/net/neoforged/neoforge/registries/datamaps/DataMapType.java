@@ -12,15 +12,11 @@ public class DataMapType<R, T> {
     private final ResourceKey<Registry<R>> registryKey;
     private final ResourceLocation id;
     private final Codec<T> codec;
-    private final Codec<T> networkCodec;
-    private final boolean mandatorySync;
 
-    DataMapType(ResourceKey<Registry<R>> registryKey, ResourceLocation id, Codec<T> codec, Codec<T> networkCodec, boolean mandatorySync) {
+    DataMapType(ResourceKey<Registry<R>> registryKey, ResourceLocation id, Codec<T> codec) {
         this.registryKey = registryKey;
         this.id = id;
         this.codec = codec;
-        this.networkCodec = networkCodec;
-        this.mandatorySync = mandatorySync;
     }
 
     public static <T, R> Builder<T, R> builder(ResourceLocation id, ResourceKey<Registry<R>> registry, Codec<T> codec) {
@@ -39,14 +35,6 @@ public class DataMapType<R, T> {
         return codec;
     }
 
-    public Codec<T> networkCodec() {
-        return networkCodec;
-    }
-
-    public boolean mandatorySync() {
-        return mandatorySync;
-    }
-
     @Override
     public String toString() {
         return "DataMapType[" + id + "]";
@@ -56,8 +44,6 @@ public class DataMapType<R, T> {
         protected final ResourceKey<Registry<R>> registryKey;
         protected final ResourceLocation id;
         protected final Codec<T> codec;
-        protected Codec<T> networkCodec;
-        protected boolean mandatorySync;
 
         protected Builder(ResourceKey<Registry<R>> registryKey, ResourceLocation id, Codec<T> codec) {
             this.registryKey = registryKey;
@@ -65,14 +51,13 @@ public class DataMapType<R, T> {
             this.codec = codec;
         }
 
+        // Nothing syncs data maps to clients here, so the network codec is not kept.
         public Builder<T, R> synced(Codec<T> networkCodec, boolean mandatory) {
-            this.networkCodec = networkCodec;
-            this.mandatorySync = mandatory;
             return this;
         }
 
         public DataMapType<R, T> build() {
-            return new DataMapType<>(registryKey, id, codec, networkCodec, mandatorySync);
+            return new DataMapType<>(registryKey, id, codec);
         }
     }
 }

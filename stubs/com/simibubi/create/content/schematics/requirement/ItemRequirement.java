@@ -20,7 +20,7 @@ public class ItemRequirement {
     }
 
     public ItemRequirement(ItemUseType usage, Item item) {
-        this(List.of(new StackRequirement(new ItemStack(item), usage)));
+        this(List.of(new StackRequirement(new ItemStack(item))));
     }
 
     /** The block's registered requirement, or NONE when its block registered none. */
@@ -41,11 +41,9 @@ public class ItemRequirement {
 
     public static class StackRequirement {
         public final ItemStack stack;
-        public final ItemUseType usage;
 
-        public StackRequirement(ItemStack stack, ItemUseType usage) {
+        public StackRequirement(ItemStack stack) {
             this.stack = stack;
-            this.usage = usage;
         }
     }
 }

@@ -23,10 +23,6 @@ public class EnumProxy<E extends Enum<E> & IExtensibleEnum> {
         this.parameters = Arrays.asList(parameters);
     }
 
-    public Object getParameter(int index) {
-        return parameters.get(index);
-    }
-
     /**
      * The added constant, made on first call. Its name comes from the first String argument, the
      * mod-prefixed id ("tiki:palm" gives TIKI_PALM), as enum extensions are named.

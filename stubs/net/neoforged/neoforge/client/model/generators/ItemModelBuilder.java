@@ -25,10 +25,6 @@ public class ItemModelBuilder extends ModelBuilder<ItemModelBuilder> {
         return override;
     }
 
-    public List<OverrideBuilder> getOverrides() {
-        return overrides;
-    }
-
     @Override
     public JsonObject toJson() {
         JsonObject root = super.toJson();
@@ -64,14 +60,6 @@ public class ItemModelBuilder extends ModelBuilder<ItemModelBuilder> {
 
         public ItemModelBuilder end() {
             return ItemModelBuilder.this;
-        }
-
-        public ModelFile getModel() {
-            return model;
-        }
-
-        public Map<ResourceLocation, Float> getPredicates() {
-            return predicates;
         }
     }
 }

@@ -37,18 +37,6 @@ public class ModelBuilder<T extends ModelBuilder<T>> extends ModelFile {
         return self();
     }
 
-    public ModelFile getParent() {
-        return parent;
-    }
-
-    public Map<String, ResourceLocation> getTextures() {
-        return textures;
-    }
-
-    public String getRenderType() {
-        return renderType;
-    }
-
     /** The model file: parent, render type and textures, as the game reads them. */
     public JsonObject toJson() {
         JsonObject root = new JsonObject();

@@ -47,14 +47,6 @@ public class VariantBlockStateBuilder {
         return property.getName((T) value);
     }
 
-    public Block getOwner() {
-        return owner;
-    }
-
-    public Map<String, ConfiguredModel[]> getModels() {
-        return models;
-    }
-
     /** {"variants": {key: one model, or a list to pick from}}. */
     public JsonObject toJson() {
         JsonObject variants = new JsonObject();

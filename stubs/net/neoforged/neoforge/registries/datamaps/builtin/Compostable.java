@@ -10,8 +10,4 @@ public record Compostable(float chance, boolean canVillagerCompost) {
             Codec.floatRange(0f, 1f).fieldOf("chance").forGetter(Compostable::chance),
             Codec.BOOL.optionalFieldOf("can_villager_compost", false).forGetter(Compostable::canVillagerCompost))
             .apply(i, Compostable::new));
-
-    public Compostable(float chance) {
-        this(chance, false);
-    }
 }

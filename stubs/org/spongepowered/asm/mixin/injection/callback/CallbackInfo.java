@@ -1,14 +1,7 @@
-// Stand-in for Mixin's CallbackInfo: a plain cancel flag; not the Mixin runtime.
+// Stand-in for Mixin's CallbackInfo: compile surface only; no mixins are applied here, so nothing reads a cancel.
 package org.spongepowered.asm.mixin.injection.callback;
 
 public class CallbackInfo {
-    private boolean cancelled;
-
     public void cancel() {
-        cancelled = true;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
     }
 }
