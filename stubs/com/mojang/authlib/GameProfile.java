@@ -13,10 +13,6 @@ public class GameProfile {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof GameProfile p && Objects.equals(id, p.id) && Objects.equals(name, p.name);

@@ -121,10 +121,6 @@ public interface Codec<A> {
         };
     }
 
-    static <A> Codec<A> withAlternative(Codec<A> primary, Codec<? extends A> alternative) {
-        return either(primary, alternative).xmap(e -> Either.unwrap(e), Either::left);
-    }
-
     static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> valueCodec) {
         return new Codec<>() {
             @Override

@@ -11,14 +11,6 @@ public interface DynamicOps<T> {
 
     T createNumeric(Number value);
 
-    default T createByte(byte value) {
-        return createNumeric(value);
-    }
-
-    default T createShort(short value) {
-        return createNumeric(value);
-    }
-
     default T createInt(int value) {
         return createNumeric(value);
     }
@@ -28,10 +20,6 @@ public interface DynamicOps<T> {
     }
 
     default T createFloat(float value) {
-        return createNumeric(value);
-    }
-
-    default T createDouble(double value) {
         return createNumeric(value);
     }
 
@@ -61,19 +49,5 @@ public interface DynamicOps<T> {
 
     default RecordBuilder<T> mapBuilder() {
         return new RecordBuilder<>(this);
-    }
-
-    /** Rewrites a value of this form into another form. */
-    <U> U convertTo(DynamicOps<U> outOps, T input);
-
-    /** Shared walk for convertTo: maps, then lists, then strings, then numbers. */
-    default <U> U convertMapOrList(DynamicOps<U> outOps, T input) {
-        DataResult<Stream<Pair<T, T>>> map = getMapValues(input);
-        if (map.isSuccess()) {
-            return outOps.createMap(map.getOrThrow().map(p -> Pair.of(convertTo(outOps, p.getFirst()), convertTo(outOps, p.getSecond()))));
-        }
-        DataResult<Stream<T>> list = getStream(input);
-        if (list.isSuccess()) return outOps.createList(list.getOrThrow().map(v -> convertTo(outOps, v)));
-        return outOps.empty();
     }
 }

@@ -94,27 +94,6 @@ public class JsonOps implements DynamicOps<JsonElement> {
     }
 
     @Override
-    public <U> U convertTo(DynamicOps<U> outOps, JsonElement input) {
-        if (input instanceof JsonPrimitive p) {
-            if (p.isString()) return outOps.createString(p.getAsString());
-            if (p.isBoolean()) return outOps.createBoolean(p.getAsBoolean());
-            // the narrowest type that holds the number, as the library does
-            java.math.BigDecimal value = p.getAsBigDecimal();
-            try {
-                long l = value.longValueExact();
-                if ((byte) l == l) return outOps.createByte((byte) l);
-                if ((short) l == l) return outOps.createShort((short) l);
-                if ((int) l == l) return outOps.createInt((int) l);
-                return outOps.createLong(l);
-            } catch (ArithmeticException e) {
-                double d = value.doubleValue();
-                return (float) d == d ? outOps.createFloat((float) d) : outOps.createDouble(d);
-            }
-        }
-        return convertMapOrList(outOps, input);
-    }
-
-    @Override
     public String toString() {
         return "JSON";
     }

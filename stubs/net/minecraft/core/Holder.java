@@ -1,15 +1,11 @@
 // Stand-in for Minecraft's Holder: a registry entry (key, value, tags) or a bare value; not the game.
 package net.minecraft.core;
 
-import com.mojang.datafixers.util.Either;
-
 import java.util.Optional;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.neoforged.neoforge.registries.datamaps.DataMapType;
 
@@ -18,11 +14,7 @@ public interface Holder<T> {
 
     boolean isBound();
 
-    boolean is(ResourceLocation id);
-
     boolean is(ResourceKey<T> key);
-
-    boolean is(Predicate<ResourceKey<T>> predicate);
 
     boolean is(TagKey<T> tag);
 
@@ -32,8 +24,6 @@ public interface Holder<T> {
     }
 
     Stream<TagKey<T>> tags();
-
-    Either<ResourceKey<T>, T> unwrap();
 
     Optional<ResourceKey<T>> unwrapKey();
 
@@ -64,17 +54,7 @@ public interface Holder<T> {
         }
 
         @Override
-        public boolean is(ResourceLocation id) {
-            return false;
-        }
-
-        @Override
         public boolean is(ResourceKey<T> key) {
-            return false;
-        }
-
-        @Override
-        public boolean is(Predicate<ResourceKey<T>> predicate) {
             return false;
         }
 
@@ -86,11 +66,6 @@ public interface Holder<T> {
         @Override
         public Stream<TagKey<T>> tags() {
             return Stream.empty();
-        }
-
-        @Override
-        public Either<ResourceKey<T>, T> unwrap() {
-            return Either.right(value);
         }
 
         @Override
@@ -145,18 +120,8 @@ public interface Holder<T> {
         }
 
         @Override
-        public boolean is(ResourceLocation id) {
-            return key != null && key.location().equals(id);
-        }
-
-        @Override
         public boolean is(ResourceKey<T> key) {
             return key.equals(this.key);
-        }
-
-        @Override
-        public boolean is(Predicate<ResourceKey<T>> predicate) {
-            return key != null && predicate.test(key);
         }
 
         @Override
@@ -167,11 +132,6 @@ public interface Holder<T> {
         @Override
         public Stream<TagKey<T>> tags() {
             return tags.stream();
-        }
-
-        @Override
-        public Either<ResourceKey<T>, T> unwrap() {
-            return Either.left(key());
         }
 
         @Override

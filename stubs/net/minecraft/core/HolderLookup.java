@@ -17,7 +17,6 @@ public interface HolderLookup<T> extends HolderGetter<T> {
     }
 
     interface RegistryLookup<T> extends HolderLookup<T>, HolderOwner<T> {
-        ResourceKey<? extends Registry<? extends T>> key();
     }
 
     interface Provider {

@@ -185,11 +185,6 @@ public class MappedRegistry<T> implements WritableRegistry<T> {
         MappedRegistry<T> self = this;
         return new HolderLookup.RegistryLookup<>() {
             @Override
-            public ResourceKey<? extends Registry<? extends T>> key() {
-                return self.key;
-            }
-
-            @Override
             public Stream<Holder.Reference<T>> listElements() {
                 return self.holders();
             }

@@ -108,21 +108,6 @@ public class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
-    public <U> U convertTo(DynamicOps<U> outOps, Tag input) {
-        return switch (input.getId()) {
-            case Tag.TAG_END -> outOps.empty();
-            case Tag.TAG_BYTE -> outOps.createByte(((NumericTag) input).getAsByte());
-            case Tag.TAG_SHORT -> outOps.createShort(((NumericTag) input).getAsShort());
-            case Tag.TAG_INT -> outOps.createInt(((NumericTag) input).getAsInt());
-            case Tag.TAG_LONG -> outOps.createLong(((NumericTag) input).getAsLong());
-            case Tag.TAG_FLOAT -> outOps.createFloat(((NumericTag) input).getAsFloat());
-            case Tag.TAG_DOUBLE -> outOps.createDouble(((NumericTag) input).getAsDouble());
-            case Tag.TAG_STRING -> outOps.createString(input.getAsString());
-            default -> convertMapOrList(outOps, input);
-        };
-    }
-
-    @Override
     public String toString() {
         return "NBT";
     }

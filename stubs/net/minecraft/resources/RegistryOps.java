@@ -110,9 +110,4 @@ public class RegistryOps<T> implements DynamicOps<T> {
     public RecordBuilder<T> mapBuilder() {
         return new RecordBuilder<>(this);
     }
-
-    @Override
-    public <U> U convertTo(DynamicOps<U> outOps, T input) {
-        return delegate.convertTo(outOps, input);
-    }
 }

@@ -60,11 +60,4 @@ public final class Mth {
     public static double atan2(double y, double x) {
         return Math.atan2(y, x);
     }
-
-    /** The game's position hash (used for per-position random offsets). */
-    public static long getSeed(int x, int y, int z) {
-        long seed = (long) (x * 3129871) ^ (long) z * 116129781L ^ (long) y;
-        seed = seed * seed * 42317861L + seed * 11L;
-        return seed >> 16;
-    }
 }

@@ -10,11 +10,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 
 public class ContainerHelper {
-    public static ItemStack removeItem(List<ItemStack> items, int slot, int amount) {
-        return slot >= 0 && slot < items.size() && !items.get(slot).isEmpty() && amount > 0
-                ? items.get(slot).split(amount) : ItemStack.EMPTY;
-    }
-
     public static ItemStack takeItem(List<ItemStack> items, int slot) {
         return slot >= 0 && slot < items.size() ? items.set(slot, ItemStack.EMPTY) : ItemStack.EMPTY;
     }

@@ -42,10 +42,6 @@ public final class Either<L, R> {
         return this;
     }
 
-    public static <U> U unwrap(Either<? extends U, ? extends U> either) {
-        return either.map(Function.identity(), Function.identity());
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Either<?, ?> e && e.isLeft == isLeft && Objects.equals(e.left, left) && Objects.equals(e.right, right);

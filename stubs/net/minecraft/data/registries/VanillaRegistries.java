@@ -36,11 +36,6 @@ public final class VanillaRegistries {
     private static <T> HolderLookup.RegistryLookup<T> named(MappedRegistry<T> registry) {
         return new HolderLookup.RegistryLookup<>() {
             @Override
-            public ResourceKey<? extends Registry<? extends T>> key() {
-                return registry.key();
-            }
-
-            @Override
             public Stream<Holder.Reference<T>> listElements() {
                 return Stream.empty();
             }

@@ -4,7 +4,4 @@ package net.minecraft.network.syncher;
 public interface SyncedDataHolder {
     default void onSyncedDataUpdated(EntityDataAccessor<?> accessor) {
     }
-
-    default void onSyncedDataUpdated(java.util.List<SynchedEntityData.DataValue<?>> values) {
-    }
 }

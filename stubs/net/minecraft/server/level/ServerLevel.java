@@ -57,7 +57,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return server;
     }
 
-    @Override
     public ServerChunkCache getChunkSource() {
         return chunkSource;
     }

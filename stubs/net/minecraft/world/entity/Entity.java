@@ -85,20 +85,12 @@ public abstract class Entity extends AttachmentHolder implements SyncedDataHolde
         return level;
     }
 
-    public void setLevel(Level level) {
-        this.level = level;
-    }
-
     public RandomSource getRandom() {
         return random;
     }
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public int getId() {
-        return System.identityHashCode(this);
     }
 
     // ---- ticking

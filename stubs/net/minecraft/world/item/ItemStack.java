@@ -231,10 +231,6 @@ public final class ItemStack implements DataComponentHolder {
 
     // ---- names
 
-    public String getDescriptionId() {
-        return getItem().getDescriptionId(this);
-    }
-
     public Component getHoverName() {
         Component custom = get(DataComponents.CUSTOM_NAME);
         if (custom != null) return custom;

@@ -10,11 +10,8 @@ public enum GameType {
     SPECTATOR;
 
     public void updatePlayerAbilities(Abilities abilities) {
-        abilities.mayfly = this == CREATIVE || this == SPECTATOR;
         abilities.instabuild = this == CREATIVE;
         abilities.invulnerable = this == CREATIVE || this == SPECTATOR;
-        if (this != CREATIVE && this != SPECTATOR) abilities.flying = false;
-        if (this == SPECTATOR) abilities.flying = true;
         abilities.mayBuild = !isBlockPlacingRestricted();
     }
 
@@ -24,9 +21,5 @@ public enum GameType {
 
     public boolean isCreative() {
         return this == CREATIVE;
-    }
-
-    public boolean isSurvival() {
-        return this == SURVIVAL || this == ADVENTURE;
     }
 }

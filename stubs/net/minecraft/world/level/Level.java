@@ -37,7 +37,6 @@ import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
-import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.chunk.status.ChunkStatus;
 import net.minecraft.world.level.gameevent.GameEvent;
@@ -90,7 +89,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override public int getHeight() { return 384; }
     @Override public int getMinBuildHeight() { return -64; }
     @Override public MinecraftServer getServer() { return null; }
-    public ChunkSource getChunkSource() { return null; }
     @Override public ChunkAccess getChunk(int x, int z, ChunkStatus status, boolean create) { return null; }
     public LevelChunk getChunk(int x, int z) { return (LevelChunk) getChunk(x, z, ChunkStatus.FULL, true); }
     public LevelChunk getChunkAt(BlockPos pos) { return getChunk(pos.getX() >> 4, pos.getZ() >> 4); }

@@ -1,10 +1,7 @@
 // Stand-in for NeoForge's DeferredHolder: a holder bound to its registry entry once that is registered; not the game.
 package net.neoforged.neoforge.registries;
 
-import com.mojang.datafixers.util.Either;
-
 import java.util.Optional;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
@@ -69,18 +66,8 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     }
 
     @Override
-    public boolean is(ResourceLocation id) {
-        return id.equals(key.location());
-    }
-
-    @Override
     public boolean is(ResourceKey<R> other) {
         return other == key || other.equals(key);
-    }
-
-    @Override
-    public boolean is(Predicate<ResourceKey<R>> predicate) {
-        return predicate.test(key);
     }
 
     @Override
@@ -96,11 +83,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     public Stream<TagKey<R>> tags() {
         return isBound() ? holder.tags() : Stream.empty();
-    }
-
-    @Override
-    public Either<ResourceKey<R>, R> unwrap() {
-        return Either.left(key);
     }
 
     @Override

@@ -119,11 +119,6 @@ public class Inventory implements Container {
         return items.size() + armor.size() + offhand.size();
     }
 
-    @Override
-    public boolean isEmpty() {
-        return !contains(s -> !s.isEmpty());
-    }
-
     private NonNullList<ItemStack> compartmentOf(int[] slot) {
         for (NonNullList<ItemStack> list : compartments) {
             if (slot[0] < list.size()) return list;
@@ -147,13 +142,6 @@ public class Inventory implements Container {
     }
 
     @Override
-    public ItemStack removeItem(int slot, int amount) {
-        int[] at = {slot};
-        NonNullList<ItemStack> list = compartmentOf(at);
-        return list == null || list.get(at[0]).isEmpty() ? ItemStack.EMPTY : list.get(at[0]).split(amount);
-    }
-
-    @Override
     public ItemStack removeItemNoUpdate(int slot) {
         ItemStack stack = getItem(slot);
         setItem(slot, ItemStack.EMPTY);
@@ -162,11 +150,6 @@ public class Inventory implements Container {
 
     @Override
     public void setChanged() {
-    }
-
-    @Override
-    public boolean stillValid(Player player) {
-        return player == this.player;
     }
 
     @Override

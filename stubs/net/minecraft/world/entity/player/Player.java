@@ -120,11 +120,6 @@ public abstract class Player extends LivingEntity {
         return 4.5;
     }
 
-    public boolean canInteractWithBlock(BlockPos pos, double extraRange) {
-        double range = blockInteractionRange() + extraRange;
-        return getEyePosition().distanceToSqr(Vec3.atCenterOf(pos)) < range * range;
-    }
-
     public boolean isSecondaryUseActive() {
         return isShiftKeyDown();
     }

@@ -23,20 +23,7 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
     protected abstract NonNullList<ItemStack> getItems();
     protected abstract void setItems(NonNullList<ItemStack> items);
 
-    @Override
-    public boolean isEmpty() {
-        for (ItemStack s : getItems()) if (!s.isEmpty()) return false;
-        return true;
-    }
-
     @Override public ItemStack getItem(int slot) { return getItems().get(slot); }
-
-    @Override
-    public ItemStack removeItem(int slot, int amount) {
-        ItemStack s = ContainerHelper.removeItem(getItems(), slot, amount);
-        if (!s.isEmpty()) setChanged();
-        return s;
-    }
 
     @Override public ItemStack removeItemNoUpdate(int slot) { return ContainerHelper.takeItem(getItems(), slot); }
 
@@ -46,13 +33,7 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         setChanged();
     }
 
-    @Override
-    public boolean stillValid(Player player) { return Container.stillValidBlockEntity(this, player); }
-
     @Override public void clearContent() { getItems().clear(); }
-
-    @Override
-    public Component getDisplayName() { return getDefaultName(); }
 
     @Override
     public AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player) { return createMenu(containerId, inventory); }
