@@ -93,8 +93,8 @@ public class WindChimesBlock extends Block {
 
     @Override
     protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        // The chimes hang under their support, so the open sky is looked for from there.
-        float chance = WindChimeRules.chance(level.canSeeSky(pos.above()), level.isRaining(), level.isThundering());
+        // The chimes hang under their support, so the open sky is looked for from above it.
+        float chance = WindChimeRules.chance(level.canSeeSky(pos.above(2)), level.isRaining(), level.isThundering());
         if (random.nextFloat() < chance) {
             ring(level, pos, random);
         }

@@ -16,6 +16,7 @@ import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.Vec3;
@@ -66,6 +67,12 @@ class DrumJobTest {
             h.setBlock(chimes, ModRegistry.BAMBOO_WIND_CHIMES.get());
             h.setBlock(chimes.west(), Blocks.REDSTONE_BLOCK);
             assertEquals(1, heard(h, beats, chimes));
+            // Under the open sky the wind rings them now and then.
+            RandomSource random = RandomSource.create(37);
+            for (int i = 0; i < 1200; i++) {
+                ModRegistry.BAMBOO_WIND_CHIMES.get().randomTick(h.getBlockState(chimes), h.getLevel(), h.absolutePos(chimes), random);
+            }
+            assertTrue(heard(h, beats, chimes) > 1);
             h.setBlock(roof, Blocks.AIR);
             h.assertBlockNotPresent(ModRegistry.BAMBOO_WIND_CHIMES.get(), chimes);
         } finally {
