@@ -2,11 +2,13 @@ package de.pelderix.tiki.travel;
 
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -22,6 +24,20 @@ public class SurfboardItem extends BlockItem {
 
    public SurfboardItem(Block block, Item.Properties properties) {
       super(block, properties);
+   }
+
+   @Override
+   public InteractionResult useOn(UseOnContext context) {
+      Player player = context.getPlayer();
+      // At water the board goes on the surface, from use(), rather than as a block on the floor.
+      if (player != null) {
+         BlockHitResult hit = getPlayerPOVHitResult(context.getLevel(), player, ClipContext.Fluid.ANY);
+         if (hit.getType() == HitResult.Type.BLOCK
+               && context.getLevel().getFluidState(hit.getBlockPos()).is(FluidTags.WATER)) {
+            return InteractionResult.PASS;
+         }
+      }
+      return super.useOn(context);
    }
 
    @Override

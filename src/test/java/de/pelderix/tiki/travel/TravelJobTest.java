@@ -11,6 +11,7 @@ import de.pelderix.tiki.registry.ModRegistry;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -25,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForgeMod;
 import net.neoforged.neoforge.fluids.FluidType;
@@ -110,6 +112,17 @@ class TravelJobTest {
             h.assertBlockNotPresent(item.getBlock(), centre.above(2));
             breaksIntoItsItem(h, centre, p, board, item);
         }
+
+        // Used on the floor of shallow water within reach, as the game tries first, a surfboard places no block there.
+        SurfboardItem item = ModRegistry.SURFBOARD_ITEM.values().iterator().next().get();
+        Player p = h.makeMockPlayer(GameType.SURVIVAL);
+        Vec3 surface = Vec3.atBottomCenterOf(h.absolutePos(centre.above(3)));
+        p.moveTo(surface.x, surface.y, surface.z, 0, 90);
+        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(item));
+        BlockPos floor = h.absolutePos(centre);
+        h.useBlock(centre, p, new BlockHitResult(Vec3.upFromBottomCenterOf(floor, 1), Direction.UP, floor, false));
+        h.assertBlockNotPresent(item.getBlock(), centre.above());
+        assertFalse(p.getMainHandItem().isEmpty());
     }
 
     @Test
