@@ -26,7 +26,7 @@ import net.minecraft.world.level.block.state.properties.BedPart;
 
 import org.junit.jupiter.api.Test;
 
-/** The start (issue H): what the stand-in's loader joined into the game when it loaded the mod. */
+/** The start: what the stand-in's loader joined into the game when it loaded the mod. */
 class StartTest {
 
     private static Block block(String path) {

@@ -3,7 +3,7 @@ package de.pelderix.tiki.config;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
- * Client prefs (#118): what the player feels, never a rule. Each player's own file decides.
+ * Client prefs: what the player feels, never a rule. Each player's own file decides.
  */
 public final class ClientConfig {
 

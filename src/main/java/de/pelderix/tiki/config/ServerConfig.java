@@ -4,7 +4,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
 /**
- * Gameplay rules, read server-side: the Tide Bar's drinks and the order rail (#118 / #123).
+ * Gameplay rules, read server-side: the Tide Bar's drinks and the order rail.
  */
 public final class ServerConfig {
 
