@@ -4,7 +4,6 @@ import de.pelderix.tiki.registry.ModRegistry;
 
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.sounds.SoundEvent;
 import net.neoforged.neoforge.common.data.ExistingFileHelper;
 import net.neoforged.neoforge.common.data.SoundDefinition;
 import net.neoforged.neoforge.common.data.SoundDefinitionsProvider;
@@ -26,7 +25,7 @@ final class Sounds extends SoundDefinitionsProvider {
         // SoundType.EVENT points at the vanilla sound events rather than at audio files, so it
         // takes their variants. A pitch of 0.75 lowers each note, and with two entries one of the
         // two is picked on each play.
-        add((SoundEvent) ModRegistry.CONCH_CALL.get(), definition().subtitle("subtitles.tiki.item.conch_horn.call")
+        add(ModRegistry.CONCH_CALL.get(), definition().subtitle("subtitles.tiki.item.conch_horn.call")
                 .with(sound(ResourceLocation.withDefaultNamespace("item.goat_horn.sound.5"), SoundDefinition.SoundType.EVENT).pitch(0.75f))
                 .with(sound(ResourceLocation.withDefaultNamespace("item.goat_horn.sound.1"), SoundDefinition.SoundType.EVENT).pitch(0.75f)));
     }

@@ -2227,7 +2227,7 @@ public final class TikiDataGen {
             // The explosion condition applies to the whole pool, so a blast either drops the full
             // pile or nothing. It never drops a partial count. Rolls are fixed at 1, so the table
             // yields exactly one stack.
-            return LootTable.lootTable().withPool((LootPool.Builder) applyExplosionCondition(block,
+            return LootTable.lootTable().withPool(applyExplosionCondition(block,
                     LootPool.lootPool().setRolls(ConstantValue.exactly(1.0F)).add(drops)));
         }
     }

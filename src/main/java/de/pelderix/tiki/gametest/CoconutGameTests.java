@@ -51,7 +51,7 @@ public final class CoconutGameTests {
 
     @GameTest(template = "empty_3x3")
     public static void coconutBlockIs8x8(GameTestHelper h) {
-        CoconutBlock block = (CoconutBlock) ModRegistry.COCONUT_BLOCK.get();
+        CoconutBlock block = ModRegistry.COCONUT_BLOCK.get();
         // The shape is asked of the block directly at the origin, so it stays in block-local units
         // from 0 to 1.
         VoxelShape shape = block.getShape(block.defaultBlockState(), h.getLevel(), BlockPos.ZERO, CollisionContext.empty());
@@ -74,7 +74,7 @@ public final class CoconutGameTests {
 
         // The wood goes in first so the hanging coconut has its support from the moment it is set.
         h.setBlock(nut.above(), ModRegistry.PALM_WOOD.get());
-        h.setBlock(nut, ((CoconutBlock) ModRegistry.COCONUT_BLOCK.get()).defaultBlockState()
+        h.setBlock(nut, ModRegistry.COCONUT_BLOCK.get().defaultBlockState()
                 .setValue(CoconutBlock.HANGING, true));
 
         // Unlike the test above, this asks the placed state in the level, so the hanging property
@@ -99,7 +99,7 @@ public final class CoconutGameTests {
         h.setBlock(sand, Blocks.SAND);
         h.setBlock(nut, ModRegistry.COCONUT_BLOCK.get());
 
-        CoconutBlock block = (CoconutBlock) ModRegistry.COCONUT_BLOCK.get();
+        CoconutBlock block = ModRegistry.COCONUT_BLOCK.get();
         h.assertTrue(
                 block.isValidBonemealTarget(h.getLevel(), h.absolutePos(nut), h.getBlockState(nut)),
                 "a coconut on sand takes bone meal");

@@ -17,7 +17,7 @@ public final class CompostablesGameTests {
 
     @GameTest(template = "empty_3x3")
     public static void leavesCompostAtLowChance(GameTestHelper h) {
-        BlockItem leaves = (BlockItem) ModRegistry.PALM_LEAVES_ITEM.get();
+        BlockItem leaves = ModRegistry.PALM_LEAVES_ITEM.get();
         // The chance comes from the compostables data map on the item's registry entry, so these
         // tests fail if that data is not loaded.
         Compostable data = leaves.builtInRegistryHolder().getData(NeoForgeDataMaps.COMPOSTABLES);
@@ -30,7 +30,7 @@ public final class CompostablesGameTests {
 
     @GameTest(template = "empty_3x3")
     public static void hibiscusCompostAtHighChance(GameTestHelper h) {
-        BlockItem hibiscus = (BlockItem) ModRegistry.RED_HIBISCUS_ITEM.get();
+        BlockItem hibiscus = ModRegistry.RED_HIBISCUS_ITEM.get();
         Compostable data = hibiscus.builtInRegistryHolder().getData(NeoForgeDataMaps.COMPOSTABLES);
 
         h.assertTrue(data != null, "red hibiscus should be compostable");

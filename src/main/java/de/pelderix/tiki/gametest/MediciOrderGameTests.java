@@ -88,7 +88,7 @@ public final class MediciOrderGameTests {
         fillTwoMaiTais(h, rail, p);
 
         // Two Mai Tais at 100: 18 each, times the config scale
-        long owed = Math.round(36.0 * ((Double) ServerConfig.ORDER_PAY_SCALE.get()));
+        long owed = Math.round(36.0 * ServerConfig.ORDER_PAY_SCALE.get());
         OrderBook.Ticket t = rail.book().tickets().get(0);
         h.assertTrue(t.done() && !t.xp(), "filled, paid in coin");
         h.assertValueEqual(t.reward(), owed, "two Mai Tais at 100: 18 × 2");

@@ -722,7 +722,7 @@ public final class RegressionGameTests {
         BlockPos spout = new BlockPos(1, 1, 1);
         h.setBlock(wall, Blocks.STONE);
         // Places on the south face of the wall, so the spout goes into the block south of it.
-        InteractionResult result = ((BlockItem) ModRegistry.WATER_SPOUT_ITEM.get())
+        InteractionResult result = ModRegistry.WATER_SPOUT_ITEM.get()
                 .place(placeContext(h, ModRegistry.WATER_SPOUT_ITEM.get(), wall, Direction.SOUTH));
         h.assertTrue(result.consumesAction(), "placed on a lone wall, got " + result);
         BlockState placed = h.getBlockState(spout);
@@ -739,7 +739,7 @@ public final class RegressionGameTests {
         BlockPos spout2 = new BlockPos(1, 2, 1);
         h.setBlock(wall2, Blocks.STONE);
         h.setBlock(new BlockPos(2, 2, 1), Blocks.REDSTONE_BLOCK);
-        ((BlockItem) ModRegistry.WATER_SPOUT_ITEM.get()).place(
+        ModRegistry.WATER_SPOUT_ITEM.get().place(
                 placeContext(h, ModRegistry.WATER_SPOUT_ITEM.get(), wall2, Direction.EAST));
         // Powered right away, so the power is read when the spout is placed, not on a later tick.
         h.assertTrue(h.getBlockState(spout2).is(ModRegistry.WATER_SPOUT.get())
@@ -861,10 +861,10 @@ public final class RegressionGameTests {
         BlockState corner = ModRegistry.FOUNTAIN.get().defaultBlockState().setValue(part, 0);
         // Part 0 turned clockwise becomes part 2. Mirrored front to back, along x, it also becomes
         // part 2.
-        h.assertTrue(((Integer) corner.rotate(cw).getValue(part)) == 2,
+        h.assertTrue(corner.rotate(cw).getValue(part) == 2,
                 "corner turns to part 2, got " + corner.rotate(cw).getValue(part));
-        h.assertTrue(((Integer) corner.mirror(net.minecraft.world.level.block.Mirror.FRONT_BACK)
-                        .getValue(part)) == 2,
+        h.assertTrue(corner.mirror(net.minecraft.world.level.block.Mirror.FRONT_BACK)
+                        .getValue(part) == 2,
                 "corner mirrors along x to part 2");
         h.succeed();
     }
@@ -879,7 +879,7 @@ public final class RegressionGameTests {
                 level.getMaxBuildHeight() - 1, h.absolutePos(BlockPos.ZERO).getZ());
         net.minecraft.world.entity.player.Player player = h.makeMockPlayer(GameType.SURVIVAL);
         for (BlockItem item : new BlockItem[] {
-                (BlockItem) ModRegistry.SIGNPOST_ITEM.get(), (BlockItem) ModRegistry.FOUNTAIN_ITEM.get()}) {
+                ModRegistry.SIGNPOST_ITEM.get(), ModRegistry.FOUNTAIN_ITEM.get()}) {
             net.minecraft.world.item.ItemStack stack = new net.minecraft.world.item.ItemStack(item);
             // Clicks the top face of that block, so the placement is attempted at or above the
             // limit.
@@ -1146,7 +1146,7 @@ public final class RegressionGameTests {
         h.setBlock(lower.below(), Blocks.STONE);
         net.minecraft.world.entity.player.Player player = h.makeMockPlayer(GameType.SURVIVAL);
         player.setItemInHand(InteractionHand.MAIN_HAND, item);
-        ((BlockItem) ModRegistry.SIGNPOST_ITEM.get()).place(
+        ModRegistry.SIGNPOST_ITEM.get().place(
                 new BlockPlaceContext(h.getLevel(), player, InteractionHand.MAIN_HAND, item,
                         hit(h, lower.below(), Direction.UP)));
         // The text is read back from the upper half, where it is stored.
@@ -1194,7 +1194,7 @@ public final class RegressionGameTests {
         // Clicking the top of this stone puts the basin at (1, 1, 1), beside the redstone block at
         // (0, 1, 1).
         h.setBlock(new BlockPos(1, 0, 1), Blocks.STONE);
-        ((BlockItem) ModRegistry.WATER_BASIN_ITEM.get()).place(
+        ModRegistry.WATER_BASIN_ITEM.get().place(
                 placeContext(h, ModRegistry.WATER_BASIN_ITEM.get(), new BlockPos(1, 0, 1), Direction.UP));
         h.assertTrue(h.getBlockState(new BlockPos(1, 1, 1))
                 .getValue(de.pelderix.tiki.furniture.WaterBasinBlock.POWERED), "basin powered at placement");

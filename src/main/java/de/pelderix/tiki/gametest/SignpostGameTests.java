@@ -78,14 +78,14 @@ public final class SignpostGameTests {
         // The hit position stays relative; only the level position passed to the call is made
         // absolute.
         BlockHitResult hit = new BlockHitResult(Vec3.atCenterOf(AT), Direction.UP, AT, false);
-        ((SignpostBlock) ModRegistry.SIGNPOST.get()).useWithoutItem(h.getBlockState(AT), h.getLevel(), h.absolutePos(AT), player, hit);
+        ModRegistry.SIGNPOST.get().useWithoutItem(h.getBlockState(AT), h.getLevel(), h.absolutePos(AT), player, hit);
         // One use powers both halves together.
         h.assertBlockProperty(AT, SignpostBlock.POWERED, true);
         h.assertBlockProperty(AT.above(), SignpostBlock.POWERED, true);
 
         // A second use turns power off again for both halves.
         hit = new BlockHitResult(Vec3.atCenterOf(AT), Direction.UP, AT, false);
-        ((SignpostBlock) ModRegistry.SIGNPOST.get()).useWithoutItem(h.getBlockState(AT), h.getLevel(), h.absolutePos(AT), player, hit);
+        ModRegistry.SIGNPOST.get().useWithoutItem(h.getBlockState(AT), h.getLevel(), h.absolutePos(AT), player, hit);
         h.assertBlockProperty(AT, SignpostBlock.POWERED, false);
         h.assertBlockProperty(AT.above(), SignpostBlock.POWERED, false);
         h.succeed();

@@ -7,7 +7,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
@@ -35,11 +34,11 @@ public class WaterSpoutGameTests {
         h.setBlock(new BlockPos(2, 1, 1), Blocks.STONE);
 
         // Place spouts at two positions with different FACING values
-        h.setBlock(new BlockPos(1, 1, 1), ((WaterSpoutBlock) ModRegistry.WATER_SPOUT.get()).defaultBlockState());
+        h.setBlock(new BlockPos(1, 1, 1), ModRegistry.WATER_SPOUT.get().defaultBlockState());
         
         // The east spout's state is kept so the same state is used for both placing and the shape
         // query.
-        BlockState eastSpoutState = ((WaterSpoutBlock) ModRegistry.WATER_SPOUT.get()).defaultBlockState()
+        BlockState eastSpoutState = ModRegistry.WATER_SPOUT.get().defaultBlockState()
                 .setValue(WaterSpoutBlock.FACING, Direction.EAST);
         h.setBlock(new BlockPos(3, 1, 1), eastSpoutState);
         
@@ -47,7 +46,7 @@ public class WaterSpoutGameTests {
         h.assertBlockPresent(Blocks.STONE, new BlockPos(2, 1, 1));
 
         // Get shapes for the two different facing orientations
-        BlockState northSpoutState = ((WaterSpoutBlock) ModRegistry.WATER_SPOUT.get()).defaultBlockState();
+        BlockState northSpoutState = ModRegistry.WATER_SPOUT.get().defaultBlockState();
         // eastSpoutState already defined above
         
         CollisionContext ctx = CollisionContext.empty();
@@ -60,7 +59,7 @@ public class WaterSpoutGameTests {
         h.assertTrue(!northShape.equals(eastShape), "NORTH and EAST shapes differ");
         
         // Assert the spout whose FACING is WEST: build its shape and test exact maxX == 1.0
-        BlockState westSpoutState = ((WaterSpoutBlock) ModRegistry.WATER_SPOUT.get()).defaultBlockState()
+        BlockState westSpoutState = ModRegistry.WATER_SPOUT.get().defaultBlockState()
                 .setValue(WaterSpoutBlock.FACING, Direction.WEST);
         // A WEST-facing spout's body must reach the block's east face, so maxX equals exactly 1.0.
         VoxelShape westShape = westSpoutState.getShape(h.getLevel(), new BlockPos(4, 1, 1), ctx);
@@ -83,11 +82,11 @@ public class WaterSpoutGameTests {
         h.setBlock(wall, Blocks.STONE);
 
         // Place spout manually
-        BlockState spoutState = ((WaterSpoutBlock) ModRegistry.WATER_SPOUT.get()).defaultBlockState()
+        BlockState spoutState = ModRegistry.WATER_SPOUT.get().defaultBlockState()
                 .setValue(WaterSpoutBlock.FACING, Direction.SOUTH);
         h.setBlock(spout, spoutState);
 
-        h.assertBlockPresent((Block) ModRegistry.WATER_SPOUT.get(), spout);
+        h.assertBlockPresent(ModRegistry.WATER_SPOUT.get(), spout);
         BlockState placed = h.getBlockState(spout);
         h.assertValueEqual(placed.getValue(WaterSpoutBlock.FACING), Direction.SOUTH, "spout faces south");
         h.succeed();
@@ -105,7 +104,7 @@ public class WaterSpoutGameTests {
 
         h.setBlock(wall, Blocks.STONE);
 
-        BlockState spoutState = ((WaterSpoutBlock) ModRegistry.WATER_SPOUT.get()).defaultBlockState()
+        BlockState spoutState = ModRegistry.WATER_SPOUT.get().defaultBlockState()
                 .setValue(WaterSpoutBlock.FACING, Direction.SOUTH);
         h.setBlock(spout, spoutState);
 
@@ -128,7 +127,7 @@ public class WaterSpoutGameTests {
         h.setBlock(wall, Blocks.STONE);
         
         // POWERED is forced false so the first assertion holds whatever the default state is.
-        BlockState spoutState = ((WaterSpoutBlock) ModRegistry.WATER_SPOUT.get()).defaultBlockState()
+        BlockState spoutState = ModRegistry.WATER_SPOUT.get().defaultBlockState()
                 .setValue(WaterSpoutBlock.FACING, Direction.SOUTH)
                 .setValue(WaterSpoutBlock.POWERED, Boolean.FALSE);
         h.setBlock(spout, spoutState);

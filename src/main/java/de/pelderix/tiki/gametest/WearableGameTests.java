@@ -7,10 +7,8 @@ import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameType;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.gametest.GameTestHolder;
 import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
 
@@ -30,22 +28,22 @@ public final class WearableGameTests {
         // A survival-mode mock player, so using the items goes through the normal equip path.
         Player player = h.makeMockPlayer(GameType.SURVIVAL);
 
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack((ItemLike) ModRegistry.SUNGLASSES.get()));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.SUNGLASSES.get()));
         // Using the held item equips it into its slot; the returned result is not put back into
         // the hand.
         player.getMainHandItem().use(h.getLevel(), player, InteractionHand.MAIN_HAND);
 
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack((ItemLike) ModRegistry.FLOWER_LEI.get()));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.FLOWER_LEI.get()));
         player.getMainHandItem().use(h.getLevel(), player, InteractionHand.MAIN_HAND);
 
-        h.assertTrue(player.getItemBySlot(EquipmentSlot.HEAD).is((Item) ModRegistry.SUNGLASSES.get()),
+        h.assertTrue(player.getItemBySlot(EquipmentSlot.HEAD).is(ModRegistry.SUNGLASSES.get()),
                 "sunglasses on the head");
-        h.assertTrue(player.getItemBySlot(EquipmentSlot.CHEST).is((Item) ModRegistry.FLOWER_LEI.get()),
+        h.assertTrue(player.getItemBySlot(EquipmentSlot.CHEST).is(ModRegistry.FLOWER_LEI.get()),
                 "the lei round the neck");
         // Both items together must add no armour, so the total armour value stays 0.
         h.assertValueEqual(player.getArmorValue(), 0, "worn for the look: no armour");
         // The lei's slot is checked directly, not only through where it landed.
-        h.assertValueEqual(player.getEquipmentSlotForItem(new ItemStack((ItemLike) ModRegistry.FLOWER_LEI.get())),
+        h.assertValueEqual(player.getEquipmentSlotForItem(new ItemStack(ModRegistry.FLOWER_LEI.get())),
                 EquipmentSlot.CHEST, "the lei's slot");
         h.succeed();
     }
@@ -58,20 +56,20 @@ public final class WearableGameTests {
         // A fresh mock player starts with an empty head slot, so the hat equips without a swap.
         Player player = h.makeMockPlayer(GameType.SURVIVAL);
 
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack((ItemLike) ModRegistry.STRAW_HAT.get()));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.STRAW_HAT.get()));
         player.getMainHandItem().use(h.getLevel(), player, InteractionHand.MAIN_HAND);
-        h.assertTrue(player.getItemBySlot(EquipmentSlot.HEAD).is((Item) ModRegistry.STRAW_HAT.get()),
+        h.assertTrue(player.getItemBySlot(EquipmentSlot.HEAD).is(ModRegistry.STRAW_HAT.get()),
                 "the straw hat on the head");
 
         // another wreath, held in hand: putting it on swaps, leaving the hat in hand
-        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack((ItemLike) ModRegistry.FLOWER_CROWN.get()));
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.FLOWER_CROWN.get()));
         // The result of use is placed back in the hand, which is how the swapped-out hat comes
         // back.
         player.setItemInHand(InteractionHand.MAIN_HAND,
                 player.getMainHandItem().use(h.getLevel(), player, InteractionHand.MAIN_HAND).getObject());
-        h.assertTrue(player.getItemBySlot(EquipmentSlot.HEAD).is((Item) ModRegistry.FLOWER_CROWN.get()),
+        h.assertTrue(player.getItemBySlot(EquipmentSlot.HEAD).is(ModRegistry.FLOWER_CROWN.get()),
                 "the crown swapped in");
-        h.assertTrue(player.getMainHandItem().is((Item) ModRegistry.STRAW_HAT.get()), "the hat back in hand");
+        h.assertTrue(player.getMainHandItem().is(ModRegistry.STRAW_HAT.get()), "the hat back in hand");
         h.assertValueEqual(player.getArmorValue(), 0, "no armour");
         h.succeed();
     }

@@ -368,7 +368,7 @@ public final class IslandShape {
          }
       }
 
-      int[] out = (int[])raw.clone();
+      int[] out = raw.clone();
 
       for (int x = -r; x <= r; x++) {
          for (int z = -r; z <= r; z++) {
@@ -890,7 +890,7 @@ public final class IslandShape {
     */
    static double[] warpWavelengths(int radius) {
       double k = Math.max(WARP_MIN_SCALE, Math.min(1.0, radius / WARP_RADIUS));
-      double[] out = (double[])WARP_WAVELENGTHS.clone();
+      double[] out = WARP_WAVELENGTHS.clone();
 
       for (int i = 1; i < out.length; i++) {
          out[i] *= k;

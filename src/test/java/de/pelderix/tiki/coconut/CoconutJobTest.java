@@ -92,7 +92,7 @@ class CoconutJobTest {
     @Test
     void onlyASingleNutOnGroundSproutsAndPalmsStayInBounds() {
         ServerLevel level = TestGame.level();
-        CoconutBlock coconut = (CoconutBlock) ModRegistry.COCONUT_BLOCK.get();
+        CoconutBlock coconut = ModRegistry.COCONUT_BLOCK.get();
         BlockPos stone = new BlockPos(2000, 64, 140);
         level.setBlock(stone, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
         level.setBlock(stone.above(), coconut.defaultBlockState(), Block.UPDATE_ALL);
@@ -134,7 +134,7 @@ class CoconutJobTest {
     @Test
     void coconutsPileUpHangAndFall() {
         GameTestHelper h = TestGame.helper(new BlockPos(2000, 64, 60), 100);
-        CoconutBlock block = (CoconutBlock) ModRegistry.COCONUT_BLOCK.get();
+        CoconutBlock block = ModRegistry.COCONUT_BLOCK.get();
         VoxelShape one = block.getShape(block.defaultBlockState(), h.getLevel(), BlockPos.ZERO, CollisionContext.empty());
         assertEquals(0.25, one.min(Direction.Axis.X));
         assertEquals(0.75, one.max(Direction.Axis.Z));

@@ -46,7 +46,7 @@ class ComputerCraftTest {
     static void maiTaiBowl(GameTestHelper h, BlockPos at) {
         h.setBlock(at.below(), Blocks.STONE);
         h.setBlock(at, ModRegistry.BREWERS_BOWL.get());
-        BrewersBowlBlockEntity bowl = (BrewersBowlBlockEntity) h.getBlockEntity(at);
+        BrewersBowlBlockEntity bowl = h.getBlockEntity(at);
         for (var item : List.of(ModRegistry.GOLD_RUM.get(), ModRegistry.GOLD_RUM.get(),
                 ModRegistry.LIME.get(), ModRegistry.ORGEAT.get(), ModRegistry.SIMPLE_SYRUP.get())) {
             bowl.pour(new ItemStack(item));

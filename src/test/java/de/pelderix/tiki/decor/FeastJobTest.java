@@ -48,7 +48,7 @@ class FeastJobTest {
         h.assertBlockProperty(at, EarthOvenBlock.STAGE, EarthOvenBlock.Stage.FILLED);
         use(h, p, at, new ItemStack(Items.SAND));
         h.assertBlockProperty(at, EarthOvenBlock.STAGE, EarthOvenBlock.Stage.COVERED);
-        EarthOvenBlockEntity oven = (EarthOvenBlockEntity) h.getBlockEntity(at);
+        EarthOvenBlockEntity oven = h.getBlockEntity(at);
         use(h, p, at, new ItemStack(Items.IRON_SHOVEL));
         h.assertBlockProperty(at, EarthOvenBlock.STAGE, EarthOvenBlock.Stage.COVERED);
         oven.coveredAt = h.getLevel().getDayTime() - 24000L;

@@ -56,7 +56,7 @@ class StorageJobTest {
         Player p = h.makeMockPlayer(GameType.SURVIVAL);
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIRT));
         h.useBlock(at, p);
-        HangingPlanterBlockEntity planter = (HangingPlanterBlockEntity) h.getBlockEntity(at);
+        HangingPlanterBlockEntity planter = h.getBlockEntity(at);
         assertTrue(planter.plant().isEmpty());
         p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModRegistry.RED_HIBISCUS_ITEM.get(), 2));
         h.useBlock(at, p);

@@ -108,7 +108,7 @@ class TwoPartJobTest {
         ServerLevel level = h.getLevel();
         BlockPos top = new BlockPos(3000, level.getMaxBuildHeight() - 1, 60);
         Player player = h.makeMockPlayer(GameType.SURVIVAL);
-        for (BlockItem item : new BlockItem[] {(BlockItem) ModRegistry.SIGNPOST_ITEM.get(), (BlockItem) ModRegistry.FOUNTAIN_ITEM.get()}) {
+        for (BlockItem item : new BlockItem[] {ModRegistry.SIGNPOST_ITEM.get(), ModRegistry.FOUNTAIN_ITEM.get()}) {
             BlockPlaceContext ctx = new BlockPlaceContext(level, player, InteractionHand.MAIN_HAND, new ItemStack(item),
                     new BlockHitResult(Vec3.atCenterOf(top), Direction.UP, top, false));
             assertNull(item.getBlock().getStateForPlacement(ctx), item.toString());
