@@ -20,7 +20,6 @@ public final class IslandGroupLayout {
     private static final int MEASURE_SEA = 63;
 
     /** Placement attempts per islet. */
-    static final double CHAIN_PLACEHOLDER_UNUSED = 0; // never referenced
     static final int TRIES = 60;
     /** Chance to place off the last placed island; else off a random one. */
     static final double CHAIN = 0.65;

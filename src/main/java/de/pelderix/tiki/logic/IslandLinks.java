@@ -105,8 +105,6 @@ public final class IslandLinks {
             final double dx = x - ax, dz = z - az;
             final double t = dx * ux + dz * uz;     // along the link, from island A
             final double s = -dx * uz + dz * ux;    // signed distance off the crossing axis
-            final double gap = gap();
-            final double len2 = Math.max(1.0, gap);
             // The same seed drives the same rolls at every column, so bow, waist and noise stay
             // consistent across the whole crossing.
             final SplittableRandom r = new SplittableRandom(seed);

@@ -1169,7 +1169,6 @@ public final class IslandShape {
     */
    private double randomRange(double min, double range, long seed) {
       long lcg = seed * 6364136223846793005L + 1442695040888963407L;
-      double r = (double)(lcg & Long.MAX_VALUE) / 9.223372036854776E18 * range + min;
-      return r;
+      return (double)(lcg & Long.MAX_VALUE) / 9.223372036854776E18 * range + min;
    }
 }

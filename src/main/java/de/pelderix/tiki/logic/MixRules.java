@@ -37,12 +37,10 @@ public final class MixRules {
         int kinds = parts.length;
         // Fewer pours than slots can never give every slot one.
         if (total < kinds) return null;
-        int[] best = null;
         int[] current = new int[total];
         // A one-element array lets every recursion level lower the same best cost.
         int[] bestCost = { Integer.MAX_VALUE };
-        best = search(0, canFill, parts, new int[kinds], current, best, bestCost);
-        return best;
+        return search(0, canFill, parts, new int[kinds], current, null, bestCost);
     }
 
     /**

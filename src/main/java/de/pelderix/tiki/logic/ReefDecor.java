@@ -76,7 +76,7 @@ public final class ReefDecor {
         double coral = IslandShape.valueNoise(seed ^ 0xC0A1L, x, z, CORAL_L);
         double rubble = IslandShape.valueNoise(seed ^ 0x2B1BL, x, z, 9.0);
 
-        Column column = switch (p.zone()) {
+        return switch (p.zone()) {
             case FLAT -> depth >= FLAT_CORAL_DEPTH && coral > FLAT_CORAL
                 && !p.inChannel()
                 ? new Column(Top.CORAL, true, species, 0, Life.NONE, -1, 0) : Column.SAND;
@@ -117,7 +117,6 @@ public final class ReefDecor {
                         : rubble < -TALUS - TALUS_THIN * down ? Top.GRAVEL : Top.SAND, false, species, 0, Life.NONE, -1, 0);
             }
         };
-        return column;
     }
 
     // ---- life on the cap ----------------------------------------------------

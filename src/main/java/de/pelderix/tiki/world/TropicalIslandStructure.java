@@ -118,7 +118,7 @@ public class TropicalIslandStructure extends Structure {
         if (!floorFits(oceanFloorY, seaLevel)) return Optional.empty();
 
         int immersionY = seaLevel - 1;
-        IntBinaryOperator baseFloorAt = (xx, zz) -> context.chunkGenerator().getFirstOccupiedHeight(
+        IntBinaryOperator floorAt = (xx, zz) -> context.chunkGenerator().getFirstOccupiedHeight(
                 xx, zz, Heightmap.Types.OCEAN_FLOOR_WG, context.heightAccessor(), context.randomState());
 
         // The biome is sampled at the water line (sea level minus one) in quart coordinates. This
@@ -132,18 +132,15 @@ public class TropicalIslandStructure extends Structure {
         // A zero draw is replaced by 1, so the seed handed on is never zero.
         if (pieceSeed == 0L) pieceSeed = 1L;
 
-        IntBinaryOperator floorAt = baseFloorAt;
-
         if (CommonConfig.ISLANDS_GROUPS.get()) {
             IslandGroupLayout.Settings groupSettings = groupSettings();
             List<IslandGroupLayout.Island> islands = IslandGroupLayout.layout(pieceSeed, groupSettings);
             // Every island of the group, islets included, must pass the disc check. One failing
             // member drops the whole group for this chunk.
             if (!groupFloorFits(x, z, seaLevel, islands, floorAt)) return Optional.empty();
-            IntBinaryOperator finalFloorAt = floorAt;
             return Optional.of(new GenerationStub(new BlockPos(x, immersionY, z),
                     builder -> groupPieces(context, x, z, immersionY, islands, groupSettings,
-                            CommonConfig.ISLANDS_PALMS_PER_ISLAND.get(), CommonConfig.ISLANDS_HUTS.get(), finalFloorAt)
+                            CommonConfig.ISLANDS_PALMS_PER_ISLAND.get(), CommonConfig.ISLANDS_HUTS.get(), floorAt)
                             .forEach(builder::addPiece)));
         }
 
@@ -152,14 +149,13 @@ public class TropicalIslandStructure extends Structure {
         final int maxR = Math.max(minR, CommonConfig.ISLANDS_MAX_RADIUS.get());
         if (!landFloorFits(x, z, maxR, seaLevel, floorAt)) return Optional.empty();
         final long fixedSeed = pieceSeed;
-        IntBinaryOperator finalFloorAt = floorAt;
         return Optional.of(new GenerationStub(new BlockPos(x, immersionY, z), builder -> pieces(
                 context, x, z, immersionY,
                 fixedSeed, minR, maxR, CommonConfig.ISLANDS_BEACH_BAND_WIDTH.get(),
                 CommonConfig.ISLANDS_PEAK_HEIGHT.get(),
                 CommonConfig.ISLANDS_PALMS_PER_ISLAND.get(),
                 CommonConfig.ISLANDS_HUTS.get(),
-                finalFloorAt).forEach(builder::addPiece)));
+                floorAt).forEach(builder::addPiece)));
     }
 
     /**
