@@ -155,10 +155,10 @@ public class CocktailItem extends Item {
         if (!TipsyRules.strong(strength)) return false;
         // ---- HANGOVER
         // Strong drinks are counted per in-game day.
-        final BarTab before2 = player.getData(ModRegistry.BAR_TAB);
+        final BarTab tab = player.getData(ModRegistry.BAR_TAB);
         // Day index from day time, 24000 ticks per in-game day; the tab counts strong drinks
         // against this day.
-        final BarTab after = before2.oneMore(player.level().getDayTime() / 24000L);
+        final BarTab after = tab.oneMore(player.level().getDayTime() / 24000L);
         player.setData(ModRegistry.BAR_TAB, after);
         // The hangover lasts 20 * 60 = 1200 ticks, one minute; returning true makes a bill on this
         // drink doubled.

@@ -356,8 +356,8 @@ public class OrderRailBlock extends HorizontalDirectionalBlock implements Entity
         // one when they know them all.
         boolean page = level.random.nextInt(3) == 0;
         if (page) {
-            ItemStack gem = CodexPageItem.page(unknownDrink(level, player, level.random).orElse(ticket.drink()));
-            if (!player.getInventory().add(gem)) player.drop(gem, false);
+            ItemStack codexPage = CodexPageItem.page(unknownDrink(level, player, level.random).orElse(ticket.drink()));
+            if (!player.getInventory().add(codexPage)) player.drop(codexPage, false);
         }
         player.displayClientMessage(page
                 ? Component.translatable("block.tiki.order_rail.paid_xp_page", name(ticket.drink()), xp)

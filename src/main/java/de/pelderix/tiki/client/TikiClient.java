@@ -59,7 +59,7 @@ public final class TikiClient {
         modBus.addListener(TikiClient::registerRenderers);
         modBus.addListener(TikiClient::registerLayers);
         // extra standalone models: cooler lid, worn lei, flamingo and the surfboards
-        modBus.addListener(TikiClient::registerSurfboardModels);
+        modBus.addListener(TikiClient::registerAdditionalModels);
         // add the lei layer to player renderers and to armor stands
         modBus.addListener(TikiClient::addLeiLayers);
         // Tipsy: gentle camera sway.
@@ -144,7 +144,7 @@ public final class TikiClient {
         event.registerLayerDefinition(OutriggerCanoeModel.LAYER, OutriggerCanoeLayer::create);
     }
 
-    private static void registerSurfboardModels(ModelEvent.RegisterAdditional event) {
+    private static void registerAdditionalModels(ModelEvent.RegisterAdditional event) {
         event.register(BeachCoolerRenderer.LID);
         event.register(LeiLayer.WORN);
         event.register(FlamingoRenderer.BIRD);

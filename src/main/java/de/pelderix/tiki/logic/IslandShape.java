@@ -393,11 +393,11 @@ public final class IslandShape {
     * two cells at +1 before climbing: 0,1,1,2,3,5,7.
     */
    static int shoreCap(int dist, boolean gentle) {
-      int old = dist + Math.max(0, dist - SHORE_CLIMB);
+      int plain = dist + Math.max(0, dist - SHORE_CLIMB);
       if (gentle && dist > BEACH_RUN - 1) {
-         return dist <= BEACH_RUN ? BEACH_RUN - 1 : old - 1;
+         return dist <= BEACH_RUN ? BEACH_RUN - 1 : plain - 1;
       } else {
-         return old;
+         return plain;
       }
    }
 

@@ -104,19 +104,19 @@ public final class MixRules {
 
     /** Counts each kind of step that shows up after a later kind, once per kind. */
     public static int stepsOutOfOrder(List<Step> steps) {
-        int foreColor = 0;
+        int outOfOrder = 0;
         int highest = -1;
         List<Step> noted = new ArrayList<>();
         for (Step step : steps) {
             // Example: POUR, ICE, POUR, DASH, POUR counts 2. The later POUR and the DASH are each
             // behind ICE, and the last POUR is already noted.
             if (step.ordinal() < highest && !noted.contains(step)) {
-                foreColor++;
+                outOfOrder++;
                 noted.add(step);
             }
             highest = Math.max(highest, step.ordinal());
         }
-        return foreColor;
+        return outOfOrder;
     }
 
     /**

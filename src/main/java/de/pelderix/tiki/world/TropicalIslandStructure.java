@@ -165,14 +165,14 @@ public class TropicalIslandStructure extends Structure {
     public static List<StructurePiece> pieces(GenerationContext context, int originX, int originZ,
                                               int immersionY, long seed, int minRadius, int maxRadius,
                                               int beachBandWidth, int peakHeight, int palmsPerIsland,
-                                              boolean max, IntBinaryOperator floorAt) {
+                                              boolean hutsEnabled, IntBinaryOperator floorAt) {
         IslandShape shape = new IslandShape(seed, minRadius, maxRadius, beachBandWidth, immersionY, peakHeight);
         int center = shape.heightAtDistance(0, 0);
         int floor = deepestFloor(originX, originZ, immersionY, shape.actualMaxRadius(), floorAt);
         boolean fits = hutFits(minRadius);
         // A hut needs huts enabled, a minimum radius that passes hutFits, and an island center
         // above the water line. If any of these fails, no placement is attempted.
-        List<StructurePiece> huts = max && fits && center > immersionY
+        List<StructurePiece> huts = hutsEnabled && fits && center > immersionY
                 ? hutPieces(context, originX, center, originZ)
                 : List.of();
         List<StructurePiece> pieces = new ArrayList<>();
@@ -317,25 +317,25 @@ public class TropicalIslandStructure extends Structure {
     /** Lays out one group from a seed and builds its pieces. */
     public static List<StructurePiece> groupPieces(GenerationContext context, int originX, int originZ,
                                                    int immersionY, long seed, IslandGroupLayout.Settings settings,
-                                                   int palmsPerIsland, boolean max, IntBinaryOperator floorAt) {
+                                                   int palmsPerIsland, boolean hutsEnabled, IntBinaryOperator floorAt) {
         return groupPieces(context, originX, originZ, immersionY,
-                IslandGroupLayout.layout(seed, settings), settings, palmsPerIsland, max, floorAt);
+                IslandGroupLayout.layout(seed, settings), settings, palmsPerIsland, hutsEnabled, floorAt);
     }
 
     static List<StructurePiece> groupPieces(GenerationContext context, int originX, int originZ,
                                             int immersionY, List<IslandGroupLayout.Island> islands,
                                             IslandGroupLayout.Settings settings, int palmsPerIsland,
-                                            boolean max, IntBinaryOperator floorAt) {
+                                            boolean hutsEnabled, IntBinaryOperator floorAt) {
         // A flat chance of -1 tells the overload that reef flats are disabled, so no straits are
         // built.
-        return groupPieces(context, originX, originZ, immersionY, islands, settings, palmsPerIsland, max,
+        return groupPieces(context, originX, originZ, immersionY, islands, settings, palmsPerIsland, hutsEnabled,
                 floorAt, CommonConfig.ISLANDS_REEF_FLATS.get() ? CommonConfig.ISLANDS_FLAT_CHANCE.get() : -1.0);
     }
 
     static List<StructurePiece> groupPieces(GenerationContext context, int originX, int originZ,
                                             int immersionY, List<IslandGroupLayout.Island> islands,
                                             IslandGroupLayout.Settings settings, int palmsPerIsland,
-                                            boolean max, IntBinaryOperator floorAt, double flatChance) {
+                                            boolean hutsEnabled, IntBinaryOperator floorAt, double flatChance) {
         List<IslandShape> shapes = new ArrayList<>();
         List<Integer> floors = new ArrayList<>();
         List<GroupSeabed.Member> members = new ArrayList<>();
@@ -371,7 +371,7 @@ public class TropicalIslandStructure extends Structure {
             int ix = originX + island.dx();
             int iz = originZ + island.dz();
             Direction front = null;
-            if (island.hut() && max) {
+            if (island.hut() && hutsEnabled) {
                 PalmShape.Offset2D site = shape.hutSite();
                 PalmShape.Offset2D summit = shape.summit();
                 // The hut stands at the shape's hut site, at the terrain height there. The away
