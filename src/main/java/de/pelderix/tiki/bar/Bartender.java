@@ -215,7 +215,7 @@ public final class Bartender {
             boolean punch = v.cocktail().map(h -> h.value().flags().punch()).orElse(false);
             ItemStack served = new ItemStack(ModRegistry.VOLCANO_BOWL_ITEM.get());
             served.set(ModRegistry.DRINK.get(), drink);
-            served.set(ModRegistry.SERVINGS.get(), punch ? 4 : 1);
+            served.set(ModRegistry.SERVINGS.get(), punch ? VolcanoBowlBlockEntity.PUNCH_SERVINGS : 1);
             served.set(DataComponents.MAX_STACK_SIZE, 1);
             return served;
         }

@@ -22,7 +22,7 @@ public record CaskContents(int fills, long filledAt) {
     public static final CaskContents EMPTY = new CaskContents(0, 0L);
 
     public static final Codec<CaskContents> CODEC = RecordCodecBuilder.create(i -> i.group(
-            Codec.intRange(0, 8).fieldOf("fills").forGetter(CaskContents::fills),
+            Codec.intRange(0, CaskRules.MAX_FILLS).fieldOf("fills").forGetter(CaskContents::fills),
             Codec.LONG.fieldOf("filled_at").forGetter(CaskContents::filledAt)
     ).apply(i, CaskContents::new));
 

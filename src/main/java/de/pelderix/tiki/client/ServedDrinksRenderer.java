@@ -26,7 +26,7 @@ public class ServedDrinksRenderer implements BlockEntityRenderer<ServedDrinksBlo
             MultiBufferSource buffers, int light, int overlay) {
         // Four fixed places, one per slot, at the offsets in ServedDrinksBlock.PLACES, given in
         // pixels.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < ServedDrinksBlockEntity.SLOTS; i++) {
             ItemStack stack = served.item(i);
             if (stack.isEmpty())
                 continue;

@@ -120,9 +120,9 @@ public final class BarRecipes {
     public static List<CaskStep> caskSteps() {
         // Fixed order: each tier is drawn after the one it ages from; only ember wants heat.
         return List.of(
-                new CaskStep(RumCaskBlock.rum(CaskRules.Tier.WHITE), 1, false),
-                new CaskStep(RumCaskBlock.rum(CaskRules.Tier.GOLD), 3, false),
-                new CaskStep(RumCaskBlock.rum(CaskRules.Tier.DARK), 7, false),
-                new CaskStep(RumCaskBlock.rum(CaskRules.Tier.EMBER), 7, true));
+                new CaskStep(RumCaskBlock.rum(CaskRules.Tier.WHITE), CaskRules.WHITE_DAYS, false),
+                new CaskStep(RumCaskBlock.rum(CaskRules.Tier.GOLD), CaskRules.GOLD_DAYS, false),
+                new CaskStep(RumCaskBlock.rum(CaskRules.Tier.DARK), CaskRules.DARK_DAYS, false),
+                new CaskStep(RumCaskBlock.rum(CaskRules.Tier.EMBER), CaskRules.DARK_DAYS, true));
     }
 }

@@ -1,5 +1,6 @@
 package de.pelderix.tiki.decor;
 
+import de.pelderix.tiki.logic.EarthOvenRules;
 import de.pelderix.tiki.registry.ModRegistry;
 
 import net.minecraft.core.BlockPos;
@@ -16,7 +17,7 @@ public class EarthOvenBlockEntity extends BlockEntity {
     /**
      * Fixed at four slots; an emptied slot holds ItemStack.EMPTY, never null.
      */
-    public final NonNullList<ItemStack> meat = NonNullList.withSize(4, ItemStack.EMPTY);
+    public final NonNullList<ItemStack> meat = NonNullList.withSize(EarthOvenRules.MAX_MEAT, ItemStack.EMPTY);
     public boolean frond;
     public long coveredAt;
 

@@ -46,7 +46,7 @@ public class FountainBlock extends Block {
     public FountainBlock(BlockBehaviour.Properties props) {
         super(props);
         // The item places part 4, the base every other offset is measured from.
-        registerDefaultState(this.stateDefinition.any().setValue(PART, 4).setValue(POWER, 0));
+        registerDefaultState(this.stateDefinition.any().setValue(PART, FountainLayout.CENTRE).setValue(POWER, 0));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class FountainBlock extends Block {
 
     @Override
     public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
-        return state.getValue(PART) == 9 ? COLUMN_SHAPE : BASE_SHAPE;
+        return state.getValue(PART) == FountainLayout.COLUMN ? COLUMN_SHAPE : BASE_SHAPE;
     }
 
     @Override
@@ -67,13 +67,13 @@ public class FountainBlock extends Block {
         // replaceable spots.
         if (pos.getY() >= level.getMaxBuildHeight() - 1) return null;
         // Every part, part 4 included, must be replaceable or placement is refused with null.
-        for (int part = 0; part < 10; part++) {
+        for (int part = 0; part < FountainLayout.PARTS; part++) {
             int[] offset = FountainLayout.offset(part);
             BlockPos partPos = pos.offset(offset[0], offset[1], offset[2]);
             BlockState partState = level.getBlockState(partPos);
             if (!partState.canBeReplaced(ctx)) return null;
         }
-        return defaultBlockState().setValue(PART, 4);
+        return defaultBlockState().setValue(PART, FountainLayout.CENTRE);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class FountainBlock extends Block {
         if (level.isClientSide) return;
         // The placed block is part 4; the other nine blocks are set around it.
         int placedPart = state.getValue(PART);
-        for (int part = 0; part < 10; part++) {
+        for (int part = 0; part < FountainLayout.PARTS; part++) {
             // The placed part already exists at pos, so its own offset is skipped.
             if (part == placedPart) continue;
             int[] offset = FountainLayout.offset(part);
@@ -102,7 +102,7 @@ public class FountainBlock extends Block {
             int[] offset = FountainLayout.offset(part);
             // Walks back from this part's offset to part 4, then out to each sibling.
             BlockPos center = pos.offset(-offset[0], -offset[1], -offset[2]);
-            for (int i = 0; i < 10; i++) {
+            for (int i = 0; i < FountainLayout.PARTS; i++) {
                 if (i == part) continue;
                 int[] o = FountainLayout.offset(i);
                 BlockPos partPos = center.offset(o[0], o[1], o[2]);
@@ -152,22 +152,22 @@ public class FountainBlock extends Block {
         int max = column.hasProperty(POWER) ? column.getValue(POWER) : 0;
         // Assumes part 9 lies straight above part 4.
         BlockPos centre = columnPos.below(); // part 4, the base
-        for (int part = 0; part < 10; part++) {
-            if (part == 9) continue; // the column itself is skipped
+        for (int part = 0; part < FountainLayout.PARTS; part++) {
+            if (part == FountainLayout.COLUMN) continue; // the column itself is skipped
             int[] offset = FountainLayout.offset(part);
             BlockPos partPos = centre.offset(offset[0], offset[1], offset[2]);
             max = Math.max(max, Compat.createRotationPower(level, partPos));
         }
         // Rotation power from Compat may exceed redstone range; the result is capped at 15.
-        return Math.min(max, 15);
+        return Math.min(max, FountainSpout.MAX_POWER);
     }
 
     /** Strongest signal any part of the cascade is fed 0..15 (column excluded: it is our output). */
     static int redstonePower(Level level, BlockPos centre) {
         int max = 0;
-        for (int part = 0; part < 10; part++) {
+        for (int part = 0; part < FountainLayout.PARTS; part++) {
             // Part 9 is left out so the column does not pick up its own output.
-            if (part == 9) continue;
+            if (part == FountainLayout.COLUMN) continue;
             int[] offset = FountainLayout.offset(part);
             max = Math.max(max, level.getBestNeighborSignal(centre.offset(offset[0], offset[1], offset[2])));
         }
@@ -181,11 +181,11 @@ public class FountainBlock extends Block {
         if (level.isClientSide) return;
         int[] o = FountainLayout.offset(state.getValue(PART));
         BlockPos centre = pos.offset(-o[0], -o[1], -o[2]);
-        int[] c = FountainLayout.offset(9);
+        int[] c = FountainLayout.offset(FountainLayout.COLUMN);
         BlockPos columnPos = centre.offset(c[0], c[1], c[2]);
         BlockState column = level.getBlockState(columnPos);
         // If the column is gone or is another block, nothing is written.
-        if (!column.is(this) || column.getValue(PART) != 9) return;
+        if (!column.is(this) || column.getValue(PART) != FountainLayout.COLUMN) return;
         int power = redstonePower(level, centre);
         // Writing only on change avoids a block update on every neighbor change.
         if (column.getValue(POWER) != power) {
@@ -206,13 +206,13 @@ public class FountainBlock extends Block {
         super.onPlace(state, level, pos, oldState, moved);
         // A freshly placed column reads its power right away instead of waiting for a
         // neighbor update.
-        if (state.getValue(PART) == 9 && !oldState.is(this)) storePower(level, pos, state);
+        if (state.getValue(PART) == FountainLayout.COLUMN && !oldState.is(this)) storePower(level, pos, state);
     }
 
     @Override
     public void animateTick(BlockState state, Level level, BlockPos pos, RandomSource random) {
         // Only the column emits; spout height and particle count scale with power.
-        if (state.getValue(PART) != 9) return;
+        if (state.getValue(PART) != FountainLayout.COLUMN) return;
         int power = power(level, pos);
         // Spout height and particle count come from FountainSpout for power 0..15.
         double height = pos.getY() + FountainSpout.spoutHeight(power);

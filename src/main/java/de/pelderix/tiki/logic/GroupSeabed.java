@@ -103,7 +103,7 @@ public final class GroupSeabed {
         double floor = Math.max(1, waterY - m.edgeFloorY());
         double d = ReefProfile.depth(m.shape(), x - m.cx(), z - m.cz(), past, floor);
         // slope towards the edge floor across the skirt
-        return Math.max(d, floor - 0.8 * (m.skirt() - past));
+        return Math.max(d, floor - IslandShape.SKIRT_EDGE_SLOPE * (m.skirt() - past));
     }
 
     /**
@@ -183,7 +183,7 @@ public final class GroupSeabed {
         for (IslandLinks.Strait s : straits) {
             // A channel is cut no deeper than 1 + 0.8 times the distance to the nearest coast, so
             // it shallows close to shore.
-            cut = Math.max(cut, Math.min(s.channelDepth(x, z), 1.0 + 0.8 * nearest));
+            cut = Math.max(cut, Math.min(s.channelDepth(x, z), 1.0 + IslandLinks.CHANNEL_SHORE * nearest));
         }
         // A cut counts as a channel only if it deepened the floor and is at least 2 blocks deep.
         boolean channel = cut > acc && cut >= 2.0; // a visible trench

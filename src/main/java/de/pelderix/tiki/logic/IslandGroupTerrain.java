@@ -52,7 +52,7 @@ public final class IslandGroupTerrain {
         // Depth is at least 1 here, unlike the other skirts, so a reef never gets zero reach from
         // its shape profile.
         final int depth = Math.max(1, waterY - deepFloorY);
-        return Math.min(64, (int) Math.ceil(ReefProfile.reach(depth)) + 1 + FLOOR_MARGIN);
+        return Math.min(ReefProfile.SKIRT, (int) Math.ceil(ReefProfile.reach(depth)) + 1 + FLOOR_MARGIN);
     }
 
     /**
@@ -61,9 +61,8 @@ public final class IslandGroupTerrain {
      */
     public static int deepestLandFloor(int cx, int cz, int waterY, int coreR, int margin, IntBinaryOperator floorAt) {
         int deep = Math.min(waterY, floorAt.applyAsInt(cx, cz));
-        // The grid step is 4, the same as LAND_SAMPLE_STEP.
-        for (int dx = -coreR; dx <= coreR; dx += 4) {
-            for (int dz = -coreR; dz <= coreR; dz += 4) {
+        for (int dx = -coreR; dx <= coreR; dx += LAND_SAMPLE_STEP) {
+            for (int dz = -coreR; dz <= coreR; dz += LAND_SAMPLE_STEP) {
                 if (dx * dx + dz * dz <= coreR * coreR) {
                     deep = Math.min(deep, floorAt.applyAsInt(cx + dx, cz + dz));
                 }
@@ -90,7 +89,7 @@ public final class IslandGroupTerrain {
         int reach = reefSkirt(waterY, deep);
         List<Integer> rings = new ArrayList<>(List.of(coreR / 2, coreR));
         // Rings run 4, 8, ... 64 blocks past the core, matching the 64-block reef skirt cap.
-        for (int extra = 4; extra <= 64; extra += 4) {
+        for (int extra = FLOOR_RING_STEP; extra <= ReefProfile.SKIRT; extra += FLOOR_RING_STEP) {
             rings.add(coreR + extra);
         }
         for (int ring : rings) {
@@ -124,7 +123,7 @@ public final class IslandGroupTerrain {
         int reach = plateau ? plateauSkirt(waterY, deep) : groupSkirt(waterY, deep);
         List<Integer> rings = new ArrayList<>(List.of(coreR / 2, coreR));
         // Rings stop at SKIRT, the cap on plateau and group skirts.
-        for (int extra = 4; extra <= SKIRT; extra += 4) {
+        for (int extra = FLOOR_RING_STEP; extra <= SKIRT; extra += FLOOR_RING_STEP) {
             rings.add(coreR + extra);
         }
         for (int ring : rings) {

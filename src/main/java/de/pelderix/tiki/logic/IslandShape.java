@@ -550,7 +550,7 @@ public final class IslandShape {
          // This ranges from about 0.659 to 0.999 of actualMaxRadius.
          return (double)this.actualMaxRadius
             * 0.999
-            * (0.66 + (1.0 - ISLET_MIN_OUTLINE) * (harmonic(this.outlineHarmonics, angle) + 1.0) / 2.0);
+            * (ISLET_MIN_OUTLINE + (1.0 - ISLET_MIN_OUTLINE) * (harmonic(this.outlineHarmonics, angle) + 1.0) / 2.0);
       } else {
          double wobble = 0.0;
          wobble += 0.3 * Math.sin(angle * 1.0 + this.randomRange(0.0, Math.PI*2, this.seed));
@@ -656,7 +656,7 @@ public final class IslandShape {
       double shoulderR = SHOULDER_START * this.minInteriorRadius();
       double tLow = clamp01((interior - distance) / Math.max(1.0E-9, interior - shoulderR));
       double bump = this.contourScale * Math.min(1.0, 3.0 * Math.min(tLow, 1.0 - tLow));
-      double low = 1.0 + (this.shoulderHeight - 1) * smoothstep(clamp01(tLow + 0.4 * bump * wave(this.lowWaves, dx, dz, null)));
+      double low = 1.0 + (this.shoulderHeight - 1) * smoothstep(clamp01(tLow + LOWLAND_SHIFT * bump * wave(this.lowWaves, dx, dz, null)));
       double ramp = smoothstep(clamp01((interior - distance) / CONTOUR_RAMP)) * smoothstep(clamp01((rs - HILL_TOP) / SUMMIT_RAMP));
       double fade = this.contourScale * ramp;
       double base = low + hill;
@@ -733,11 +733,11 @@ public final class IslandShape {
       } else {
          double interior = coastline - this.beachWidthAt(angle);
          if (!(distance >= interior) && this.peakHeight != 1) {
-            double ramp = Math.min(interior, 2.0 * (this.peakHeight - 1));
+            double ramp = Math.min(interior, ISLET_RAMP * (this.peakHeight - 1));
             double t = smoothstep(clamp01((interior - distance) / ramp));
             double dx = distance * Math.cos(angle) - this.riseX;
             double dz = distance * Math.sin(angle) - this.riseZ;
-            double cone = clamp01(1.0 - Math.max(0.0, Math.hypot(dx, dz) - 1.0) * 0.4 / (this.peakHeight - 1));
+            double cone = clamp01(1.0 - Math.max(0.0, Math.hypot(dx, dz) - 1.0) * ISLET_CONE_SLOPE / (this.peakHeight - 1));
             return this.seaLevel + 1 + (int)Math.round(Math.min(t, cone) * (this.peakHeight - 1));
          } else {
             return this.seaLevel + 1;
@@ -751,7 +751,7 @@ public final class IslandShape {
     * fits.
     */
    private void placeRise() {
-      double ramp = 2.0 * (this.peakHeight - 1);
+      double ramp = ISLET_RAMP * (this.peakHeight - 1);
       double best = 0.0;
       double dir = 0.0;
 
@@ -836,10 +836,10 @@ public final class IslandShape {
             double kind = (lattice(this.plantSeed ^ 1540483477L, dx, dz) + 1.0) / 2.0;
             if (roll < BUSH) {
                return IslandShape.Plant.BUSH;
-            } else if (roll < 0.185) {
+            } else if (roll < BUSH + TUFT) {
                return kind < 0.4 ? IslandShape.Plant.FERN : (kind < 0.65 ? IslandShape.Plant.LARGE_FERN : IslandShape.Plant.TALL_GRASS);
             } else {
-               return roll < 0.265 ? IslandShape.Plant.SHORT_GRASS : IslandShape.Plant.NONE;
+               return roll < BUSH + TUFT + SHORT ? IslandShape.Plant.SHORT_GRASS : IslandShape.Plant.NONE;
             }
          }
       }

@@ -68,7 +68,7 @@ public final class ReefDecor {
         int depth = seabed.waterY() - p.top();
         // Maps noise onto the five species: a noise of 0.3 gives 1.3 / 2 * 5 = 3.25, species 3.
         // The min keeps a noise of exactly 1 from giving species 5.
-        int species = Math.min(4,
+        int species = Math.min(SPECIES - 1,
             (int) ((IslandShape.valueNoise(seed ^ 0x51ED27L, x, z, SPECIES_L) + 1)
                 / 2 * SPECIES));
         // Each noise has its own seed mix, so the coral, rubble and species patches do not line up

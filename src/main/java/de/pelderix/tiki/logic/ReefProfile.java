@@ -64,7 +64,7 @@ public final class ReefProfile {
     /** Horizontal run of the wall, from the plateau's edge down to its foot. */
     public static double wallRun(double floorDepth) {
         // The wall starts where the plateau ends, 1.9 deep, so foot 9 gives a run of 14.2.
-        return Math.max(0, (wallFoot(floorDepth) - 1.9) / WALL_SLOPE);
+        return Math.max(0, (wallFoot(floorDepth) - IslandShape.SHELF_DEPTH) / WALL_SLOPE);
     }
 
     /**
@@ -82,9 +82,9 @@ public final class ReefProfile {
         double d;
         // 3.5 is the plateau width in seabedU. position subtracts the same 3.5, so t is 0 where
         // the plateau ends and the depth is 1.9 on both sides of that edge.
-        if (u <= 3.5) {
+        if (u <= IslandShape.SHELF_WIDTH) {
             // the plateau: a gentle ramp from 1 to 1.9 deep
-            d = 1 + (1.9 - 1) * Math.max(0, u) / 3.5;
+            d = 1 + (IslandShape.SHELF_DEPTH - 1) * Math.max(0, u) / IslandShape.SHELF_WIDTH;
         } else {
             // down the wall to its foot, then along the apron to the floor
             double t = position(s, dx, dz, past);
@@ -92,7 +92,7 @@ public final class ReefProfile {
             double wall = wallRun(floorDepth);
             // The apron follows 1 - (1 - a)^2. It is steepest where it meets the wall at depth
             // foot and flattens as it reaches the floor.
-            d = t <= wall ? 1.9 + WALL_SLOPE * t
+            d = t <= wall ? IslandShape.SHELF_DEPTH + WALL_SLOPE * t
                 : foot + (floorDepth - foot)
                 * (1 - (1 - IslandShape.clamp01((t - wall) / apronRun(floorDepth)))
                     * (1 - IslandShape.clamp01((t - wall) / apronRun(floorDepth))));
@@ -100,7 +100,7 @@ public final class ReefProfile {
             d = Math.min(d, floorDepth);
         }
         // near the footprint the depth is also capped by how far past it the point is
-        return Math.max(1, Math.min(d, 1 + 0.9 * past));
+        return Math.max(1, Math.min(d, 1 + IslandShape.SHORE_SLOPE * past));
     }
 
     /**
@@ -108,7 +108,7 @@ public final class ReefProfile {
      * plateau's edge.
      */
     public static double position(IslandShape s, double dx, double dz, double past) {
-        double t = s.seabedU(dx, dz, past) - 3.5;
+        double t = s.seabedU(dx, dz, past) - IslandShape.SHELF_WIDTH;
         // The shift ramps in over SPUR_RAMP so t stays continuous at the plateau edge. For
         // example, t 1.5 with spur 1 becomes 1.5 + 0.5 * 0.5 = 1.75.
         return t <= 0 ? t : t + SPUR * spur(s, dx, dz) * IslandShape.clamp01(t / SPUR_RAMP);
@@ -140,6 +140,6 @@ public final class ReefProfile {
         for (double a : IslandShape.warpAmplitudes(IslandShape.warpWavelengths(Integer.MAX_VALUE))) {
             total += a;
         }
-        return 3.5 + wallRun(floorDepth) + apronRun(floorDepth) + total;
+        return IslandShape.SHELF_WIDTH + wallRun(floorDepth) + apronRun(floorDepth) + total;
     }
 }

@@ -251,7 +251,7 @@ public final class ModRegistry {
      */
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Integer>> SERVINGS =
             COMPONENTS.registerComponentType("servings",
-                    b -> b.persistent(Codec.intRange(1, 4)).networkSynchronized(ByteBufCodecs.VAR_INT));
+                    b -> b.persistent(Codec.intRange(1, VolcanoBowlBlockEntity.PUNCH_SERVINGS)).networkSynchronized(ByteBufCodecs.VAR_INT));
     /**
      * The page stores only a key into the cocktail registry, not the cocktail itself.
      */

@@ -97,7 +97,7 @@ public class Surfboard extends Boat {
    /** Fluid currents move the board three times as much as a boat. */
    @Override
    public double getFluidMotionScale(FluidType type) {
-      return super.getFluidMotionScale(type) * 3.0;
+      return super.getFluidMotionScale(type) * SurfRules.CURRENT_SCALE;
    }
 
    @Override

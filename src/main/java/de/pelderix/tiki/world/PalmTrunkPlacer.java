@@ -35,11 +35,11 @@ public class PalmTrunkPlacer extends TrunkPlacer {
                             .forGetter(t -> Optional.ofNullable(t.crown)))
                     .apply(i, (baseHeight, heightRandA, heightRandB, crown) -> new PalmTrunkPlacer(
                             baseHeight, heightRandA, heightRandB, crown.orElse(null))))
-            .validate(t -> t.baseHeight + t.heightRandA + t.heightRandB <= 12
+            .validate(t -> t.baseHeight + t.heightRandA + t.heightRandB <= PalmShape.MAX_HEIGHT
                     ? DataResult.success(t)
                     : DataResult.error(() -> "a palm trunk can grow to "
                             + (t.baseHeight + t.heightRandA + t.heightRandB) + " logs; at most "
-                            + 12 + " fit an island's box"));
+                            + PalmShape.MAX_HEIGHT + " fit an island's box"));
 
     private final Block crown;
 
@@ -106,7 +106,7 @@ public class PalmTrunkPlacer extends TrunkPlacer {
             PalmShape.Offset2D d = PalmShape.DIRECTIONS.get(i);
 
             search:
-            for (int step = 1; step <= 4; step++) {
+            for (int step = 1; step <= PalmShape.WATER_PROBE; step++) {
                 for (int dy = 1; dy <= 3; dy++) {
                     // For example, step 2 east with dy 1 tests two blocks east and one block down
                     // from the base.

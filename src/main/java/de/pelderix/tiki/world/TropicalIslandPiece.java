@@ -268,10 +268,10 @@ public class TropicalIslandPiece extends StructurePiece {
         // the door unset.
         front = hut && f >= 0 && f < 4 ? Direction.from2DDataValue(f) : null;
         // Pieces saved without a skirt use the default width.
-        skirt = tag.contains("skirt") ? tag.getInt("skirt") : 32;
+        skirt = tag.contains("skirt") ? tag.getInt("skirt") : SKIRT;
         List<GroupSeabed.Spec> g = new ArrayList<>();
-        // 10 is the NBT compound type id, so only compound entries are read.
-        for (Tag t : tag.getList("group", 10)) {
+        // Only compound entries are read.
+        for (Tag t : tag.getList("group", Tag.TAG_COMPOUND)) {
             CompoundTag c = (CompoundTag) t;
             g.add(new GroupSeabed.Spec(c.getInt("x"), c.getInt("z"), c.getLong("seed"),
                     c.getInt("radius"), c.getInt("peak"),
@@ -280,7 +280,7 @@ public class TropicalIslandPiece extends StructurePiece {
                     c.getInt("floor")));
         }
         List<IslandLinks.Strait> st = new ArrayList<>();
-        for (Tag t : tag.getList("straits", 10)) {
+        for (Tag t : tag.getList("straits", Tag.TAG_COMPOUND)) {
             CompoundTag c = (CompoundTag) t;
             st.add(new IslandLinks.Strait(c.getInt("ax"), c.getInt("az"), c.getInt("ar"),
                     c.getInt("bx"), c.getInt("bz"), c.getInt("br"),
@@ -922,7 +922,7 @@ public class TropicalIslandPiece extends StructurePiece {
                 if (decor == IslandDecorRules.Decor.COCONUT) {
                     // Coconuts within four blocks (squared distance 16) of one placed earlier in
                     // this chunk are skipped; the check is per chunk only.
-                    if (coconutPositions.stream().anyMatch(b -> b.distSqr(low) < 16)) {
+                    if (coconutPositions.stream().anyMatch(b -> b.distSqr(low) < IslandDecorRules.MIN_COCONUT_SPACING_SQ)) {
                         continue;
                     }
                     coconutPositions.add(low);
@@ -957,7 +957,7 @@ public class TropicalIslandPiece extends StructurePiece {
                 if (top > waterY && top == shape().heightAt(x - centerX, z - centerZ)
                         && shape().coverAt(x - centerX, z - centerZ, top) == IslandShape.Cover.SAND
                         && !nearHut(x, z, HUT_ROOF + 4)) {
-                    return new BlockPos(x, top - 2, z);
+                    return new BlockPos(x, top - IslandDecorRules.TREASURE_DEPTH, z);
                 }
             }
         }
@@ -1002,7 +1002,7 @@ public class TropicalIslandPiece extends StructurePiece {
         if (spot == null) return;
         Direction facing = Direction.getNearest(spot.getX() - centerX, 0.0F, spot.getZ() - centerZ);
         if (!facing.getAxis().isHorizontal()) facing = Direction.SOUTH;
-        for (int k = 0; k < 3; k++) {
+        for (int k = 0; k < IslandDecorRules.TOTEM_HEIGHT; k++) {
             BlockPos at = spot.above(k);
             if (chunkBox.isInside(at) && boundingBox.isInside(at)) {
                 // Faces depend only on the segment and the pole's position, so every chunk agrees.

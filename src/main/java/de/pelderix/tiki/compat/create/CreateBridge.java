@@ -5,6 +5,7 @@ import com.simibubi.create.content.kinetics.base.KineticBlockEntity;
 import com.simibubi.create.content.schematics.requirement.ItemRequirement;
 
 import de.pelderix.tiki.furniture.FountainBlock;
+import de.pelderix.tiki.logic.FountainLayout;
 import de.pelderix.tiki.logic.FountainSpout;
 import de.pelderix.tiki.registry.ModRegistry;
 
@@ -44,7 +45,7 @@ public final class CreateBridge {
         // Only the fountain part 4 costs the fountain item; all other parts are free.
         modBus.addListener((FMLCommonSetupEvent e) -> e.enqueueWork(() ->
                 SchematicRequirementRegistries.BLOCKS.register(ModRegistry.FOUNTAIN.get(),
-                        (state, be) -> state.getValue(FountainBlock.PART) == 4
+                        (state, be) -> state.getValue(FountainBlock.PART) == FountainLayout.CENTRE
                                 ? new ItemRequirement(ItemRequirement.ItemUseType.CONSUME,
                                         ModRegistry.FOUNTAIN_ITEM.get())
                                 : ItemRequirement.NONE)));

@@ -155,7 +155,7 @@ public final class OverlaplessBridge {
          for (int[] c : d.chunkColumns()) {
             // Chunk coordinates shift by 4 into block bounds: chunk 3 covers blocks 48 to 63. Each
             // column runs from the disc's lowest Y up to the same value as RECORD_TOP.
-            out.add(new int[] {c[0] << 4, (c[0] << 4) + 15, c[1] << 4, (c[1] << 4) + 15, d.minY(), 4096});
+            out.add(new int[] {c[0] << 4, (c[0] << 4) + 15, c[1] << 4, (c[1] << 4) + 15, d.minY(), RECORD_TOP});
          }
       }
       return out;

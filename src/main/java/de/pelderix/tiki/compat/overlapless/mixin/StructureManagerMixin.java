@@ -66,7 +66,7 @@ public abstract class StructureManagerMixin {
       boolean near = false;
       // Stops at the first island biome found.
       for (int[] c : IslandFootprint.samplesAround(
-            box.minX(), box.minZ(), box.maxX(), box.maxZ(), OverlaplessBridge.islandReach(), 32)) {
+            box.minX(), box.minZ(), box.maxX(), box.maxZ(), OverlaplessBridge.islandReach(), IslandFootprint.BIOME_STEP)) {
          Holder<Biome> biome = source.getNoiseBiome(
                QuartPos.fromBlock(c[0]),
                QuartPos.fromBlock(64),
