@@ -29,9 +29,9 @@ public final class OutriggerCanoeLayer {
                         .texOffs(0, 16).addBox(-16, -7, 4, 32, 5, 1)      // right side
                         .texOffs(0, 22).addBox(16, -7, -4, 2, 5, 8)       // bow
                         .texOffs(20, 22).addBox(-18, -7, -4, 2, 5, 8)     // stern
-                        .texOffs(0, 35).addBox(-9, -8, -20, 2, 1, 24)     // booms out to the float
-                        .texOffs(52, 35).addBox(7, -8, -20, 2, 1, 24)
-                        .texOffs(0, 60).addBox(-12, -4, -22, 24, 3, 3),   // outrigger float
+                        .texOffs(0, 35).addBox(-9, -8, -20, 2, 1, 24)     // booms out to the float, on one region
+                        .texOffs(0, 35).addBox(7, -8, -20, 2, 1, 24)
+                        .texOffs(52, 35).addBox(-12, -4, -22, 24, 3, 3),  // outrigger float
                 PartPose.offset(0, 24, 0));
         // Both paddles point out along +z; the model turns the right one round as it rows.
         CubeListBuilder paddle = CubeListBuilder.create()
